@@ -1,0 +1,320 @@
+package com.seldafen.haitao.tab.home.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.seldafen.haitao.act.common.view.CVHomeActivity;
+import com.seldafen.haitao.act.customHome.view.CVGoldMoudleView;
+import com.seldafen.haitao.act.customHome.view.CVOverflowProduct;
+import com.seldafen.haitao.frame.app.AppConfig;
+import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.tab.home.model.AdBean;
+import com.seldafen.haitao.tab.home.model.MExtraEntity;
+import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
+import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
+import com.seldafen.haitao.tab.home.view.advertisement.CVAdImageView;
+import com.seldafen.haitao.tab.home.view.banner.CVHomeBannerView;
+import com.seldafen.haitao.tab.home.view.billFeaturedRecommend.CVBillFeaturedRecommend;
+import com.seldafen.haitao.tab.home.view.brandsDynamics.CVHomeBrandsDynamicsView;
+import com.seldafen.haitao.tab.home.view.brandsale.CVBrandSale;
+import com.seldafen.haitao.tab.home.view.brandsale.CVBrandSale1;
+import com.seldafen.haitao.tab.home.view.dynamicmoudle.CVDynamicMoudle;
+import com.seldafen.haitao.tab.home.view.explosivegoods.CvProductThreeView1;
+import com.seldafen.haitao.tab.home.view.grassartical.CVGrassArtical;
+import com.seldafen.haitao.tab.home.view.handpickgrass.CVHandpickGrass;
+import com.seldafen.haitao.tab.home.view.headlines.CVHeadLines;
+import com.seldafen.haitao.tab.home.view.hotRecommend.CVHotRecommend;
+import com.seldafen.haitao.tab.home.view.hotRecommend.CVHotRecommend1;
+import com.seldafen.haitao.tab.home.view.hotRecommend.CVHotRecommend2;
+import com.seldafen.haitao.tab.home.view.hotbill.CVHotBill;
+import com.seldafen.haitao.tab.home.view.icon.CVHomeIconView;
+import com.seldafen.haitao.tab.home.view.icon.CVHomeIconView1;
+import com.seldafen.haitao.tab.home.view.imgactivity.CVImgActivity;
+import com.seldafen.haitao.tab.home.view.imgactivity.HomeImageView;
+import com.seldafen.haitao.tab.home.view.presidentRecommend.CvPresidentRecommendProductView1;
+import com.seldafen.haitao.tab.home.view.recommendForYou.CVRecommendForYouView;
+import com.seldafen.haitao.tab.home.view.specialSubject.CVHomeSpecialSubject;
+import com.seldafen.haitao.tab.home.view.vipModule.CVVipHorizontalView;
+import com.seldafen.haitao.util.Utils;
+
+import java.util.List;
+
+/**
+ * Each MHomeModelEntity row is rendered by a custom view chosen by its type. Type 0 and unknown
+ * types get a plain empty View that is never bound.
+ */
+public class HomeAdapter extends CustomRecyclerAdapter {
+    private List<MHomeModelEntity> dataList;
+    private int type;
+
+    public HomeAdapter() {
+        this.dataList = null;
+    }
+
+    public HomeAdapter setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public CustomViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        Context context = parent.getContext();
+        switch (viewType) {
+            case 100:
+                view = new CVHomeBannerView(context);
+                break;
+            case 101:
+                view = new CVHomeIconView1(context, 0);
+                break;
+            case 102:
+                view = new CVHomeSpecialSubject(context);
+                break;
+            case 103:
+                view = new CVHotRecommend(context);
+                break;
+            case 104:
+                // type is applied only when a view is created. Calling setType later does not
+                // change views already built and recycled.
+                view = new CVBillFeaturedRecommend(context).setType(type);
+                break;
+            case 106:
+                view = new CVHeadLines(context);
+                break;
+            case 107:
+                view = new CVGoldMoudleView(context);
+                break;
+            case 108:
+                view = new CVOverflowProduct(context);
+                break;
+            case 109:
+                view = new CVHomeActivity(context);
+                break;
+            case 110:
+                view = new CVVipHorizontalView(context);
+                break;
+            case 111:
+                // This overwrites the adapter field, not a local value. After the first 111 view
+                // is created, every view created later that takes type (104, 113, 117, 119, 1011,
+                // 1032) gets 3 instead of 2, so the result depends on creation order.
+                if (type == 2){
+                    type = 3;
+                }
+                view = new CVHomeBrandsDynamicsView(context).setType(type);
+                break;
+            case 112:
+                view = new CVAdImageView(context);
+                break;
+            case 113:
+                view = new CVRecommendForYouView(context).setType(type);
+                break;
+            case 114:
+                view = new CVBrandSale(context);
+                break;
+            case 115:
+                view = new CVDynamicMoudle(context);
+                break;
+            case 116:
+                view = new CVGrassArtical(context);
+                break;
+            case 117:
+                view = new CvPresidentRecommendProductView1(context).setType(type);
+                break;
+            case 118:
+                view = new CvProductThreeView1(context);
+                break;
+            case 119:
+                view = new CVHandpickGrass(context).setType(type);
+                break;
+            case 120:
+                view = new CVHotBill(context);
+                break;
+            case 121:
+                view = new CVBrandSale1(context);
+                break;
+            case 1011:
+                view = new CVHomeIconView(context, AppConfig.dp2px(60)).setType(type);
+                break;
+            case 1031:
+                view = new CVHotRecommend2(context);
+                break;
+            case 1032:
+                view = new CVHotRecommend1(context).setType(type);
+                break;
+            case 1091:
+                view = new CVImgActivity(context);
+                break;
+            case 123:
+                view = new HomeImageView(context);
+                break;
+            default:
+                view = new View(context);
+                break;
+        }
+        return new CustomViewHolder(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindMyViewHolder(CustomViewHolder holder, int position) {
+        List<MHomeItemEntity> data = dataList.get(position).getData();
+        // The splitter is shown unless the value is exactly "0". Null or any other value shows it.
+        boolean isShowBottom = !TextUtils.equals("0", dataList.get(position).getSplitter());
+        MExtraEntity model = dataList.get(position).getExtra();
+        // splitterHeight stays "" when the extra was default-initialised or has no height, and
+        // views receive "" in that case.
+        String splitterHeight = "";
+        if (!model.defaultInit) {//已经默认初始化过就不指定高度了
+            if (!TextUtils.isEmpty(model.getSplitterHeight())) {
+                splitterHeight = model.getSplitterHeight();
+            }
+        }
+        // Types 111, 117 and 118 receive only the model without splitter settings. Type 112
+        // receives both the item list and the whole model.
+        switch (getMyItemViewType(position)) {
+            case 100:
+                ((CVHomeBannerView) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 101:
+                ((CVHomeIconView1) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 102:
+                ((CVHomeSpecialSubject) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 103:
+                ((CVHotRecommend) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 104:
+                ((CVBillFeaturedRecommend) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 106:
+                ((CVHeadLines) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 107:
+                ((CVGoldMoudleView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 108:
+                ((CVOverflowProduct) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 109:
+                ((CVHomeActivity) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 110:
+                ((CVVipHorizontalView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 111:
+                ((CVHomeBrandsDynamicsView) holder.itemView).setData(dataList.get(position));
+                break;
+            case 112:
+                ((CVAdImageView) holder.itemView).setData(isShowBottom, splitterHeight, data, dataList.get(position));
+                break;
+            case 113:
+                ((CVRecommendForYouView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 114:
+                ((CVBrandSale) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 1011:
+                ((CVHomeIconView) holder.itemView).setData(isShowBottom, splitterHeight, data);
+                break;
+            case 1031:
+                ((CVHotRecommend2) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 1032:
+                ((CVHotRecommend1) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 1091:
+                ((CVImgActivity) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 115:
+                ((CVDynamicMoudle) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 116:
+                ((CVGrassArtical) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 117:
+                ((CvPresidentRecommendProductView1) holder.itemView).setData(dataList.get(position));
+                break;
+            case 118:
+                ((CvProductThreeView1) holder.itemView).setData(dataList.get(position));
+                break;
+            case 119:
+                ((CVHandpickGrass) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 120:
+                ((CVHotBill) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 121:
+                ((CVBrandSale1) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            case 123:
+                ((HomeImageView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getMyItemViewType(int position) {
+        // Out-of-range positions and a missing list map to type 0, which gets the empty
+        // placeholder view.
+        if (dataList == null || position >= dataList.size() || position <= -1) {
+            return 0;
+        }
+        return dataList.get(position).getType();
+    }
+
+    @Override
+    public int getMyItemCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    public void setData(List<MHomeModelEntity> data) {
+        // A null list is ignored and the previously shown rows stay in place.
+        if (data == null) {
+            return;
+        }
+        // 去除隐藏ID的数据
+        for (int i = data.size() - 1; i >= 0; i--) {
+            List<MHomeItemEntity> itemEntities = data.get(i).getData();
+            if (itemEntities != null) {
+                for (int j = itemEntities.size() - 1; j >= 0; j--) {
+                    MHomeItemEntity item = itemEntities.get(j);
+                    if (Utils.isAdHide(item.getId())) {
+                        data.get(i).getData().remove(j);
+                    }
+                }
+            }
+        }
+        dataList = data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only the first item whose id matches is removed, then that row is refreshed and the search
+     * stops. A row whose item list becomes empty stays in the adapter. If nothing matches, no
+     * refresh is sent.
+     */
+    public void updateItem(AdBean bean) {
+        if (dataList == null || dataList.size() == 0) {
+            return;
+        }
+        for (int i = 0; i < dataList.size(); i++) {
+            List<MHomeItemEntity> itemEntities = dataList.get(i).getData();
+            if (itemEntities != null && itemEntities.size() != 0) {
+                for (int j = 0; j < itemEntities.size(); j++) {
+                    MHomeItemEntity entity = itemEntities.get(j);
+                    if (TextUtils.equals(entity.getId(), bean.getAdId())) {
+                        dataList.get(i).getData().remove(j);
+                        notifyItemChanged(i);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}
