@@ -1,0 +1,4 @@
+package com.seldafen.haitao.act.common.model;
+
+public class MBannerEntity {
+}

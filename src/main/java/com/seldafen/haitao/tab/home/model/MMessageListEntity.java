@@ -1,0 +1,4 @@
+package com.seldafen.haitao.tab.home.model;
+
+public class MMessageListEntity {
+}

@@ -1,0 +1,4 @@
+package com.seldafen.haitao.tab.worth2buy.model;
+
+public class PageData {
+}
