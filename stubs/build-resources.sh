@@ -5,17 +5,21 @@
 set -e
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r/com/seldafen/haitao
-for f in $T/aar/*.aar; do
-  d=${f%.aar}; [ -d $d ] && continue; mkdir -p $d
-  (cd $d && jar xf ../$(basename $f) && cd ../../classes && if [ -f ../aar/$(basename $d)/classes.jar ]; then jar xf ../aar/$(basename $d)/classes.jar; fi)
-done
-for f in $T/aar-test/*.aar; do
-  d=${f%.aar}; [ -d $d ] && continue; mkdir -p $d
-  (cd $d && jar xf ../$(basename $f) && cd ../../test-classes && if [ -f ../aar-test/$(basename $d)/classes.jar ]; then jar xf ../aar-test/$(basename $d)/classes.jar; fi)
-done
+unpack() { # $1 aar folder, $2 classes folder
+  for f in $1/*.aar; do
+    d=${f%.aar}; n=$(basename $d)
+    [ -d $d ] || (mkdir -p $d && cd $d && jar xf ../$n.aar)
+    if [ ! -f $2/.aar-$n ]; then
+      [ -f $d/classes.jar ] && (cd $2 && jar xf ../${d#$T/}/classes.jar)
+      touch $2/.aar-$n
+    fi
+  done
+}
+unpack $T/aar $T/classes
+unpack $T/aar-test $T/test-classes
 pkgs=$(for m in $T/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' $m | head -1; done | sort -u | paste -sd: -)
 res=$(for d in $T/aar/*/res; do [ -d $d ] && printf -- '-S %s ' $d; done)
-aapt package -f -m --auto-add-overlay --non-constant-id --extra-packages $pkgs \
+aapt package -f -m --auto-add-overlay --extra-packages $pkgs \
   -M src/main/AndroidManifest.xml -S src/main/res $res \
   -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -453,7 +453,7 @@ public final class ShopServer {
 
         /** Sets a cookie for every *.samplemall.example host. */
         public Reply cookie(String name, String value) {
-            cookies.add(name + "=" + value + "; Domain=samplemall.example; Path=/");
+            cookies.add(name + "=" + value + "; Domain=.samplemall.example; Path=/");
             return this;
         }
     }

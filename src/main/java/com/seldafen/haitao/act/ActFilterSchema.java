@@ -35,7 +35,7 @@ public class ActFilterSchema extends BaseActivity<EmptyPresenter> {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return 0;
     }
 

@@ -322,6 +322,8 @@ public class MOrders
 			@Override
 			public void onSuccess(String response)
 			{
+				if (null != listener)
+					listener.onSuccess(OrdersRequestType.DelOrder, response);
 			}
 		});
 	}

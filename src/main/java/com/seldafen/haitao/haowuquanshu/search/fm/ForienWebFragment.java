@@ -124,6 +124,7 @@ public class ForienWebFragment extends FMBase {
             helpUrl = bundle.getString("helpUrl");
             keyword = bundle.getString("keyword");
             platformName = bundle.getString("platformName");
+            showBuy = bundle.getBoolean("showBuy");
         }
         final String wallId = checkWallWeb(helpUrl);
         refreshLayout = convert.findViewById(R.id.refresh_layout);

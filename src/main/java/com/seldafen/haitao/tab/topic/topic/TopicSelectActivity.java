@@ -21,7 +21,7 @@ public class TopicSelectActivity extends BaseActivity<TopicSelectPresenter>
 
   @Override
   protected void initData() {
-    initView();
+    initViews();
     // Editor action: any IME action or enter hides the keyboard and reruns the search through a
     // refresh; returning true consumes it.
     edit = (EditText) findViewById(R.id.edit);

@@ -1,0 +1,113 @@
+package com.seldafen.haitao.act;
+
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.gender.GenderSelectActivity;
+import com.seldafen.haitao.act.welcome.ActWelcomePage;
+import com.seldafen.haitao.frame.app.AppConfig;
+import com.seldafen.haitao.frame.tools.PreferencesService;
+import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.home.secondLevelPage.ActMessageList;
+import com.seldafen.haitao.tab.home.secondLevelPage.SettingNotifyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Start jobs: splash routing, the main menu's tabs from the config, a deep link, forward codes. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private ShopServer server;
+    private PreferencesService prefs;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+        prefs = new PreferencesService(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.hiddenTabs = null;
+        AppConfig.globalSiteLinkShow = "0";
+    }
+
+    private Intent splashNext() {
+        Robolectric.buildActivity(ActSplash.class).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void splashRoutesByFirstRunAndGender() {
+        assertEquals(ActWelcomePage.class.getName(), splashNext().getComponent().getClassName());
+        prefs.setFristJoin(false);
+        assertEquals(GenderSelectActivity.class.getName(), splashNext().getComponent().getClassName());
+        prefs.setGender(GenderSelectActivity.WOMAN);
+        assertEquals(ActMainMenu.class.getName(), splashNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void genderChoiceIsStoredAndOpensMainMenu() {
+        GenderSelectActivity act = Robolectric.buildActivity(GenderSelectActivity.class).setup().get();
+        act.findViewById(R.id.btn_man).performClick();
+        assertEquals(GenderSelectActivity.MAN, prefs.getGender());
+        assertEquals(ActMainMenu.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainMenuTabsFollowTheConfig() {
+        server.seed("start").getJSONObject("appConfig").put("hiddenTabs", "2");
+        server.seed("start").getJSONObject("appConfig").put("globalSiteLinkShow", "1");
+        prefs.setFristJoin(false);
+        prefs.setGender(GenderSelectActivity.MAN);
+        splashNext();
+        assertEquals("2", AppConfig.hiddenTabs);
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        TabLayout tabs = menu.tabLayout;
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("全球电商", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void deepLinkForwardsByItsCode() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
+                .setData(Uri.parse("haitao://open?forwardWeb=99975"));
+        Robolectric.buildActivity(ActFilterSchema.class, link).setup();
+        assertEquals(ActMessageList.class.getName(), nextStarted().getComponent().getClassName());
+
+        Intent bare = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
+                .setData(Uri.parse("haitao://open?type=6"));
+        Robolectric.buildActivity(ActFilterSchema.class, bare).setup();
+        assertEquals(ActMainMenu.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void forwardCodesOpenTheirScreens() {
+        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "99974", "{\"a\":1}", null, null);
+        Intent notify = nextStarted();
+        assertEquals(SettingNotifyActivity.class.getName(), notify.getComponent().getClassName());
+        assertEquals("{\"a\":1}", notify.getStringExtra("param"));
+        assertEquals("", notify.getStringExtra("title"));
+
+        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "12345", null, null, null);
+        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "", null, null, null);
+        assertNull(nextStarted());
+    }
+}

@@ -1,0 +1,181 @@
+package com.seldafen.haitao.act.order;
+
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.payment.provider.PaymentProvider;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.order.model.MOrders;
+import com.seldafen.haitao.act.order.view.CVOrderProductDetailView;
+import com.seldafen.haitao.act.payresult.ActPayResult;
+import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.golbalwebsite.ActShopingCart;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Order jobs: confirm and submit from the cart, pay result, my orders, order detail actions, gifts. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+        PaymentProvider.setBackend(null);
+    }
+
+    @After
+    public void tearDown() {
+        PaymentProvider.setBackend(null);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static Intent started() {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted()) != null);
+        return intent[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Checks out the cart (the seed ticks 2 x 50.00 in one store with 10.00 postage). */
+    private ActOrderConfirm openConfirm() {
+        ActShopingCart cart = Robolectric.buildActivity(ActShopingCart.class).setup().get();
+        waitFor(() -> cart.findViewById(R.id.layout_cart).getVisibility() == View.VISIBLE);
+        cart.findViewById(R.id.btn_checkout).performClick();
+        ActOrderConfirm confirm = Robolectric.buildActivity(ActOrderConfirm.class, started()).setup().get();
+        View page = confirm.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.tv_name) != null && "Lin Mei".equals(text(page, R.id.tv_name)));
+        return confirm;
+    }
+
+    private JSONObject order(String orderId) {
+        for (Object o : server.seed("order").getJSONArray("orders")) {
+            if (orderId.equals(((JSONObject) o).getString("orderId"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    private ActPayResult submit(ActOrderConfirm confirm) {
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        return Robolectric.buildActivity(ActPayResult.class, started()).setup().get();
+    }
+
+    @Test
+    public void confirmShowsAddressStoreAndTotal_submitMakesAnUnpaidOrder() {
+        ActOrderConfirm confirm = openConfirm();
+        ExpandableListView list = confirm.findViewById(R.id.expandableListView);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(text(confirm.getWindow().getDecorView(), R.id.tv_sum_info).contains("110"));
+
+        ActPayResult result = submit(confirm);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_error_msg).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.layout_pay_success).getVisibility());
+        JSONObject order = order("O1001");
+        assertEquals(1, order.getIntValue("status"));
+        assertEquals("110.00", order.getString("payPrice"));
+        assertTrue(server.seed("cart").toJSONString().contains("p-1002"));
+        assertTrue(!server.seed("cart").toJSONString().contains("p-1001"));
+    }
+
+    @Test
+    public void paidAnswerShowsTheSuccessPage() {
+        PaymentProvider.setBackend((payType, orderInfo) -> PaymentProvider.STATUS_PAID);
+        ActPayResult result = submit(openConfirm());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layout_pay_success).getVisibility());
+        assertEquals("O1001", text(result.getWindow().getDecorView(), R.id.tv_order_number));
+        assertEquals("¥110.00", text(result.getWindow().getDecorView(), R.id.tv_pay_price));
+    }
+
+    @Test
+    public void insuranceTickAddsItsPriceToTheTotal() {
+        ActOrderConfirm confirm = openConfirm();
+        View page = confirm.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.cb_safety) != null);
+        page.findViewById(R.id.cb_safety).performClick();
+        assertTrue(text(page, R.id.tv_sum_info).contains("112"));
+    }
+
+    @Test
+    public void myOrdersListByStatus() {
+        Intent shipped = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class).putExtra("type", MOrders.OrderType.AlreadyShip);
+        ActMyOrder list = Robolectric.buildActivity(ActMyOrder.class, shipped).setup().get();
+        View page = list.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.tv_product_title) != null);
+        assertEquals("Ceramic Cup", text(page, R.id.tv_product_title));
+
+        Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class).putExtra("type", MOrders.OrderType.WaitPay);
+        ActMyOrder waitPay = Robolectric.buildActivity(ActMyOrder.class, unpaid).setup().get();
+        View page2 = waitPay.getWindow().getDecorView();
+        waitFor(() -> page2.findViewById(R.id.tv_order_id) != null);
+        assertEquals("Order no.: O901", text(page2, R.id.tv_order_id));
+    }
+
+    private CVOrderProductDetailView openDetail(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActMyOrderDetail.class).putExtra("orderId", orderId);
+        ActMyOrderDetail detail = Robolectric.buildActivity(ActMyOrderDetail.class, intent).setup().get();
+        android.view.ViewGroup rows = detail.findViewById(R.id.layout_product_info);
+        waitFor(() -> rows.getChildCount() == 1);
+        return (CVOrderProductDetailView) rows.getChildAt(0);
+    }
+
+    @Test
+    public void detailConfirmsReceiptOfAShippedLine() {
+        CVOrderProductDetailView row = openDetail("O900");
+        assertEquals(View.GONE, row.findViewById(R.id.btn_cancel_order).getVisibility());
+        row.findViewById(R.id.btn_confirm_receipt).performClick();
+        waitFor(() -> "Received".equals(text(row, R.id.tv_order_status)));
+        assertEquals(4, order("O900").getJSONArray("orderGoods").getJSONObject(0).getIntValue("status"));
+    }
+
+    @Test
+    public void detailCancelsAnUnpaidOrder() {
+        CVOrderProductDetailView row = openDetail("O901");
+        assertEquals(View.GONE, row.findViewById(R.id.btn_confirm_receipt).getVisibility());
+        row.findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(() -> "Cancelled".equals(text(row, R.id.tv_order_status)));
+        assertEquals(3, order("O901").getIntValue("status"));
+    }
+
+    @Test
+    public void giftSwapNeedsTheGroupsCountAndIsSaved() {
+        openConfirm();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftSelectActivity.class)
+                .putExtra("orderKey", "K1").putExtra("uuid", "grp-1");
+        GiftSelectActivity gifts = Robolectric.buildActivity(GiftSelectActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView recycler = gifts.findViewById(R.id.recycler);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recycler.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 3);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
+        gifts.findViewById(R.id.tv_sure).performClick();
+        waitFor(gifts::isFinishing);
+        JSONObject group = server.seed("cart").getJSONObject("confirms").getJSONObject("K1")
+                .getJSONArray("shoppingStores").getJSONObject(0).getJSONArray("groupings").getJSONObject(0)
+                .getJSONArray("giftProducts").getJSONObject(0);
+        assertEquals(0, group.getJSONArray("products").getJSONObject(0).getIntValue("productStatus"));
+        assertEquals(1, group.getJSONArray("products").getJSONObject(1).getIntValue("productStatus"));
+    }
+}

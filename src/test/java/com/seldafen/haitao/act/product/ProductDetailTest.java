@@ -1,0 +1,198 @@
+package com.seldafen.haitao.act.product;
+
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
+import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.order.ActOrderConfirm;
+import com.seldafen.haitao.act.product.helper.ProductDataHelper;
+import com.seldafen.haitao.stub.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Product jobs: the detail page, the SKU popup (specs, count, postage), add to cart, the big banner. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    private static final String POSTAGE = "m.samplemall.example/goods/choice-sku";
+    private ShopServer server;
+    private ActProductDetail act;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+    }
+
+    private void open(String productUrl, final String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActProductDetail.class);
+        intent.putExtra("productUrl", productUrl);
+        act = Robolectric.buildActivity(ActProductDetail.class, intent).setup().get();
+        waitFor(() -> title.equals(text(act.findViewById(R.id.cv_product_title), R.id.tv_title)));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the popup by a bottom button and lays it out so its rows are bound. */
+    private View popup(int button) {
+        act.findViewById(button).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a value of the popup and, when it sends a postage query, waits for its answer. */
+    private void tap(View pop, String text, boolean queries) {
+        ShopServer.Request before = server.last(POSTAGE);
+        layout(pop);
+        find(pop, text).performClick();
+        if (queries) {
+            waitFor(() -> server.last(POSTAGE) != before);
+            idleFor(300);
+        }
+    }
+
+    @Test
+    public void detailShowsTheProduct() {
+        open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+        assertEquals("¥399.00", text(act.findViewById(R.id.cv_product_title), R.id.tv_price));
+        assertEquals("Northwool", text(act.findViewById(R.id.cv_brands), R.id.tv_brands_name));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.cv_banner).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.cv_img_list).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.cv_safety).getVisibility());
+        waitFor(() -> "新人专享：首单立减20元".equals(text(act.findViewById(R.id.cv_product_title), R.id.tv_welfare)));
+    }
+
+    @Test
+    public void pickingPropertiesSelectsTheSkuWithItsPriceAndPostage() {
+        open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+        View pop = popup(R.id.btn_join_cart);
+        tap(pop, "蓝色", false);
+        tap(pop, "S", true);
+        assertEquals("s100103", ProductDataHelper.instance().getIsChooseSkuList().getId());
+        assertEquals("s100103", JSON.parseObject(server.last(POSTAGE).param("productData")).getString("productSkuId"));
+        assertEquals("¥439.00", text(pop, R.id.tv_price));
+        assertTrue(ProductDataHelper.instance().isCheckPostage());
+        assertEquals("运费 ¥30", text(act.findViewById(R.id.cv_product_title), R.id.tv_fee));
+        assertTrue(pop.findViewById(R.id.btn_second).isEnabled());
+
+        tap(pop, "红色", true);
+        tap(pop, "M", true);
+        assertEquals("已售罄", text(pop, R.id.btn_second));
+        assertFalse(pop.findViewById(R.id.btn_second).isEnabled());
+
+        tap(pop, "蓝色", false);
+        assertEquals("该规格已抢光", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noPropertyPickedAndCountPastStockAreRefused() {
+        open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+        View pop = popup(R.id.btn_buy_now);
+        pop.findViewById(R.id.btn_second).performClick();
+        assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
+
+        tap(pop, "红色", false);
+        tap(pop, "S", true);
+        for (int count = 2; count <= 5; count++) {
+            tap(pop, "+", true);
+        }
+        assertEquals("5", text(pop, R.id.tv_count));
+        assertEquals("5", JSON.parseObject(server.last(POSTAGE).param("productData")).getString("productCount"));
+        tap(pop, "+", false);
+        assertEquals("库存不足，最多购买5件", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", text(pop, R.id.tv_count));
+    }
+
+    @Test
+    public void addToCartPostsTheChosenProduct() {
+        open("https://shop.example.com/item/1002", "便携保温杯 500ml");
+        View pop = popup(R.id.btn_join_cart);
+        pop.findViewById(R.id.btn_second).performClick();
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject posted = JSON.parseObject(server.last("cart.samplemall.example/product/add.htm").param("productData"));
+        assertEquals("p1002", posted.getString("productId"));
+        assertEquals("1", posted.getString("productCount"));
+        assertEquals("L1", posted.getString("postageId"));
+        assertTrue(server.seed("cart").toJSONString().contains("\"productUnionId\":\"p1002-L1\""));
+    }
+
+    @Test
+    public void buyNowSubmitsTheProductAndOpensOrderConfirm() {
+        open("https://shop.example.com/item/1002", "便携保温杯 500ml");
+        View pop = popup(R.id.btn_buy_now);
+        pop.findViewById(R.id.btn_second).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        assertEquals(ActOrderConfirm.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(started[0].getBooleanExtra("isGroupBuyOrder", true));
+        JSONObject posted = JSON.parseObject(server.last("cart.samplemall.example/order/submitData.htm").param("productData"));
+        assertEquals("p1002", posted.getString("productId"));
+    }
+
+    @Test
+    public void groupBuyWithSingleValuesChoosesThemAndOffersTheGroupOrder() {
+        open("https://shop.example.com/item/1003", "天然蜂蜜 2瓶装");
+        View pop = popup(R.id.btn_buy_now);
+        waitFor(() -> server.last(POSTAGE) != null);
+        waitFor(() -> "发起拼单".equals(text(pop, R.id.btn_second)));
+        assertEquals("s100301", ProductDataHelper.instance().getIsChooseSkuList().getId());
+        assertTrue(ProductDataHelper.instance().isCheckGroupBuyPostage());
+    }
+
+    @Test
+    public void bigBannerPagesTheImages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActBigBanner.class);
+        intent.putExtra("list", new String[]{"http://img.samplemall.example/a.png", "http://img.samplemall.example/b.png"});
+        ActBigBanner banner = Robolectric.buildActivity(ActBigBanner.class, intent).setup().get();
+        View view = banner.findViewById(R.id.cv_banner);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(2, ((ViewPager) view).getAdapter().getCount());
+
+        intent.putExtra("list", new String[0]);
+        banner = Robolectric.buildActivity(ActBigBanner.class, intent).setup().get();
+        assertEquals(View.GONE, banner.findViewById(R.id.cv_banner).getVisibility());
+    }
+}

@@ -1,0 +1,196 @@
+package com.seldafen.haitao.tab.home;
+
+import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.frame.app.AppGlobal;
+import com.seldafen.haitao.frame.tools.PreferencesService;
+import com.seldafen.haitao.frame.view.badger.BadgeView;
+import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.home.adapter.HomeAdapter;
+import com.seldafen.haitao.tab.home.adapter.HomeSortAdapter;
+import com.seldafen.haitao.tab.home.list.ActWebSiteList;
+import com.seldafen.haitao.tab.home.model.MCategoryEntity;
+import com.seldafen.haitao.tab.home.secondLevelPage.ActGrassGoosds;
+import com.seldafen.haitao.tab.home.secondLevelPage.ActMessageList;
+import com.seldafen.haitao.tab.home.secondLevelPage.ActMyChat;
+import com.seldafen.haitao.tab.home.secondLevelPage.SettingNotifyActivity;
+import com.seldafen.haitao.tab.home.view.banner.CVHomeBannerView;
+import com.seldafen.haitao.tab.home.view.icon.CVHomeIconView1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Home jobs: the home tab's modules and categories, messages, notices, picked goods, site list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ShopServer server;
+    private FMHome home;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+        PreferencesService prefs = new PreferencesService(RuntimeEnvironment.getApplication());
+        prefs.setFristJoin(false);
+        prefs.setGender(1);
+    }
+
+    @After
+    public void tearDown() {
+        AppGlobal.getInstance().setLogin(false);
+    }
+
+    private void openHome() {
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        home = (FMHome) menu.getSupportFragmentManager().findFragmentByTag("fragment:" + FMHome.class.getName());
+        waitFor(() -> adapter(R.id.recycler).getItemCount() == 9);
+    }
+
+    private RecyclerView.Adapter adapter(int id) {
+        return ((RecyclerView) home.getView().findViewById(id)).getAdapter();
+    }
+
+    private String tabText(int i) {
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        return ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString();
+    }
+
+    @Test
+    public void homeShowsModulesByTypeAndTheTailCategories() {
+        openHome();
+        HomeAdapter modules = (HomeAdapter) adapter(R.id.recycler);
+        int[] types = {100, 101, 106, 103, 104, 111, 112, 115, 116};
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], modules.getItemViewType(i));
+        }
+        RecyclerView recycler = home.getView().findViewById(R.id.recycler);
+        assertTrue(recycler.findViewHolderForAdapterPosition(0).itemView instanceof CVHomeBannerView);
+        assertTrue(recycler.findViewHolderForAdapterPosition(1).itemView instanceof CVHomeIconView1);
+        assertEquals("Shoes", tabText(0));
+        assertEquals(3, ((HomeSortAdapter) adapter(R.id.recycler_recommend)).getData().size());
+    }
+
+    @Test
+    public void aTabLoadsItsGoodsAndASortIsSaved() {
+        openHome();
+        ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        HomeSortAdapter sort = (HomeSortAdapter) adapter(R.id.recycler_recommend);
+        waitFor(() -> sort.getData().size() == 1);
+        assertEquals("Backpack", sort.getData().get(0).getTitle());
+
+        View edit = home.getView().findViewById(R.id.tv_edit);
+        edit.performClick();
+        Collections.reverse((List<MCategoryEntity>) edit.getTag());
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "Coats".equals(tabText(0)));
+        assertEquals("13,12,11", server.last("m.samplemall.example/app/explosive/update").param("ids"));
+        home.updateFromActivity();
+        waitFor(() -> count("m.samplemall.example/app/web") == 2);
+        waitFor(() -> "Coats".equals(tabText(0)) && "Shoes".equals(tabText(2)));
+    }
+
+    @Test
+    public void aFailedRefreshShowsTheCachedPage() {
+        openHome();
+        server.on("m.samplemall.example/app/web", req -> ShopServer.fail("50000000", "Server busy"));
+        openHome();
+        assertEquals(2, count("m.samplemall.example/app/web"));
+    }
+
+    @Test
+    public void unreadMarksAddUpOnTheChatBadge() {
+        AppGlobal.getInstance().setLogin(true);
+        openHome();
+        BadgeView badge = find(home.getView(), BadgeView.class);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void messageCentreListsGroupsAndOpensMessages() {
+        ActMyChat chat = Robolectric.buildActivity(ActMyChat.class).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActMessageList messages = follow(ActMessageList.class);
+        CustomRecyclerView rows = messages.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 2);
+    }
+
+    @Test
+    public void noticesPageUntilTheEnd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingNotifyActivity.class).putExtra("title", "Notices");
+        SettingNotifyActivity page = Robolectric.buildActivity(SettingNotifyActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("1", server.last("m.samplemall.example/app/forward/99974").param("page"));
+    }
+
+    @Test
+    public void pickedGoodsListThePagesItems() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActGrassGoosds.class)
+                .putExtra("title", "Picked").putExtra("web", "99979").putExtra("param", "{\"cid\":1}");
+        ActGrassGoosds page = Robolectric.buildActivity(ActGrassGoosds.class, intent).setup().get();
+        waitFor(() -> {
+            CustomRecyclerView rows = find(page.findViewById(R.id.cv_view), CustomRecyclerView.class);
+            return rows != null && ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 2;
+        });
+        assertEquals("99979", server.last("m.samplemall.example/web").param("id"));
+    }
+
+    @Test
+    public void siteListShowsTheSiteGroups() {
+        ActWebSiteList page = Robolectric.buildActivity(ActWebSiteList.class).setup().get();
+        CustomRecyclerView rows = page.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() > 0);
+    }
+
+    private int count(String key) {
+        int n = 0;
+        for (ShopServer.Request r : server.requests()) {
+            n += r.key().equals(key) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

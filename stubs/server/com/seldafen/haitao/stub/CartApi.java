@@ -1,0 +1,304 @@
+package com.seldafen.haitao.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
+ * changed, ticks and removals as posted), the order data made from the ticked items (checkout,
+ * refetch by order key, gift list and gift swap), the order save (handed to OrderApi) and the
+ * global site groups.
+ * <p>
+ * The cart state lives here: other areas add to it with {@link #addToCart} (the product area's
+ * ProductApi calls it for IDs.M_JOIN_2_CART).
+ */
+public final class CartApi {
+    private static final String CART = "cart.samplemall.example/";
+
+    private CartApi() {
+    }
+
+    public static void register(ShopServer server) {
+        server.on(CART + "product/list.htm", req -> ShopServer.ok(cartView(server)));
+        server.on(CART + "product/getCount.htm", req -> {
+            int count = 0;
+            for (JSONObject p : products(server.seed("cart"))) {
+                count += p.getIntValue("productCount");
+            }
+            return ShopServer.ok(String.valueOf(count));
+        });
+        server.on(CART + "product/updateCounts.htm", req -> {
+            JSONObject p = product(server, req.param("productUnionId"));
+            int count = req.intParam("count", 0);
+            if (p == null || count < 1) {
+                return ShopServer.fail("4001", "Item not in cart");
+            }
+            p.put("productCount", count);
+            return ShopServer.ok(cartView(server));
+        });
+        server.on(CART + "product/operation.htm", req -> {
+            int status = req.intParam("status", 1);
+            List<String> ids = ids(req.param("productUnionIds"));
+            for (JSONObject p : products(server.seed("cart"))) {
+                if (ids.contains("all") || ids.contains(p.getString("productUnionId"))) {
+                    p.put("productStatus", status);
+                }
+            }
+            return ShopServer.ok(cartView(server));
+        });
+        server.on(CART + "product/delete.htm", req -> {
+            List<String> ids = ids(req.param("productUnionIds"));
+            for (Object s : server.seed("cart").getJSONArray("stores")) {
+                for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
+                    ((JSONObject) g).getJSONArray("products").removeIf(p -> ids.contains(((JSONObject) p).getString("productUnionId")));
+                }
+            }
+            return ShopServer.ok(cartView(server));
+        });
+        // Checkout: the order data of the ticked items under a new order key.
+        server.on(CART + "order/submitData.htm", req -> {
+            JSONObject cart = server.seed("cart");
+            JSONObject data = orderData(cart);
+            if (!data.getJSONArray("shoppingStores").isEmpty()) {
+                String key = "K" + cart.getIntValue("nextKey");
+                cart.put("nextKey", cart.getIntValue("nextKey") + 1);
+                data.put("orderKey", key);
+                cart.getJSONObject("confirms").put(key, data);
+            }
+            return ShopServer.ok(data);
+        });
+        server.on(CART + "order/data.htm", req -> {
+            JSONObject data = server.seed("cart").getJSONObject("confirms").getJSONObject(req.param("orderKey", ""));
+            return data == null ? ShopServer.fail("4002", "Order data expired") : ShopServer.ok(data);
+        });
+        server.on(CART + "order/sample/data.htm", req -> {
+            JSONObject grouping = grouping(server, req.param("orderKey", ""), req.param("groupingUuid", ""));
+            if (grouping == null) {
+                return ShopServer.fail("4003", "No such goods grouping");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("sample", grouping);
+            return ShopServer.ok(data);
+        });
+        ShopServer.Handler giftChange = req -> {
+            JSONObject grouping = grouping(server, req.param("orderKey", ""), req.param("groupingUuid", ""));
+            if (grouping == null) {
+                return ShopServer.fail("4003", "No such goods grouping");
+            }
+            List<String> chosen = ids(req.param("selectedProductUuids"));
+            for (Object g : grouping.getJSONArray("giftProducts")) {
+                JSONObject group = (JSONObject) g;
+                int picked = 0;
+                for (Object c : group.getJSONArray("products")) {
+                    if (chosen.contains(((JSONObject) c).getString("productUnionId"))) {
+                        picked++;
+                    }
+                }
+                if (picked != group.getIntValue("chooseCount")) {
+                    return ShopServer.fail("4004", "Choose " + group.getIntValue("chooseCount") + " gift(s) in " + group.getString("name"));
+                }
+            }
+            for (Object g : grouping.getJSONArray("giftProducts")) {
+                for (Object c : ((JSONObject) g).getJSONArray("products")) {
+                    JSONObject child = (JSONObject) c;
+                    child.put("productStatus", chosen.contains(child.getString("productUnionId")) ? 1 : 0);
+                }
+            }
+            return ShopServer.ok(null);
+        };
+        server.on(CART + "order/operate/gift.htm", giftChange);
+        // IDs.M_GIFT_CHANGE has "//order/..." in its path, which the server reads as host "order"
+        // and path "/operate/gift.htm".
+        server.on(CART + "operate/gift.htm", giftChange);
+        // Order save (also the group-buy save): the posted "data" is MSubmitOrdersParam as JSON.
+        ShopServer.Handler save = req -> {
+            JSONObject param = JSON.parseObject(req.param("data", "{}"));
+            JSONObject cart = server.seed("cart");
+            JSONObject confirm = cart.getJSONObject("confirms").getJSONObject(param.getString("orderKey"));
+            if (confirm == null) {
+                return ShopServer.fail("4002", "Order data expired");
+            }
+            JSONObject reply = OrderApi.createOrder(server, confirm, param);
+            if (reply.containsKey("error")) {
+                return ShopServer.fail("4005", reply.getString("error"));
+            }
+            cart.getJSONObject("confirms").remove(param.getString("orderKey"));
+            List<String> ordered = ids(String.join(",", confirm.getJSONArray("productIds").toJavaList(String.class)));
+            for (Object s : cart.getJSONArray("stores")) {
+                for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
+                    ((JSONObject) g).getJSONArray("products").removeIf(p -> ordered.contains(((JSONObject) p).getString("productUnionId")));
+                }
+            }
+            return ShopServer.ok(reply);
+        };
+        server.on(CART + "order/save.htm", save);
+        server.on("pd.samplemall.example/user/order/save.htm", save);
+        // IDs.M_GLOBAL_RETAILERS1: the global site groups.
+        server.on("m.samplemall.example/app/platform/global", req -> ShopServer.ok(server.seed("cart").getJSONArray("globalSites")));
+    }
+
+    /**
+     * Adds an item to the cart, ticked: item holds productUnionId, productTitle, productImage,
+     * productPrice, productCount and optionally storeName (default "Global Direct"). An item already
+     * in the cart gets the count added.
+     */
+    public static synchronized void addToCart(ShopServer server, JSONObject item) {
+        JSONObject existing = product(server, item.getString("productUnionId"));
+        if (existing != null) {
+            existing.put("productCount", existing.getIntValue("productCount") + Math.max(1, item.getIntValue("productCount")));
+            existing.put("productStatus", 1);
+            return;
+        }
+        String storeName = item.getString("storeName") == null ? "Global Direct" : item.getString("storeName");
+        JSONArray stores = server.seed("cart").getJSONArray("stores");
+        JSONObject store = null;
+        for (Object s : stores) {
+            if (storeName.equals(((JSONObject) s).getString("storeName"))) {
+                store = (JSONObject) s;
+            }
+        }
+        if (store == null) {
+            store = new JSONObject(true);
+            store.put("storeName", storeName);
+            store.put("postage", "0.00");
+            store.put("groupings", new JSONArray());
+            stores.add(store);
+        }
+        JSONArray groupings = store.getJSONArray("groupings");
+        if (groupings.isEmpty()) {
+            JSONObject grouping = new JSONObject(true);
+            grouping.put("uuid", "grp-" + storeName.hashCode());
+            grouping.put("products", new JSONArray());
+            groupings.add(grouping);
+        }
+        JSONObject product = new JSONObject(true);
+        product.putAll(item);
+        product.remove("storeName");
+        product.put("productCount", Math.max(1, item.getIntValue("productCount")));
+        product.put("productStatus", 1);
+        groupings.getJSONObject(0).getJSONArray("products").add(product);
+    }
+
+    /** The cart as MShoppingCartData: stores with items, totalPrice of the ticked items. */
+    private static JSONObject cartView(ShopServer server) {
+        JSONObject cart = server.seed("cart");
+        JSONObject view = new JSONObject(true);
+        JSONArray stores = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Object s : cart.getJSONArray("stores")) {
+            JSONObject store = copy((JSONObject) s);
+            JSONArray groupings = store.getJSONArray("groupings");
+            groupings.removeIf(g -> ((JSONObject) g).getJSONArray("products").isEmpty());
+            if (groupings.isEmpty()) {
+                continue;
+            }
+            for (Object g : groupings) {
+                for (Object p : ((JSONObject) g).getJSONArray("products")) {
+                    total = total.add(ticked((JSONObject) p));
+                }
+            }
+            stores.add(store);
+        }
+        view.put("shoppingStores", stores);
+        view.put("totalPrice", money(total));
+        return view;
+    }
+
+    /** Order data (MShoppingCartData) of the ticked items: per store goods, postage and total. */
+    private static JSONObject orderData(JSONObject cart) {
+        JSONObject data = new JSONObject(true);
+        JSONArray stores = new JSONArray();
+        JSONArray productIds = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        int n = 0;
+        for (Object s : cart.getJSONArray("stores")) {
+            JSONObject store = copy((JSONObject) s);
+            BigDecimal goods = BigDecimal.ZERO;
+            for (Object g : store.getJSONArray("groupings")) {
+                JSONArray products = ((JSONObject) g).getJSONArray("products");
+                products.removeIf(p -> ((JSONObject) p).getIntValue("productStatus") != 1);
+                for (Object p : products) {
+                    goods = goods.add(ticked((JSONObject) p));
+                    productIds.add(((JSONObject) p).getString("productUnionId"));
+                }
+            }
+            store.getJSONArray("groupings").removeIf(g -> ((JSONObject) g).getJSONArray("products").isEmpty());
+            if (store.getJSONArray("groupings").isEmpty()) {
+                continue;
+            }
+            BigDecimal storeTotal = goods.add(new BigDecimal(store.getString("postage")));
+            store.put("orderNumber", "S" + (++n));
+            store.put("goodsPrice", money(goods));
+            store.put("totalPrice", money(storeTotal));
+            total = total.add(storeTotal);
+            stores.add(store);
+        }
+        data.put("shoppingStores", stores);
+        data.put("totalPrice", money(total));
+        data.put("returnPointsDescr", total.setScale(0, BigDecimal.ROUND_DOWN) + " points");
+        data.put("accountDto", copy(cart.getJSONObject("accountDto")));
+        data.put("otherMap", copy(cart.getJSONObject("otherMap")));
+        data.put("payPlatformList", JSON.parseArray(cart.getJSONArray("payPlatformList").toJSONString()));
+        data.put("productIds", productIds);
+        return data;
+    }
+
+    private static JSONObject grouping(ShopServer server, String orderKey, String uuid) {
+        JSONObject confirm = server.seed("cart").getJSONObject("confirms").getJSONObject(orderKey);
+        if (confirm == null) {
+            return null;
+        }
+        for (Object s : confirm.getJSONArray("shoppingStores")) {
+            for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
+                if (uuid.equals(((JSONObject) g).getString("uuid"))) {
+                    return (JSONObject) g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JSONObject> products(JSONObject cart) {
+        List<JSONObject> list = new java.util.ArrayList<>();
+        for (Object s : cart.getJSONArray("stores")) {
+            for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
+                for (Object p : ((JSONObject) g).getJSONArray("products")) {
+                    list.add((JSONObject) p);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject product(ShopServer server, String id) {
+        for (JSONObject p : products(server.seed("cart"))) {
+            if (p.getString("productUnionId").equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal ticked(JSONObject p) {
+        return p.getIntValue("productStatus") == 1
+                ? new BigDecimal(p.getString("productPrice")).multiply(BigDecimal.valueOf(p.getIntValue("productCount")))
+                : BigDecimal.ZERO;
+    }
+
+    private static List<String> ids(String joined) {
+        return joined == null ? java.util.Collections.<String>emptyList() : Arrays.asList(joined.split(","));
+    }
+
+    static String money(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static JSONObject copy(JSONObject o) {
+        return o == null ? null : JSON.parseObject(o.toJSONString(), com.alibaba.fastjson.parser.Feature.OrderedField);
+    }
+}

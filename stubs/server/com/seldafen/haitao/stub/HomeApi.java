@@ -1,0 +1,150 @@
+package com.seldafen.haitao.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home area endpoints: the home modules and their category goods, the forward pages' item lists,
+ * the message centre, the message list and the notice list, all computed from stubs/seed/home.json;
+ * a posted category order is kept and applied to later home replies.
+ */
+public final class HomeApi {
+
+    private HomeApi() {
+    }
+
+    public static void register(ShopServer server) {
+        // IDs.M_FORAD_WEB_INFO1: the home page (page 1 has the modules, later pages none), the custom
+        // home page (id 99985), or with id 99997 the goods page of a category.
+        server.on("m.samplemall.example/app/web", req -> {
+            JSONObject home = server.seed("home");
+            String id = req.param("id", "");
+            int page = req.intParam("page", 1);
+            int pageSize = req.intParam("pageSize", 20);
+            if ("99997".equals(id)) {
+                return ShopServer.ok(goodsPage(home, req.param("param"), page, pageSize));
+            }
+            JSONObject data = new JSONObject(true);
+            if ("99985".equals(id)) {
+                data.put("modules", page == 1 ? home.getJSONArray("customHome") : null);
+                return ShopServer.ok(data);
+            }
+            if (page == 1) {
+                data.put("modules", homeModules(home, pageSize));
+                data.put("edition", home.get("edition"));
+                data.put("pop", home.get("pop"));
+                data.put("redPacket", home.get("redPacket"));
+            }
+            return ShopServer.ok(data);
+        });
+        // IDs.M_CID_EXPLOSIVE: one page of a category's goods; param is the category's param JSON.
+        server.on("m.samplemall.example/app/explosive/result", req -> ShopServer.ok(
+                goodsPage(server.seed("home"), req.param("param"), req.intParam("page", 1), req.intParam("pageSize", 20))));
+        // IDs.M_EXPLOSIVE: stores the category order the user chose ("ids": "13,11,12").
+        server.on("m.samplemall.example/app/explosive/update", req -> {
+            String ids = req.param("ids", "");
+            if (ids.isEmpty()) {
+                return ShopServer.fail("40000006", "No categories given");
+            }
+            server.seed("home").put("categoryOrder", ids);
+            return ShopServer.ok(null);
+        });
+        // IDs.M_FORAD_WEB_INFO: the item list of a forward page by its id, paged.
+        server.on("m.samplemall.example/web", req -> {
+            JSONArray items = server.seed("home").getJSONObject("pages").getJSONArray(req.param("id", ""));
+            JSONObject data = new JSONObject(true);
+            data.put("data", page(items, req.intParam("page", 1), req.intParam("pageSize", 10)));
+            data.put("tags", "");
+            return ShopServer.ok(data);
+        });
+        // IDs.M_IS_DETAIL: the url of the detail page condition script.
+        server.on("cart.samplemall.example/platform/getPageFlag.htm", req ->
+                ShopServer.ok(server.seed("home").getString("conditionUrl")));
+        // IDs.M_MESSAGE_NUM1: the message groups with their unread marks.
+        server.on("m.samplemall.example/app/notify/myNews", req -> ShopServer.ok(server.seed("home").getJSONArray("myNews")));
+        // IDs.M_MESSAGE_QUERY: the messages of a type (all when none is given), paged by pageNo.
+        server.on("ubehavior.samplemall.example/user/msg", req -> {
+            String type = req.param("msgType", "");
+            JSONArray all = new JSONArray();
+            for (Object o : server.seed("home").getJSONArray("messages")) {
+                if (type.isEmpty() || type.equals(((JSONObject) o).getString("msgType"))) {
+                    all.add(o);
+                }
+            }
+            return ShopServer.ok(page(all, req.intParam("pageNo", 1), req.intParam("pageSize", 10)));
+        });
+        // IDs.M_SETTING_NOTIFY: the notices, paged; an empty page past the end.
+        server.on("m.samplemall.example/app/forward/99974", req -> ShopServer.ok(
+                page(server.seed("home").getJSONArray("notices"), req.intParam("page", 1), req.intParam("pageSize", 10))));
+    }
+
+    /**
+     * The home modules; the last (category) module gets its categories in the stored order and the
+     * first page of its selected category.
+     */
+    private static JSONArray homeModules(JSONObject home, int pageSize) {
+        JSONArray modules = (JSONArray) JSON.parse(home.getJSONArray("modules").toJSONString());
+        JSONObject tail = modules.getJSONObject(modules.size() - 1);
+        JSONObject dataNew = tail.getJSONObject("dataNew");
+        if (dataNew == null) {
+            return modules;
+        }
+        JSONArray categories = dataNew.getJSONArray("category");
+        String order = home.getString("categoryOrder");
+        if (order != null) {
+            JSONArray sorted = new JSONArray();
+            for (String id : order.split(",")) {
+                for (Object c : categories) {
+                    if (id.trim().equals(((JSONObject) c).getString("id"))) {
+                        sorted.add(c);
+                    }
+                }
+            }
+            for (Object c : categories) {
+                if (!sorted.contains(c)) {
+                    sorted.add(c);
+                }
+            }
+            dataNew.put("category", sorted);
+            categories = sorted;
+        }
+        for (Object c : categories) {
+            JSONObject category = (JSONObject) c;
+            if (category.getBooleanValue("selected")) {
+                dataNew.put("data", goodsPage(home, category.getString("param"), 1, pageSize).get("data"));
+            }
+        }
+        return modules;
+    }
+
+    /** {"data": [...]}: one page of the goods of the category whose param is given. */
+    private static JSONObject goodsPage(JSONObject home, String param, int page, int pageSize) {
+        JSONObject p = param == null || param.isEmpty() ? new JSONObject() : JSON.parseObject(param);
+        JSONArray goods = new JSONArray();
+        for (Object o : home.getJSONArray("sortGoods")) {
+            JSONObject item = (JSONObject) o;
+            if (!p.containsKey("cid") || p.getIntValue("cid") == item.getIntValue("cid")) {
+                goods.add(item);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("data", page(goods, page, pageSize));
+        return data;
+    }
+
+    /** Items of a 1-based page; an empty list past the end or for a missing list. */
+    private static List<Object> page(JSONArray items, int page, int pageSize) {
+        List<Object> out = new ArrayList<>();
+        if (items == null || page < 1 || pageSize < 1) {
+            return out;
+        }
+        for (int i = (page - 1) * pageSize; i < items.size() && i < page * pageSize; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+}

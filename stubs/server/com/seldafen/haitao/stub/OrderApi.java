@@ -1,0 +1,319 @@
+package com.seldafen.haitao.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+
+/**
+ * Order and address endpoints, on stubs/seed/order.json: the shipping addresses (list, add,
+ * update, delete, check), the orders made by CartApi's save ({@link #createOrder}), listed by
+ * pay status or by goods status, an order's detail, cancel of an unpaid order and receipt of a
+ * shipped goods line.
+ * <p>
+ * Order status: 1 awaiting payment, 2 paid, 3 cancelled. Goods line status: 0 awaiting payment,
+ * 1 awaiting shipment, 2 shipped, 3 refund, 4 received, 9 cancelled; the goods lists' statusType
+ * 1-4 picks lines of status 1-4.
+ */
+public final class OrderApi {
+    private static final String ORDER = "order.samplemall.example/order/";
+    private static final String UCENTER = "ucenter.samplemall.example/address/";
+
+    private OrderApi() {
+    }
+
+    public static void register(ShopServer server) {
+        server.on(UCENTER + "user/find.htm", req -> ShopServer.ok(server.seed("order").getJSONArray("addresses")));
+        server.on(UCENTER + "user/save.htm", req -> saveAddress(server, req, null));
+        server.on(UCENTER + "user/update.htm", req -> {
+            JSONObject address = address(server, req.param("id"));
+            return address == null ? ShopServer.fail("4101", "No such address") : saveAddress(server, req, address);
+        });
+        server.on(UCENTER + "user/delete.htm", req -> {
+            boolean removed = server.seed("order").getJSONArray("addresses")
+                    .removeIf(a -> ((JSONObject) a).getString("id").equals(req.param("id")));
+            return removed ? ShopServer.ok(null) : ShopServer.fail("4101", "No such address");
+        });
+        // An address without a phone number cannot take an order.
+        server.on(UCENTER + "verify.htm", req -> {
+            JSONObject address = address(server, req.param("addressId"));
+            JSONObject data = new JSONObject(true);
+            if (address == null || address.getString("mobile") == null || address.getString("mobile").isEmpty()) {
+                data.put("forcedPrompt", "Please complete the receiver's phone number");
+            }
+            return ShopServer.ok(data);
+        });
+        server.on(ORDER + "group/page/logined", req -> {
+            int status = req.intParam("status", -1);
+            JSONArray content = new JSONArray();
+            for (JSONObject order : newestFirst(server)) {
+                if (status == -1 || order.getIntValue("status") == status) {
+                    JSONObject row = new JSONObject(true);
+                    for (String k : new String[]{"orderId", "groupUuid", "status", "statusDescr", "payPrice", "createdTime", "orderGoods"}) {
+                        row.put(k, order.get(k));
+                    }
+                    content.add(row);
+                }
+            }
+            return ShopServer.ok(page(content, req));
+        });
+        server.on(ORDER + "goods/page/logined", req -> {
+            int statusType = req.intParam("statusType", -1);
+            JSONArray content = new JSONArray();
+            for (JSONObject order : newestFirst(server)) {
+                for (Object l : order.getJSONArray("orderGoods")) {
+                    JSONObject line = (JSONObject) l;
+                    if (statusType == -1 || line.getIntValue("status") == statusType) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("orderId", order.getString("orderId"));
+                        for (String k : new String[]{"uuid", "goods", "goodsNumber", "status", "statusDescr"}) {
+                            row.put(k, line.get(k));
+                        }
+                        content.add(row);
+                    }
+                }
+            }
+            return ShopServer.ok(page(content, req));
+        });
+        // IDs.M_ORDER_DETAIL_INFO
+        server.on("m.samplemall.example/app/forward/99601", req -> {
+            JSONObject order = order(server, req.param("orderId"));
+            return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, false));
+        });
+        // IDs.USER_BILL_DETAIL: the same order as a bill (pdOrder).
+        server.on("pd.samplemall.example/user/order/detail/merged", req -> {
+            JSONObject order = order(server, req.param("uuid"));
+            return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, true));
+        });
+        server.on(ORDER + "group/cancel/logined", req -> {
+            for (Object o : server.seed("order").getJSONArray("orders")) {
+                JSONObject order = (JSONObject) o;
+                if (order.getString("groupUuid").equals(req.param("groupUuid"))) {
+                    if (order.getIntValue("status") != 1) {
+                        return ShopServer.fail("4202", "Only unpaid orders can be cancelled");
+                    }
+                    order.put("status", 3);
+                    order.put("statusDescr", "Cancelled");
+                    order.put("cancelReason", req.param("reason"));
+                    for (Object l : order.getJSONArray("orderGoods")) {
+                        ((JSONObject) l).put("status", 9);
+                        ((JSONObject) l).put("statusDescr", "Cancelled");
+                    }
+                    return ShopServer.ok("Cancelled");
+                }
+            }
+            return ShopServer.fail("4201", "No such order");
+        });
+        server.on(ORDER + "goods/received/logined", req -> {
+            for (Object o : server.seed("order").getJSONArray("orders")) {
+                for (Object l : ((JSONObject) o).getJSONArray("orderGoods")) {
+                    JSONObject line = (JSONObject) l;
+                    if (line.getString("uuid").equals(req.param("uuid"))) {
+                        if (line.getIntValue("status") != 2) {
+                            return ShopServer.fail("4203", "Only shipped goods can be received");
+                        }
+                        line.put("status", 4);
+                        line.put("statusDescr", "Received");
+                        return ShopServer.ok("Received");
+                    }
+                }
+            }
+            return ShopServer.fail("4201", "No such goods line");
+        });
+    }
+
+    /**
+     * Makes an order from order data (CartApi's confirm) and the posted MSubmitOrdersParam; returns
+     * the pay info (orderInfo, sign, success_return, amount), or {"error": message}. An order with
+     * nothing left to pay is paid at once.
+     */
+    static JSONObject createOrder(ShopServer server, JSONObject confirm, JSONObject param) {
+        JSONObject result = new JSONObject(true);
+        JSONObject address = address(server, param.getString("addressId"));
+        if (address == null) {
+            result.put("error", "Please choose a shipping address");
+            return result;
+        }
+        JSONObject state = server.seed("order");
+        int no = state.getIntValue("nextOrder");
+        state.put("nextOrder", no + 1);
+        String orderId = "O" + no;
+        String groupUuid = "G" + no;
+        JSONObject marks = param.getJSONObject("orders") == null ? new JSONObject() : param.getJSONObject("orders");
+        BigDecimal amount = new BigDecimal(confirm.getString("totalPrice"));
+        BigDecimal goodsPrice = BigDecimal.ZERO;
+        BigDecimal postage = BigDecimal.ZERO;
+        BigDecimal safety = BigDecimal.ZERO;
+        BigDecimal reinforce = BigDecimal.ZERO;
+        StringBuilder shipper = new StringBuilder();
+        StringBuilder remark = new StringBuilder();
+        JSONArray lines = new JSONArray();
+        for (Object s : confirm.getJSONArray("shoppingStores")) {
+            JSONObject store = (JSONObject) s;
+            JSONObject mark = marks.getJSONObject(store.getString("orderNumber"));
+            if (mark != null && mark.getIntValue("totalSafety") == 1 && store.getString("safetyPrice") != null) {
+                safety = safety.add(new BigDecimal(store.getString("safetyPrice")));
+            }
+            if (mark != null && mark.getIntValue("totalReinforce") == 1 && store.getString("reinforcePrice") != null) {
+                reinforce = reinforce.add(new BigDecimal(store.getString("reinforcePrice")));
+            }
+            if (mark != null && mark.getString("userMark") != null) {
+                remark.append(remark.length() > 0 ? "; " : "").append(mark.getString("userMark"));
+            }
+            shipper.append(shipper.length() > 0 ? ", " : "").append(store.getString("storeName"));
+            goodsPrice = goodsPrice.add(new BigDecimal(store.getString("goodsPrice")));
+            postage = postage.add(new BigDecimal(store.getString("postage")));
+            for (Object g : store.getJSONArray("groupings")) {
+                for (Object p : ((JSONObject) g).getJSONArray("products")) {
+                    JSONObject product = (JSONObject) p;
+                    JSONObject goods = new JSONObject(true);
+                    goods.put("goodsId", product.getString("productUnionId"));
+                    goods.put("name", product.getString("productTitle"));
+                    goods.put("imgUrl", product.getString("productImage"));
+                    goods.put("price", product.getString("productPrice"));
+                    goods.put("url", "");
+                    JSONObject line = new JSONObject(true);
+                    line.put("uuid", "L" + no + "-" + (lines.size() + 1));
+                    line.put("groupUuid", groupUuid);
+                    line.put("goodsNumber", product.getIntValue("productCount"));
+                    line.put("goods", goods);
+                    lines.add(line);
+                }
+            }
+        }
+        BigDecimal points = param.getString("payPoints") == null || param.getString("payPoints").isEmpty()
+                ? BigDecimal.ZERO : new BigDecimal(param.getString("payPoints")).divide(BigDecimal.valueOf(100));
+        amount = amount.add(safety).add(reinforce).subtract(points).max(BigDecimal.ZERO);
+        boolean paid = amount.signum() == 0;
+        for (Object l : lines) {
+            ((JSONObject) l).put("status", paid ? 1 : 0);
+            ((JSONObject) l).put("statusDescr", paid ? "Awaiting shipment" : "Awaiting payment");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject order = new JSONObject(true);
+        order.put("orderId", orderId);
+        order.put("groupUuid", groupUuid);
+        order.put("status", paid ? 2 : 1);
+        order.put("statusDescr", paid ? "Paid" : "Awaiting payment");
+        order.put("payPrice", CartApi.money(amount));
+        order.put("price", CartApi.money(goodsPrice));
+        order.put("postage", CartApi.money(postage));
+        order.put("safety", CartApi.money(safety));
+        order.put("reinforce", CartApi.money(reinforce));
+        order.put("createdTime", now);
+        order.put("payTime", paid ? now : 0);
+        order.put("shipper", shipper.toString());
+        order.put("userRemark", remark.toString());
+        String earned = amount.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
+        order.put("returnPointsDescr", earned + " points");
+        order.put("payType", param.getJSONObject("payment") == null ? null : param.getJSONObject("payment").get("payType"));
+        JSONObject orderAddress = JSONObject.parseObject(address.toJSONString());
+        orderAddress.remove("id");
+        order.put("address", orderAddress);
+        order.put("orderGoods", lines);
+        state.getJSONArray("orders").add(order);
+
+        result.put("orderInfo", "order=" + orderId + "&amount=" + CartApi.money(amount));
+        result.put("sign", Integer.toHexString((orderId + CartApi.money(amount)).hashCode()));
+        result.put("success_return", "http://www.samplemall.example/pay/success.htm?orderId=" + orderId
+                + "&points=" + earned + "&amount=" + CartApi.money(amount));
+        result.put("amount", CartApi.money(amount));
+        return result;
+    }
+
+    /** MOrderDetailResponse of an order; as a bill its prices go in pdOrder. */
+    private static JSONObject detail(JSONObject order, boolean bill) {
+        JSONObject o = new JSONObject(true);
+        o.put("orderUuid", order.getString("orderId"));
+        o.put("groupUuid", order.getString("groupUuid"));
+        o.put("type", 0);
+        o.put("createdTime", order.getLongValue("createdTime"));
+        o.put("payTime", order.getLongValue("payTime"));
+        o.put("shipper", order.getString("shipper"));
+        o.put("price", order.getString("price"));
+        o.put("favorablePrice", "0");
+        o.put("foreignPostage", "0.00");
+        o.put("postage", order.getString("postage"));
+        o.put("tarriff", "0.00");
+        o.put("payPrice", order.getString("payPrice"));
+        o.put("returnPointsDescr", order.getString("returnPointsDescr"));
+        o.put("userRemark", order.getString("userRemark"));
+        JSONObject data = new JSONObject(true);
+        data.put(bill ? "pdOrder" : "order", o);
+        data.put("address", order.get("address"));
+        data.put("orderGoods", order.get("orderGoods"));
+        JSONObject line = new JSONObject(true);
+        line.put("name", "Standard line");
+        data.put("deliverLine", line);
+        JSONObject group = new JSONObject(true);
+        group.put("createdTime", order.getLongValue("createdTime"));
+        group.put("payTime", order.getLongValue("payTime"));
+        group.put("status", order.getIntValue("status"));
+        data.put("orderGroup", group);
+        JSONObject insurance = new JSONObject(true);
+        insurance.put("lostInsuredPrice", order.getString("safety"));
+        insurance.put("brokenInsuredPrice", order.getString("reinforce"));
+        data.put("insurance", insurance);
+        return data;
+    }
+
+    private static ShopServer.Reply saveAddress(ShopServer server, ShopServer.Request req, JSONObject address) {
+        JSONObject state = server.seed("order");
+        JSONArray addresses = state.getJSONArray("addresses");
+        if (address == null) {
+            address = new JSONObject(true);
+            address.put("id", "a-" + (addresses.size() + 1) + "-" + System.nanoTime() % 1000);
+            address.put("hasUploadIdcard", false);
+            addresses.add(address);
+        }
+        for (String k : new String[]{"userName", "mobile", "province", "city", "district", "address"}) {
+            address.put(k, req.param(k, ""));
+        }
+        boolean makeDefault = "1".equals(req.param("defaultAddr")) || addresses.size() == 1;
+        if (makeDefault) {
+            for (Object a : addresses) {
+                ((JSONObject) a).put("defaultAddr", false);
+            }
+        }
+        address.put("defaultAddr", makeDefault);
+        return ShopServer.ok(address);
+    }
+
+    private static JSONObject address(ShopServer server, String id) {
+        for (Object a : server.seed("order").getJSONArray("addresses")) {
+            if (((JSONObject) a).getString("id").equals(id)) {
+                return (JSONObject) a;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject order(ShopServer server, String orderId) {
+        for (Object o : server.seed("order").getJSONArray("orders")) {
+            if (((JSONObject) o).getString("orderId").equals(orderId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<JSONObject> newestFirst(ShopServer server) {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        for (Object o : server.seed("order").getJSONArray("orders")) {
+            list.add(0, (JSONObject) o);
+        }
+        return list;
+    }
+
+    private static JSONObject page(JSONArray content, ShopServer.Request req) {
+        int pageNo = Math.max(1, req.intParam("pageNo", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 10));
+        int from = Math.min(content.size(), (pageNo - 1) * pageSize);
+        int to = Math.min(content.size(), from + pageSize);
+        JSONObject page = new JSONObject(true);
+        page.put("pageNo", pageNo);
+        page.put("lastPage", to >= content.size());
+        page.put("content", new JSONArray(content.subList(from, to)));
+        return page;
+    }
+}
