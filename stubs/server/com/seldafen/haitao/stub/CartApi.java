@@ -61,9 +61,22 @@ public final class CartApi {
             return ShopServer.ok(cartView(server));
         });
         // Checkout: the order data of the ticked items under a new order key.
+        // Buy now posts one product as productData: the order data of that product alone.
         server.on(CART + "order/submitData.htm", req -> {
             JSONObject cart = server.seed("cart");
-            JSONObject data = orderData(cart);
+            JSONObject source = cart;
+            String productData = req.param("productData");
+            if (productData != null) {
+                JSONObject posted = JSON.parseObject(productData);
+                String problem = ProductApi.checkOrderable(server, posted);
+                if (problem != null) {
+                    return ShopServer.fail("40000012", problem);
+                }
+                source = new JSONObject(true);
+                source.put("stores", new JSONArray());
+                addTo(source.getJSONArray("stores"), ProductApi.cartItem(server, posted));
+            }
+            JSONObject data = orderData(source);
             if (!data.getJSONArray("shoppingStores").isEmpty()) {
                 String key = "K" + cart.getIntValue("nextKey");
                 cart.put("nextKey", cart.getIntValue("nextKey") + 1);
@@ -154,8 +167,11 @@ public final class CartApi {
             existing.put("productStatus", 1);
             return;
         }
+        addTo(server.seed("cart").getJSONArray("stores"), item);
+    }
+
+    private static void addTo(JSONArray stores, JSONObject item) {
         String storeName = item.getString("storeName") == null ? "Global Direct" : item.getString("storeName");
-        JSONArray stores = server.seed("cart").getJSONArray("stores");
         JSONObject store = null;
         for (Object s : stores) {
             if (storeName.equals(((JSONObject) s).getString("storeName"))) {

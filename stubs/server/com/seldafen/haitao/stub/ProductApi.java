@@ -75,17 +75,7 @@ public final class ProductApi {
             if (problem != null) {
                 return ShopServer.fail("40000012", problem);
             }
-            JSONObject product = byId(server, data.getString("productId"));
-            JSONObject sku = sku(product, data.getString("productSkuId"));
-            JSONObject item = new JSONObject(true);
-            item.put("productUnionId", product.getString("productId")
-                    + (sku == null ? "" : "-" + sku.getString("id")) + "-" + data.getString("postageId"));
-            item.put("productTitle", product.getString("title"));
-            item.put("productImage", product.getJSONArray("imageList").getString(0));
-            item.put("productPrice", (sku == null ? product : sku).getString("RMBPrice"));
-            item.put("productCount", parseCount(data.getString("productCount")));
-            item.put("skuDesc", data.getString("skuDesc"));
-            item.put("storeName", product.getString("domain"));
+            JSONObject item = cartItem(server, data);
             CartApi.addToCart(server, item);
             return ShopServer.ok(item.getString("productUnionId"));
         });
@@ -145,6 +135,22 @@ public final class ProductApi {
             }
         }
         return null;
+    }
+
+    /** The cart item of an orderable productData (product, SKU, count and shipping line). */
+    static JSONObject cartItem(ShopServer server, JSONObject data) {
+        JSONObject product = byId(server, data.getString("productId"));
+        JSONObject sku = sku(product, data.getString("productSkuId"));
+        JSONObject item = new JSONObject(true);
+        item.put("productUnionId", product.getString("productId")
+                + (sku == null ? "" : "-" + sku.getString("id")) + "-" + data.getString("postageId"));
+        item.put("productTitle", product.getString("title"));
+        item.put("productImage", product.getJSONArray("imageList").getString(0));
+        item.put("productPrice", (sku == null ? product : sku).getString("RMBPrice"));
+        item.put("productCount", parseCount(data.getString("productCount")));
+        item.put("skuDesc", data.getString("skuDesc"));
+        item.put("storeName", product.getString("domain"));
+        return item;
     }
 
     private static JSONObject find(ShopServer server, String url, String param) {

@@ -8,9 +8,9 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 /**
- * Search area endpoints, from stubs/seed/search.json: the hot keywords, the overseas site groups,
- * the search pages of the picked sites for a keyword, and the shop's products (product.json) whose
- * title holds the keyword.
+ * Search area endpoints: the hot keywords (stubs/seed/search.json), the search pages of the picked
+ * overseas sites for a keyword (the site groups that DiscoveryApi serves from discovery.json), and
+ * the shop's products (product.json) whose title holds the keyword.
  */
 public final class SearchApi {
 
@@ -20,8 +20,6 @@ public final class SearchApi {
     public static void register(ShopServer server) {
         // IDs.M_SEARCH_HOT_SPOT1
         server.on("m.samplemall.example/app/search/hotkeys", req -> ShopServer.ok(server.seed("search").getJSONArray("hotkeys")));
-        // IDs.M_GLOBAL_RETAILERS: the site groups (the whole reply is read as MGlobalWebSiteData).
-        server.on("m.samplemall.example/api/global-retailers", req -> ShopServer.ok(server.seed("search").getJSONArray("siteGroups")));
         // IDs.M_SEARCH_POPUP, POST ids ("11;12;") and keyword: the search page of each picked site.
         server.on("m.samplemall.example/search/web", req -> {
             String keyword = req.param("keyword", "").trim();
@@ -70,7 +68,7 @@ public final class SearchApi {
     }
 
     private static JSONObject site(ShopServer server, String id) {
-        for (Object g : server.seed("search").getJSONArray("siteGroups")) {
+        for (Object g : server.seed("discovery").getJSONArray("siteGroups")) {
             for (Object s : ((JSONObject) g).getJSONArray("value")) {
                 if (((JSONObject) s).getString("id").equals(id)) {
                     return (JSONObject) s;

@@ -20,6 +20,7 @@ public class ShareModel implements Serializable {
     private int awardType;
     private String popIcon;
     private List<PopContents> popContents;
+    private List<String> imageList;
 
     public String getTitle() {
         return title;
@@ -115,6 +116,14 @@ public class ShareModel implements Serializable {
 
     public void setPopContents(List<PopContents> popContents) {
         this.popContents = popContents;
+    }
+
+    public List<String> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(List<String> imageList) {
+        this.imageList = imageList;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.frame.act.ActManager;
+import com.seldafen.haitao.frame.view.header.CustomRefreshView;
 import com.seldafen.haitao.mvp.BaseFragment;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.net.request.IResponseListener;
@@ -122,7 +123,7 @@ public class FMDiscovery extends BaseFragment<EmptyPresenter> {
 
         @Override
         protected void onViewReady() {
-            findViewById(R.id.refresh_layout).setEnabled(false);
+            ((CustomRefreshView) findViewById(R.id.refresh_layout)).setEnableRefresh(false);
             RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter.setGridClickListener(new WebSiteUrlGridAdapter.IGridClickListener() {

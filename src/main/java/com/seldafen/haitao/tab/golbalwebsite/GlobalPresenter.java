@@ -48,7 +48,7 @@ public class GlobalPresenter extends BasePresenter<GlobalContract.IView> impleme
     @Override
     public GlobalPresenter bindRefresh(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(getRefreshListener());
         return this;
     }
 

@@ -80,6 +80,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Clo
             public void onPageSelected(int position) {
                 // Data is requested only when the newly selected page has no items, so returning
                 // to a filled tab does not reload it.
+                selectIndex = position;
                 refreshView.setNoMoreData(false);
                 PostPagerAdapter adapter = (PostPagerAdapter) viewPager.getAdapter();
                 if (adapter != null) {
@@ -224,8 +225,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Clo
         // The pager adapter must exist before setCurrentItem and before the page title is read.
         presenter.bindPager(getEmptyView(selectIndex), viewPager, postModules);
         viewPager.setCurrentItem(selectIndex);
-        // Assigned after setCurrentItem, so a page-change callback fired inside it still sees the
-        // previous selectIndex.
+        // Also set here because setCurrentItem fires no page change when the page stays the same.
         this.selectIndex = selectIndex;
         ((View) tvSort.getParent()).setVisibility(View.VISIBLE);
         tvSort.setText(viewPager.getAdapter().getPageTitle(this.selectIndex));

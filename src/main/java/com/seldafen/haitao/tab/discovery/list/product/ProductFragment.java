@@ -52,7 +52,7 @@ public class ProductFragment extends BaseFragment<EmptyPresenter> {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                request(false);
+                loadPage(false);
             }
         });
         head = findViewById(R.id.tv_head);
@@ -68,7 +68,7 @@ public class ProductFragment extends BaseFragment<EmptyPresenter> {
                 }
             }
         });
-        request(true);
+        loadPage(true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ProductFragment extends BaseFragment<EmptyPresenter> {
         }
     }
 
-    private void request(final boolean first) {
+    private void loadPage(final boolean first) {
         if (first) {
             pageNo = 1;
         }

@@ -1,0 +1,215 @@
+package com.seldafen.haitao.haowuquanshu.search;
+
+import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
+import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.product.ActProductDetail;
+import com.seldafen.haitao.act.search.model.SearchHistory;
+import com.seldafen.haitao.act.search.view.CVSearchWebsiteView;
+import com.seldafen.haitao.act.web.ActForienWebView;
+import com.seldafen.haitao.act.web.js.WebJsInterface;
+import com.seldafen.haitao.act.web.x5.CVWebView;
+import com.seldafen.haitao.frame.view.flowview.CVFlowLayout;
+import com.seldafen.haitao.haowuquanshu.search.act.ActAllSearch;
+import com.seldafen.haitao.haowuquanshu.search.act.ActMoreSearch;
+import com.seldafen.haitao.stub.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Search jobs: new search with its history and hot words, in-site, global and multi-site search, foreign site pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+        // ActManager refuses a forward of the class it forwarded less than 150 ms ago.
+        idleFor(200);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static ShadowWebView web(View root) {
+        return shadowOf(find(root, CVWebView.class).getSystemWebView());
+    }
+
+    /** The url last loaded in the page's web view, or null while there is none. */
+    static String loaded(View root) {
+        CVWebView web = find(root, CVWebView.class);
+        return web == null ? null : shadowOf(web.getSystemWebView()).getLastLoadedUrl();
+    }
+
+    /** The history chips of the new search page, first row. */
+    private static List<String> historyChips(ActNewSearch act) {
+        RecyclerView rows = act.findViewById(R.id.itemsRecyclerView);
+        rows.setItemAnimator(null);
+        layout(rows);
+        List<String> words = new ArrayList<>();
+        if (rows.getChildCount() == 0) {
+            return words;
+        }
+        CVFlowLayout flow = rows.getChildAt(0).findViewById(R.id.flow_layout);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            words.add(((TextView) flow.getChildAt(i)).getText().toString());
+        }
+        return words;
+    }
+
+    @Test
+    public void aSearchKeepsItsWordInHistoryNewestFirstAtMostTenAndClearsOnDemand() {
+        for (int i = 1; i <= 11; i++) {
+            SearchHistory history = new SearchHistory();
+            history.setContent("word" + i);
+            history.setPlatform("站内");
+            history.setTime(i);
+            assertTrue(history.save());
+        }
+        ActNewSearch act = Robolectric.buildActivity(ActNewSearch.class).setup().get();
+        RecyclerView hot = act.findViewById(R.id.recycler);
+        waitFor(() -> hot.getAdapter().getItemCount() == 3);
+        assertEquals("word11", historyChips(act).get(0));
+
+        EditText et = act.findViewById(R.id.et_search_text);
+        et.setText("开衫");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActAllSearch all = follow(ActAllSearch.class);
+        RecyclerView products = all.findViewById(R.id.rv_products);
+        waitFor(() -> products.getAdapter().getItemCount() == 1);
+        assertEquals("开衫", server.last("m.samplemall.example/app/search/index").param("keyword"));
+
+        List<String> words = historyChips(act);
+        assertEquals(10, words.size());
+        assertEquals("开衫", words.get(0));
+        assertEquals("word11", words.get(1));
+
+        act.<RecyclerView>findViewById(R.id.itemsRecyclerView).getChildAt(0).findViewById(R.id.iv_clear_record).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals(0, DataSupport.findAll(SearchHistory.class).size());
+        assertEquals(0, act.<RecyclerView>findViewById(R.id.itemsRecyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() {
+        ActNewSearch act = Robolectric.buildActivity(ActNewSearch.class).setup().get();
+        act.<EditText>findViewById(R.id.et_search_text).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void inSiteResultsForAKeywordOpenTheProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActHaiTaoSearch.class).putExtra("content", "蜂蜜");
+        ActHaiTaoSearch act = Robolectric.buildActivity(ActHaiTaoSearch.class, intent).setup().get();
+        RecyclerView products = act.findViewById(R.id.rv_products);
+        waitFor(() -> products.getAdapter().getItemCount() == 1);
+        layout(products);
+        assertEquals("天然蜂蜜 2瓶装", ((TextView) products.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        products.getChildAt(0).findViewById(R.id.layout).performClick();
+        Intent started = nextStarted();
+        assertEquals(ActProductDetail.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://shop.example.com/item/1003", started.getStringExtra("productUrl"));
+
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), ActAllSearch.class).putExtra("content", "zzz");
+        ActAllSearch all = Robolectric.buildActivity(ActAllSearch.class, none).setup().get();
+        waitFor(() -> all.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void globalSearchPostsThePickedSitesAndOpensTheirPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActGlobalSearch.class).putExtra("content", "Coat");
+        ActGlobalSearch act = Robolectric.buildActivity(ActGlobalSearch.class, intent).setup().get();
+        CVSearchWebsiteView sites = act.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> sites.getExpandableListAdapter() != null && sites.getExpandableListAdapter().getGroupCount() == 2);
+        act.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择海外网站", ShadowToast.getTextOfLatestToast());
+
+        ExpandableListAdapter adapter = sites.getExpandableListAdapter();
+        adapter.getChildView(1, 0, true, null, sites).performClick();
+        act.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShopServer.Request posted = server.last("m.samplemall.example/search/web");
+        assertEquals("s2;", posted.param("ids"));
+        assertEquals("Coat", posted.param("keyword"));
+        SearchHistory saved = DataSupport.findAll(SearchHistory.class).get(0);
+        assertEquals("coat", saved.getContent());
+        assertEquals("s2;", saved.getWebId());
+
+        ActMoreSearch more = follow(ActMoreSearch.class);
+        assertEquals(1, more.<ViewPager>findViewById(R.id.view_pager).getAdapter().getCount());
+        layout(more.getWindow().getDecorView());
+        waitFor(() -> "http://www.samplemall.example/site/s2?q=Coat".equals(loaded(more.getWindow().getDecorView())));
+    }
+
+    @Test
+    public void aForeignSitePageLoadsItsUrlAndAddsToCart() {
+        String url = "https://shop.example.com/item/1002";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActForienWebView.class)
+                .putExtra("helpUrl", url).putExtra("title", "Shop");
+        ActForienWebView act = Robolectric.buildActivity(ActForienWebView.class, intent).setup().get();
+        View root = act.getWindow().getDecorView();
+        waitFor(() -> url.equals(loaded(root)));
+
+        // The page's script reports itself ready, then that the page is a product page.
+        WebJsInterface js = (WebJsInterface) web(root).getJavascriptInterface("YiHaiTaoApp");
+        js.init();
+        js.isConditionUrl(true, url, "", "shop.example.com");
+        waitFor(() -> "便携保温杯 500ml".equals(((TextView) act.findViewById(R.id.tv_product_info_title)).getText().toString()));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.cv_product_button).getVisibility());
+
+        act.findViewById(R.id.btn_join_cart).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_second).performClick();
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("p1002", JSON.parseObject(
+                server.last("cart.samplemall.example/product/add.htm").param("productData")).getString("productId"));
+    }
+}

@@ -1,0 +1,119 @@
+package com.seldafen.haitao.tab.me;
+
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.act.user.UserTest;
+import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.act.user.login.ActMobileLogin;
+import com.seldafen.haitao.tab.me.footprint.FootprintActivity;
+import com.seldafen.haitao.tab.me.model.ClosureHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The me tab with the user's info and counts; footprints listed, cleared of invalid goods, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View meTab() {
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FMMe) {
+                waitFor(() -> f.getView() != null);
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    @Test
+    public void meTabShowsTheLoggedInUsersInfoAndCounts() {
+        View out = meTab();
+        waitFor(() -> ((RecyclerView) out.findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertEquals("登录/注册", text(out, R.id.tv_user_name));
+        assertEquals("--", text(out, R.id.tv_my_collection));
+        assertEquals(6, ((RecyclerView) out.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        View me = meTab();
+        waitFor(() -> text(me, R.id.tv_user_name).startsWith("Lin Mei") && "3".equals(text(me, R.id.tv_footprint2))
+                && me.findViewById(R.id.tv_waitforpay_dot).getVisibility() == View.VISIBLE);
+        assertEquals("Lin Mei  VIP", text(me, R.id.tv_user_name));
+        assertEquals("9999+", text(me, R.id.tv_my_integral));
+        assertEquals("3", text(me, R.id.tv_my_collection));
+        assertEquals("1", text(me, R.id.tv_waitforpay_dot));
+        assertEquals("1", text(me, R.id.tv_shipped_dot));
+        assertEquals(View.GONE, me.findViewById(R.id.tv_refund_sale_dot).getVisibility());
+        assertEquals("Join VIP", text(me, R.id.tv_vip_remind));
+    }
+
+    @Test
+    public void footprintsAreListedClearedAndDeleted() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        FootprintActivity act = Robolectric.buildActivity(FootprintActivity.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+
+        act.findViewById(R.id.btn_clear).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(2, server.seed("user").getJSONArray("users").getJSONObject(0).getJSONArray("footprints").size());
+
+        act.findViewById(R.id.tv_edit).performClick();
+        act.findViewById(R.id.tv_select).performClick();
+        act.findViewById(R.id.btn_delete).performClick();
+        JSONObject u1 = server.seed("user").getJSONArray("users").getJSONObject(0);
+        waitFor(() -> u1.getJSONArray("footprints").isEmpty() && list.getAdapter().getItemCount() <= 1);
+        assertTrue(!act.findViewById(R.id.tv_edit).isEnabled());
+    }
+
+    @Test
+    public void closureCheckAsksForLoginThenRefusesABannedUser() {
+        final boolean[] passed = new boolean[1];
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ClosureHelper helper = new ClosureHelper(host, 1);
+        helper.setClosureListener(entity -> passed[0] = true);
+        helper.requestClosureInfo();
+        assertEquals(ActMobileLogin.class.getName(), nextStarted().getComponent().getClassName());
+
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        helper.requestClosureInfo();
+        waitFor(() -> passed[0]);
+
+        passed[0] = false;
+        JSONObject ban = new JSONObject();
+        ban.put("endTime", "");
+        server.seed("user").getJSONObject("blocked").put("u1", ban);
+        ShadowToast.reset();
+        helper.requestClosureInfo();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抱歉，您的账户处于封禁状态，无法发帖、评论", ShadowToast.getTextOfLatestToast());
+        assertTrue(!passed[0]);
+    }
+}

@@ -1,0 +1,233 @@
+package com.seldafen.haitao.tab.topic;
+
+import static com.seldafen.haitao.TestSupport.freshServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.common.UserBehaviorType;
+import com.seldafen.haitao.frame.app.AppGlobal;
+import com.seldafen.haitao.frame.tools.PreferencesService;
+import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.topic.collection.CollectionActivity;
+import com.seldafen.haitao.tab.topic.community.CommunityFragment;
+import com.seldafen.haitao.tab.topic.publish.PublishPostActivity;
+import com.seldafen.haitao.tab.topic.square.SquareFragment;
+import com.seldafen.haitao.tab.topic.topic.TopicDetailActivity;
+import com.seldafen.haitao.tab.topic.topic.TopicSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Community jobs: square, like/delete, topic detail and select, publishing, collected goods. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    private ShopServer server;
+    private SquareFragment squareFragment;
+    private ActivityController<ActMainMenu> menu;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+        PreferencesService prefs = new PreferencesService(RuntimeEnvironment.getApplication());
+        prefs.setFristJoin(false);
+        prefs.setGender(1);
+    }
+
+    @After
+    public void tearDown() {
+        AppGlobal.getInstance().setLogin(false);
+        if (menu != null) {
+            menu.destroy();
+        }
+    }
+
+    private JSONObject seed() {
+        return server.seed("community");
+    }
+
+    /** The square's pager, once its posts have come. */
+    private PostPagerAdapter openSquare() {
+        if (menu != null) {
+            menu.destroy();
+        }
+        menu = Robolectric.buildActivity(ActMainMenu.class).setup();
+        ((TabLayout) menu.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        idleFor(50);
+        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
+        squareFragment = (SquareFragment) community.getChildFragmentManager().getFragments().get(0);
+        ViewPager square = squareFragment.getView().findViewById(R.id.view_pager);
+        waitFor(() -> square.getAdapter() != null);
+        return (PostPagerAdapter) square.getAdapter();
+    }
+
+    private void tap(BaseQuickAdapter adapter, int viewId, int position) {
+        View v = new View(menu.get());
+        v.setId(viewId);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
+    }
+
+    private static void pickInLatestDialog(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) dialog.findViewById(R.id.rv_bottom)).getAdapter();
+        a.getOnItemClickListener().onItemClick(a, new View(dialog.getContext()), index);
+    }
+
+    @Test
+    public void squareListsHotPostsAndALikeChangesTheServer() {
+        PostPagerAdapter pager = openSquare();
+        assertEquals("精选", pager.getPageTitle(0));
+        PostAdapter posts = pager.getItemAdapter(0);
+        assertEquals(2, posts.getData().size());
+        assertEquals("这只面霜真的很好用", posts.getData().get(0).getContent());
+
+        tap(posts, R.id.tv_like, 0);
+        assertNull(server.last("ubehavior.samplemall.example/user/like/item"));
+        AppGlobal.getInstance().setLogin(true);
+        tap(posts, R.id.tv_like, 0);
+        waitFor(() -> BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).isSelected());
+        assertEquals(26, BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).getCount());
+        assertTrue(seed().getJSONArray("liked").contains("p2"));
+        tap(posts, R.id.tv_like, 0);
+        waitFor(() -> !seed().getJSONArray("liked").contains("p2"));
+    }
+
+    @Test
+    public void onlyTheAuthorDeletesAPostAndReportsAreKept() {
+        AppGlobal.getInstance().setLogin(true);
+        PostAdapter posts = openSquare().getItemAdapter(0);
+        tap(posts, R.id.iv_more, 0);
+        pickInLatestDialog(1);
+        waitFor(() -> "只能删除自己的帖子".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, posts.getData().size());
+
+        tap(posts, R.id.iv_more, 1);
+        pickInLatestDialog(0);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom)).getAdapter().getItemCount() == 4);
+        pickInLatestDialog(0);
+        waitFor(() -> seed().getJSONArray("reports").size() == 1);
+        assertEquals("广告", seed().getJSONArray("reports").getJSONObject(0).getString("reason"));
+
+        seed().getJSONArray("posts").getJSONObject(1).put("userId", "u1");
+        tap(posts, R.id.iv_more, 0);
+        pickInLatestDialog(1);
+        waitFor(() -> posts.getData().size() == 1);
+        assertEquals(2, seed().getJSONArray("posts").size());
+    }
+
+    @Test
+    public void aTopicDetailShowsItsPostsAndCountsAView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("web", "99805").putExtra("param", "{\"topicId\":\"t2\"}");
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitFor(() -> seed().getJSONArray("topics").getJSONObject(1).getIntValue("browseCount") == 87);
+        assertEquals("海淘开箱", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(1).getData().size());
+    }
+
+    @Test
+    public void publishingNeedsTextOrImageAndTheNewPostIsListed() throws Exception {
+        AppGlobal.getInstance().setLogin(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class)
+                .putExtra("title", "夏日防晒").putExtra("param", "{\"topicId\":\"t1\"}");
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, intent).setup().get();
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("community.samplemall.example/api/post/multipart"));
+
+        File image = File.createTempFile("post", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseQuickAdapter images = (BaseQuickAdapter) ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter();
+        images.getOnItemClickListener().onItemClick(images, publish.findViewById(R.id.recycler), 0);
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"path\":\"" + image.getAbsolutePath() + "\"}]"));
+        ((EditText) publish.findViewById(R.id.et)).setText("新买的防晒霜");
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor(publish::isFinishing);
+        JSONObject post = seed().getJSONArray("posts").getJSONObject(0);
+        assertEquals("新买的防晒霜", post.getString("content"));
+        assertEquals(1, post.getJSONArray("images").size());
+
+        PostPagerAdapter pager = openSquare();
+        ViewPager square = squareFragment.getView().findViewById(R.id.view_pager);
+        squareFragment.setSelectIndex(1);
+        square.setCurrentItem(1);
+        waitFor(() -> square.getAdapter() != pager);
+        PostAdapter latest = ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1);
+        assertEquals("新买的防晒霜", latest.getData().get(0).getContent());
+    }
+
+    @Test
+    public void aTopicIsPickedAndCollectedGoodsTagAnImage() {
+        TopicSelectActivity select = Robolectric.buildActivity(TopicSelectActivity.class).setup().get();
+        RecyclerView topics = select.findViewById(R.id.recycler);
+        waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        ((BaseQuickAdapter) topics.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) topics.getAdapter(), topics, 1);
+        assertEquals("t2", shadowOf(select).getResultIntent().getStringExtra("id"));
+
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView goods = collection.findViewById(R.id.recycler);
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        collection.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        ((BaseQuickAdapter) goods.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) goods.getAdapter(), goods, 0);
+        collection.findViewById(R.id.btn_sure).performClick();
+        assertEquals("g1", shadowOf(collection).getResultIntent().getStringExtra("id"));
+        assertEquals("保湿面霜 50ml", shadowOf(collection).getResultIntent().getStringExtra("title"));
+    }
+
+    /** Runs the main looper, moving its clock on (layout frames), until cond holds. */
+    static void waitFor(java.util.function.BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+}

@@ -1,0 +1,92 @@
+package com.seldafen.haitao.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Discovery endpoints, computed from stubs/seed/discovery.json: the category tree, the site groups,
+ * the brands by initial, the discovery list (products narrowed by category, brand and site ids,
+ * with the brand's intro for a single brand) and a brand's grass articles.
+ */
+public final class DiscoveryApi {
+    private static final String M = "m.samplemall.example/";
+    private static final int PAGE = 10;
+
+    private DiscoveryApi() {
+    }
+
+    public static void register(ShopServer server) {
+        // IDs.M_FIND_CLASS: the whole tree.
+        server.on(M + "app/category/discovery", req -> ShopServer.ok(server.seed("discovery").getJSONArray("categories")));
+        // IDs.M_GLOBAL_RETAILERS: the site groups.
+        server.on(M + "api/global-retailers", req -> ShopServer.ok(server.seed("discovery").getJSONArray("siteGroups")));
+        // IDs.M_FIND_BRAND: brands grouped by their initial (vanguard), in order.
+        server.on(M + "app/brand/discovery", req -> {
+            Map<String, JSONArray> groups = new TreeMap<>();
+            for (Object o : server.seed("discovery").getJSONArray("brands")) {
+                JSONObject b = (JSONObject) o;
+                groups.computeIfAbsent(b.getString("vanguard"), k -> new JSONArray()).add(b);
+            }
+            JSONArray data = new JSONArray();
+            for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
+                JSONObject group = new JSONObject(true);
+                group.put("vanguard", e.getKey());
+                group.put("brand", e.getValue());
+                data.add(group);
+            }
+            return ShopServer.ok(data);
+        });
+        // IDs.M_FORAD_WEB_INFO_FILTER: classificationIds, brandIds, platformIds (comma lists), pageNo.
+        server.on(M + "app/search/result", req -> {
+            JSONObject seed = server.seed("discovery");
+            List<String> cats = ids(req.param("classificationIds"));
+            List<String> brands = ids(req.param("brandIds"));
+            List<String> sites = ids(req.param("platformIds"));
+            JSONArray all = new JSONArray();
+            for (Object o : seed.getJSONArray("products")) {
+                JSONObject p = (JSONObject) o;
+                if ((cats.isEmpty() || cats.contains(p.getString("classificationId")))
+                        && (brands.isEmpty() || brands.contains(p.getString("brandId")))
+                        && (sites.isEmpty() || sites.contains(p.getString("platformId")))) {
+                    all.add(p);
+                }
+            }
+            int from = (req.intParam("pageNo", 1) - 1) * PAGE;
+            JSONObject reply = new JSONObject(true);
+            reply.put("data", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size()))));
+            if (brands.size() == 1) {
+                for (Object o : seed.getJSONArray("brands")) {
+                    JSONObject b = (JSONObject) o;
+                    if (b.getString("id").equals(brands.get(0))) {
+                        reply.put("brand", b);
+                        JSONObject share = new JSONObject(true);
+                        share.put("title", b.getString("name"));
+                        share.put("text", b.getString("descr"));
+                        share.put("url", "http://m.samplemall.example/brand/" + b.getString("id"));
+                        reply.put("share", share);
+                    }
+                }
+            }
+            return ShopServer.ok(reply);
+        });
+        // IDs.M_SEARCH_ART: the grass articles of the brands asked for.
+        server.on(M + "app/search/art", req -> {
+            List<String> brands = ids(req.param("brandIds"));
+            JSONArray data = new JSONArray();
+            for (Object o : server.seed("discovery").getJSONArray("grass")) {
+                if (brands.contains(((JSONObject) o).getString("brandId"))) data.add(o);
+            }
+            return ShopServer.ok(data);
+        });
+    }
+
+    private static List<String> ids(String commaList) {
+        return commaList == null || commaList.trim().isEmpty() ? Arrays.<String>asList()
+                : Arrays.asList(commaList.trim().split("\\s*,\\s*"));
+    }
+}
