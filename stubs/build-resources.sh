@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay --extra-packages $pkgs \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 if [ ! -f $T/stub.jks ]; then
-  san=$(sed -n 's/^127\.0\.0\.1[[:space:]]*//p' stubs/hosts | tr ' ' '\n' | grep . | sed 's/^/dns:/' | paste -sd, -)
+  san=$(sed -n 's/^127\.[0-9.]*[[:space:]]*//p' stubs/hosts | tr ' ' '\n' | grep . | sed 's/^/dns:/' | paste -sd, -)
   keytool -genkeypair -keyalg RSA -validity 3650 -alias stub -dname CN=samplemall.example \
     -ext SAN=$san -keystore $T/stub.jks -storepass changeit -keypass changeit -noprompt
 fi

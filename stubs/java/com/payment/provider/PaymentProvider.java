@@ -1,11 +1,12 @@
+// Stand-in for the payment provider's SDK behind com3rd.pay.PayTool (a billing service, not
+// rebuilt here): every payment answers unpaid.
 package com.payment.provider;
 
 import android.app.Activity;
 
 /**
  * Stands in for the payment provider's SDK (the billing service that PayTool hands an order's pay
- * info to). No payment can be made here: every payment answers unpaid. A test may install a
- * Backend of its own.
+ * info to). No payment can be made here: every payment answers unpaid.
  */
 public final class PaymentProvider {
     /** Status of a payment that went through. */
@@ -37,12 +38,5 @@ public final class PaymentProvider {
      */
     public static String pay(Activity activity, int payType, String orderInfo) {
         return backend.pay(payType, orderInfo);
-    }
-
-    /**
-     * Replaces the backend; null restores the unpaid one.
-     */
-    public static void setBackend(Backend newBackend) {
-        backend = newBackend == null ? UNPAID : newBackend;
     }
 }

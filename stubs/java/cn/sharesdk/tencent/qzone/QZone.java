@@ -20,6 +20,6 @@ public class QZone extends Platform {
 
     @Override
     protected Throwable clientMissing() {
-        return new QQClientNotExistException();
+        return new cn.sharesdk.tencent.qq.QQClientNotExistException();
     }
 }

@@ -14,7 +14,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -94,9 +96,10 @@ public class b {
         if (url == null || url.isEmpty()) {
             return;
         }
-        c item;
-        while ((item = a.poll()) != null) {
-            final c upload = item;
+        // take what is queued now: a failed upload goes back for the next round, not this one
+        List<c> queued = new ArrayList<>(a);
+        a.removeAll(queued);
+        for (final c upload : queued) {
             worker.execute(new Runnable() {
                 @Override
                 public void run() {

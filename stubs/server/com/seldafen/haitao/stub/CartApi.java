@@ -74,6 +74,9 @@ public final class CartApi {
                 }
                 source = new JSONObject(true);
                 source.put("stores", new JSONArray());
+                source.put("accountDto", cart.get("accountDto"));
+                source.put("otherMap", cart.get("otherMap"));
+                source.put("payPlatformList", cart.get("payPlatformList"));
                 addTo(source.getJSONArray("stores"), ProductApi.cartItem(server, posted));
             }
             JSONObject data = orderData(source);

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -86,8 +87,10 @@ public final class ShopServer {
         try {
             Object[] held = (Object[]) System.getProperties().get(HELD);
             if (held == null) {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                // the loopback address that stubs/hosts gives the shop's hosts
+                InetAddress address = InetAddress.getByName("m.samplemall.example");
+                HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 held = new Object[]{http, https, null};
                 for (int i = 0; i < 2; i++) {
@@ -315,6 +318,8 @@ public final class ShopServer {
         public final String body;
         public final Headers headers;
         public final Map<String, String> cookies = new LinkedHashMap<>();
+        /** The caller's address as this server saw it, e.g. 127.0.0.1. */
+        public final String remote;
         private final String uri;
 
         Request(HttpExchange ex) throws IOException {
@@ -325,6 +330,7 @@ public final class ShopServer {
             path = ex.getRequestURI().getPath();
             query = decodeForm(ex.getRequestURI().getRawQuery());
             uri = ex.getRequestURI().toString();
+            remote = ex.getRemoteAddress().getAddress().getHostAddress();
             byte[] raw = readAll(ex.getRequestBody());
             body = new String(raw, StandardCharsets.UTF_8);
             String type = headers.getFirst("Content-Type") == null ? "" : headers.getFirst("Content-Type");

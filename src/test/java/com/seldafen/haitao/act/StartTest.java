@@ -6,6 +6,7 @@ import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -100,14 +101,16 @@ public class StartTest {
 
     @Test
     public void forwardCodesOpenTheirScreens() {
-        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "99974", "{\"a\":1}", null, null);
+        // Callers forward from an activity: without FLAG_ACTIVITY_NEW_TASK the application can start none.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondForwardHelper.forward(host, "99974", "{\"a\":1}", null, null);
         Intent notify = nextStarted();
         assertEquals(SettingNotifyActivity.class.getName(), notify.getComponent().getClassName());
         assertEquals("{\"a\":1}", notify.getStringExtra("param"));
         assertEquals("", notify.getStringExtra("title"));
 
-        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "12345", null, null, null);
-        SecondForwardHelper.forward(RuntimeEnvironment.getApplication(), "", null, null, null);
+        SecondForwardHelper.forward(host, "12345", null, null, null);
+        SecondForwardHelper.forward(host, "", null, null, null);
         assertNull(nextStarted());
     }
 }

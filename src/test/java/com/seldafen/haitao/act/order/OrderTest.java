@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.payment.provider.PaymentProvider;
+
+import java.lang.reflect.Field;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.model.MOrders;
 import com.seldafen.haitao.act.order.view.CVOrderProductDetailView;
@@ -37,15 +39,26 @@ import org.robolectric.RuntimeEnvironment;
 public class OrderTest {
     private ShopServer server;
 
+    private Object unpaid;
+
+    /** Test-only: swaps the pay stand-in's answer (it answers unpaid to everything else). */
+    private static void payBackend(Object backend) throws Exception {
+        Field field = PaymentProvider.class.getDeclaredField("backend");
+        field.setAccessible(true);
+        field.set(null, backend);
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = freshServer();
-        PaymentProvider.setBackend(null);
+        Field field = PaymentProvider.class.getDeclaredField("backend");
+        field.setAccessible(true);
+        unpaid = field.get(null);
     }
 
     @After
-    public void tearDown() {
-        PaymentProvider.setBackend(null);
+    public void tearDown() throws Exception {
+        payBackend(unpaid);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -102,8 +115,8 @@ public class OrderTest {
     }
 
     @Test
-    public void paidAnswerShowsTheSuccessPage() {
-        PaymentProvider.setBackend((payType, orderInfo) -> PaymentProvider.STATUS_PAID);
+    public void paidAnswerShowsTheSuccessPage() throws Exception {
+        payBackend((PaymentProvider.Backend) (payType, orderInfo) -> PaymentProvider.STATUS_PAID);
         ActPayResult result = submit(openConfirm());
         assertEquals(View.VISIBLE, result.findViewById(R.id.layout_pay_success).getVisibility());
         assertEquals("O1001", text(result.getWindow().getDecorView(), R.id.tv_order_number));

@@ -139,6 +139,7 @@ public class ProductDetailTest {
         for (int count = 2; count <= 5; count++) {
             tap(pop, "+", true);
         }
+        layout(pop);
         assertEquals("5", text(pop, R.id.tv_count));
         assertEquals("5", JSON.parseObject(server.last(POSTAGE).param("productData")).getString("productCount"));
         tap(pop, "+", false);

@@ -5,7 +5,9 @@ import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +46,7 @@ public class MeTest {
     private View meTab() {
         ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
         menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
+        shadowOf(Looper.getMainLooper()).idle(); // the tab's fragment is committed asynchronously
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
             if (f instanceof FMMe) {
                 waitFor(() -> f.getView() != null);

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,7 +78,7 @@ public class CommunityTest {
             menu.destroy();
         }
         menu = Robolectric.buildActivity(ActMainMenu.class).setup();
-        ((TabLayout) menu.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        menu.get().tabLayout.getTabAt(2).select(); // findViewById(R.id.tab_layout) would find the home tab's own
         idleFor(50);
         CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
                 .findFragmentByTag("fragment:" + CommunityFragment.class.getName());

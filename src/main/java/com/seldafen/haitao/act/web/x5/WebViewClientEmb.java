@@ -98,7 +98,7 @@ public class WebViewClientEmb extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        if (filterJsInfo(request.getUrl().getHost())) {
+        if (filterJsInfo(request.getUrl().toString())) {
             return filter();
         }
         return super.shouldInterceptRequest(view, request);

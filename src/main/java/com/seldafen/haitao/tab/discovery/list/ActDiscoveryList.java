@@ -147,7 +147,7 @@ public class ActDiscoveryList extends BaseActivity<EmptyPresenter> {
         if (shareModel != null) {
             setShareModel(shareModel);
         } else {
-            getShareView().setVisibility(View.VISIBLE);
+            getShareView().setVisibility(View.GONE);
         }
     }
 
