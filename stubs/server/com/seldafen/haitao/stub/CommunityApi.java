@@ -354,10 +354,7 @@ public final class CommunityApi {
     }
 
     private static JSONObject find(JSONArray list, String id) {
-        for (Object o : list) {
-            if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
-        }
-        return null;
+        return ShopServer.find(list, "id", id);
     }
 
     private static String userName(JSONObject seed, String userId) {

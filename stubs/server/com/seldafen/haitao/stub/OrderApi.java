@@ -280,21 +280,11 @@ public final class OrderApi {
     }
 
     private static JSONObject address(ShopServer server, String id) {
-        for (Object a : server.seed("order").getJSONArray("addresses")) {
-            if (((JSONObject) a).getString("id").equals(id)) {
-                return (JSONObject) a;
-            }
-        }
-        return null;
+        return ShopServer.find(server.seed("order").getJSONArray("addresses"), "id", id);
     }
 
     private static JSONObject order(ShopServer server, String orderId) {
-        for (Object o : server.seed("order").getJSONArray("orders")) {
-            if (((JSONObject) o).getString("orderId").equals(orderId)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return ShopServer.find(server.seed("order").getJSONArray("orders"), "orderId", orderId);
     }
 
     private static java.util.List<JSONObject> newestFirst(ShopServer server) {

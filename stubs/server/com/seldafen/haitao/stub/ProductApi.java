@@ -55,13 +55,8 @@ public final class ProductApi {
         server.on("m.samplemall.example/app/welfare", req -> ShopServer.ok(server.seed("product").get("welfare")));
         // IDs.M_PRODUCT_DETAIL_SIZE_INFO by categoryId
         server.on("m.samplemall.example/help/size-info", req -> {
-            for (Object o : server.seed("product").getJSONArray("sizeInfo")) {
-                JSONObject size = (JSONObject) o;
-                if (size.getString("categoryId").equals(req.param("categoryId", ""))) {
-                    return ShopServer.ok(size);
-                }
-            }
-            return ShopServer.ok(null);
+            return ShopServer.ok(ShopServer.find(server.seed("product").getJSONArray("sizeInfo"),
+                    "categoryId", req.param("categoryId", "")));
         });
         // IDs.M_GROUP_BUY: the rules page
         server.on("www.samplemall.example/webPage/groupbuy.html", req -> ShopServer.text(
@@ -87,23 +82,29 @@ public final class ProductApi {
             JSONArray items = new JSONArray();
             for (int i = (page - 1) * pageSize; ids != null && i < ids.size() && i < page * pageSize; i++) {
                 JSONObject product = byId(server, ids.getString(i));
-                JSONObject item = new JSONObject(true);
-                item.put("id", product.getString("productId"));
+                JSONObject item = listItem(product);
                 item.put("type", 2);
-                item.put("title", product.getString("title"));
-                item.put("imageUrl", product.getJSONArray("imageList").getString(0));
-                item.put("rmbPrice", product.getString("RMBPrice"));
-                item.put("platformName", product.getString("domain"));
-                item.put("forwardWeb", "99998");
-                JSONObject forward = new JSONObject(true);
-                forward.put("url", product.getString("url"));
-                item.put("forwardUrl", forward);
                 items.add(item);
             }
             JSONObject reply = new JSONObject(true);
             reply.put("data", items);
             return ShopServer.ok(reply);
         });
+    }
+
+    /** A product as a list item that forwards to its detail page. */
+    static JSONObject listItem(JSONObject product) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", product.getString("productId"));
+        item.put("title", product.getString("title"));
+        item.put("imageUrl", product.getJSONArray("imageList").getString(0));
+        item.put("rmbPrice", product.getString("RMBPrice"));
+        item.put("platformName", product.getString("domain"));
+        item.put("forwardWeb", "99998");
+        JSONObject forward = new JSONObject(true);
+        forward.put("url", product.getString("url"));
+        item.put("forwardUrl", forward);
+        return item;
     }
 
     /** Null when the posted product, SKU, count and shipping line can be ordered, else why not. */
@@ -129,12 +130,7 @@ public final class ProductApi {
     }
 
     static JSONObject byId(ShopServer server, String productId) {
-        for (Object o : server.seed("product").getJSONArray("products")) {
-            if (((JSONObject) o).getString("productId").equals(productId)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return ShopServer.find(server.seed("product").getJSONArray("products"), "productId", productId);
     }
 
     /** The cart item of an orderable productData (product, SKU, count and shipping line). */
@@ -169,12 +165,7 @@ public final class ProductApi {
 
     private static JSONObject sku(JSONObject product, String skuId) {
         JSONArray skus = product.getJSONArray("skuList");
-        for (int i = 0; skus != null && i < skus.size(); i++) {
-            if (skus.getJSONObject(i).getString("id").equals(skuId)) {
-                return skus.getJSONObject(i);
-            }
-        }
-        return null;
+        return skus == null ? null : ShopServer.find(skus, "id", skuId);
     }
 
     /** The detail as the app reads it: the seed product with its stock, buy state and postage lines. */

@@ -51,17 +51,7 @@ public final class SearchApi {
                 if (keyword.isEmpty() || !product.getString("title").toLowerCase(Locale.ROOT).contains(keyword)) {
                     continue;
                 }
-                JSONObject item = new JSONObject(true);
-                item.put("id", product.getString("productId"));
-                item.put("title", product.getString("title"));
-                item.put("imageUrl", product.getJSONArray("imageList").getString(0));
-                item.put("rmbPrice", product.getString("RMBPrice"));
-                item.put("platformName", product.getString("domain"));
-                item.put("forwardWeb", "99998");
-                JSONObject forward = new JSONObject(true);
-                forward.put("url", product.getString("url"));
-                item.put("forwardUrl", forward);
-                items.add(item);
+                items.add(ProductApi.listItem(product));
             }
             return ShopServer.ok(items);
         });

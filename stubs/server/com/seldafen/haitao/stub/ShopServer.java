@@ -1,6 +1,7 @@
 package com.seldafen.haitao.stub;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.Headers;
@@ -183,6 +184,14 @@ public final class ShopServer {
         String k = key(hostAndPath);
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).key().equals(k)) return requests.get(i);
+        }
+        return null;
+    }
+
+    /** The first object of a seed list whose key holds value, or null. */
+    public static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString(key).equals(value)) return (JSONObject) o;
         }
         return null;
     }

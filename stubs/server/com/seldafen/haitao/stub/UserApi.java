@@ -234,10 +234,7 @@ public final class UserApi {
     }
 
     private static JSONObject byMobile(ShopServer server, String mobile) {
-        for (Object o : server.seed("user").getJSONArray("users")) {
-            if (((JSONObject) o).getString("mobile").equals(mobile)) return (JSONObject) o;
-        }
-        return null;
+        return ShopServer.find(server.seed("user").getJSONArray("users"), "mobile", mobile);
     }
 
     private static JSONObject newUser(ShopServer server, String mobile) {

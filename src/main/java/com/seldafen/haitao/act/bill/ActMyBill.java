@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.bill.model.MBillOrderEntity;
 import com.seldafen.haitao.act.bill.model.MBillType;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -40,12 +39,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_32, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_32, popOnClick);
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<MBillOrderEntity, BaseViewHolder>(R.layout.user_list_item) {

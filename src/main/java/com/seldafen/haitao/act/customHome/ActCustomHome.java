@@ -3,10 +3,8 @@ package com.seldafen.haitao.act.customHome;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.net.IDs;
@@ -32,12 +30,7 @@ public class ActCustomHome extends BaseActivity<EmptyPresenter> {
     @Override
     protected void initData() {
         super.initData();
-        setTitleBar(getIntent().getStringExtra("title"), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar(getIntent().getStringExtra("title"), popOnClick);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final HomeAdapter adapter = new HomeAdapter().setType(2);

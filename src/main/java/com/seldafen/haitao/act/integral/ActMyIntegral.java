@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -34,12 +33,7 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_33, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_33, popOnClick);
         final TextView tvHeader = findViewById(R.id.tv_header);
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));

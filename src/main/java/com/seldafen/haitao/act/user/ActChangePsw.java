@@ -37,12 +37,7 @@ public class ActChangePsw extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_31, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_31, popOnClick);
         mobile = getIntent().getStringExtra("mobile");
         ((TextView) findViewById(R.id.tv_user_name)).setText(mobile);
         tvUserPwd = findViewById(R.id.tv_user_pwd);

@@ -27,12 +27,7 @@ public class UserInfoVerifyActivity extends BaseActivity<EmptyPresenter> impleme
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_01, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_01, popOnClick);
         etName = findViewById(R.id.id_edit_name);
         userEdit = new MUserEdit();
         userEdit.setListener(this);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.net.request.HttpUtil;
@@ -32,12 +31,7 @@ public class MultiImageSelectorActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_44, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_44, popOnClick);
         final ArrayList<String> paths = new ArrayList<>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null,

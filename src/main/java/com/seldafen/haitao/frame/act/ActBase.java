@@ -135,16 +135,19 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
 
     // ---------------------------------------------------------------- title bar
 
+    /** Back button listener that closes the page. */
+    protected final View.OnClickListener popOnClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            ActManager.instance().popActivity();
+        }
+    };
+
     /**
      * Shows the title bar with the activity's title and a back button that closes the page.
      */
     protected void initTitleBar() {
-        setTitleBar(getTitle() == null ? "" : getTitle().toString(), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar(getTitle() == null ? "" : getTitle().toString(), popOnClick);
     }
 
     protected void initTitleBar(int titleRes, View.OnClickListener backListener) {

@@ -17,9 +17,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.mvp.BaseResponse;
@@ -30,9 +32,13 @@ import java.nio.charset.Charset;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.cookie.Cookie;
 import cz.msebera.android.httpclient.entity.ContentType;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The app's requests to its servers over AsyncHttpClient, with the cookies kept across runs
@@ -65,18 +71,36 @@ public class HttpUtil {
 
     private static synchronized AsyncHttpClient getClient() {
         if (client == null) {
-            client = setUp(new AsyncHttpClient());
+            client = setUp(new AsyncHttpClient() {
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext context,
+                        HttpUriRequest request, String type, ResponseHandlerInterface handler, Context ctx) {
+                    return super.newAsyncHttpRequest(c, new BasicHttpContext(context), request, type, handler, ctx);
+                }
+            });
         }
         return client;
     }
 
     private static synchronized SyncHttpClient getSyncClient() {
         if (syncClient == null) {
-            syncClient = setUp(new SyncHttpClient());
+            syncClient = setUp(new SyncHttpClient() {
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext context,
+                        HttpUriRequest request, String type, ResponseHandlerInterface handler, Context ctx) {
+                    return super.newAsyncHttpRequest(c, new BasicHttpContext(context), request, type, handler, ctx);
+                }
+            });
         }
         return syncClient;
     }
 
+    /*
+     * The clients give each request a context of its own over theirs (which holds the cookie
+     * store): AsyncHttpClient shares one HttpContext among all its requests, and a request that
+     * runs beside another can find the other's connection in it, already released ("Connection
+     * has been shut down").
+     */
     private static <C extends AsyncHttpClient> C setUp(C c) {
         c.setCookieStore(getCookieStore());
         c.setUserAgent(AppGlobal.getInstance().getUserAgent());

@@ -33,7 +33,12 @@ public class ChoiceProvider1 extends BaseItemProvider<MHomeItemEntity, BaseViewH
     public void convert(BaseViewHolder helper, MHomeItemEntity data, int position) {
         HttpUtil.getImage(data.getImageUrl(), helper.getView(R.id.iv_img), 0);
         helper.setText(R.id.tv_title, data.getTitle());
-        helper.setText(R.id.tv_subtitle, data.getSubtitle());
+        helper.setText(R.id.tv_subtitle, subtitle(data));
         helper.setGone(R.id.tv_subtitle, type != 2);
+    }
+
+    /** The text of the subtitle line. */
+    protected String subtitle(MHomeItemEntity data) {
+        return data.getSubtitle();
     }
 }

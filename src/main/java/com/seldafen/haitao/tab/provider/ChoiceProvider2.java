@@ -1,23 +1,12 @@
 package com.seldafen.haitao.tab.provider;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.seldafen.haitao.R;
-import com.seldafen.haitao.net.request.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.worth2buy.WorthAdapter;
 
 /**
  * Row of a handpicked set: its title and the titles of its items.
  */
-public class ChoiceProvider2 extends BaseItemProvider<MHomeItemEntity, BaseViewHolder> {
-    private int type;
-
-    /** The list it is in (2: the home page), which hides the subtitle. */
-    public ChoiceProvider2 setType(int type) {
-        this.type = type;
-        return this;
-    }
+public class ChoiceProvider2 extends ChoiceProvider1 {
 
     @Override
     public int viewType() {
@@ -25,21 +14,13 @@ public class ChoiceProvider2 extends BaseItemProvider<MHomeItemEntity, BaseViewH
     }
 
     @Override
-    public int layout() {
-        return R.layout.item_worth_choice;
-    }
-
-    @Override
-    public void convert(BaseViewHolder helper, MHomeItemEntity data, int position) {
-        HttpUtil.getImage(data.getImageUrl(), helper.getView(R.id.iv_img), 0);
-        helper.setText(R.id.tv_title, data.getTitle());
+    protected String subtitle(MHomeItemEntity data) {
         StringBuilder titles = new StringBuilder();
         if (data.getChildList() != null) {
             for (MHomeItemEntity child : data.getChildList()) {
                 titles.append(titles.length() == 0 ? "" : " / ").append(child.getTitle());
             }
         }
-        helper.setText(R.id.tv_subtitle, titles.toString());
-        helper.setGone(R.id.tv_subtitle, type != 2);
+        return titles.toString();
     }
 }

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.view.toast.CustomToast;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -38,12 +37,7 @@ public class ImageSelectActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        setTitleBar("选择图片", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar("选择图片", popOnClick);
         limit = MAX - getIntent().getIntExtra("count", 0);
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
         recycler.setLayoutManager(new GridLayoutManager(this, 4));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.userbehaviour.collection.model.CollectionListEntity;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.tab.topic.collection.CollectionActivity;
@@ -30,12 +29,7 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        setTitleBar("编辑图片", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar("编辑图片", popOnClick);
         bean = Utils.parseJson(getIntent().getStringExtra("data"), ImageBean.class);
         if (bean == null) {
             bean = new ImageBean();

@@ -1,9 +1,7 @@
 package com.seldafen.haitao.tab.topic;
 
-import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.tab.topic.my.MyFragment;
@@ -21,12 +19,7 @@ public class PostAuthorActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        setTitleBar("TA的主页", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar("TA的主页", popOnClick);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.root_view, new MyFragment().setData(false, getIntent().getStringExtra("web"),
                         getIntent().getStringExtra("param")))

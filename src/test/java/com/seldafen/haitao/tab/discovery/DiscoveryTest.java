@@ -2,8 +2,9 @@ package com.seldafen.haitao.tab.discovery;
 
 import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
+import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -100,23 +101,5 @@ public class DiscoveryTest {
         pager.setCurrentItem(1);
         waitFor(() -> server.last("m.samplemall.example/app/search/art") != null);
         assertEquals("101", server.last("m.samplemall.example/app/search/art").param("brandIds"));
-    }
-
-    /** Runs the main looper, moving its clock on (layout frames), until cond holds. */
-    static void waitFor(java.util.function.BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.frame.app.AppGlobal;
@@ -118,7 +119,10 @@ public class HomeTest {
         openHome();
         server.on("m.samplemall.example/app/web", req -> ShopServer.fail("50000000", "Server busy"));
         openHome();
-        assertEquals(2, count("m.samplemall.example/app/web"));
+        // the cached page may show before the refresh is answered: wait for its request and failure reply
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refresh_layout);
+        waitFor(() -> count("m.samplemall.example/app/web") == 2 && !refresh.isRefreshing());
+        assertEquals(9, adapter(R.id.recycler).getItemCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.seldafen.haitao.tab.topic;
 
+import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,23 +212,5 @@ public class CommunityTest {
         collection.findViewById(R.id.btn_sure).performClick();
         assertEquals("g1", shadowOf(collection).getResultIntent().getStringExtra("id"));
         assertEquals("保湿面霜 50ml", shadowOf(collection).getResultIntent().getStringExtra("title"));
-    }
-
-    /** Runs the main looper, moving its clock on (layout frames), until cond holds. */
-    static void waitFor(java.util.function.BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 }

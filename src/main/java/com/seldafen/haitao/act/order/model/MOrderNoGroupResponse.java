@@ -2,39 +2,11 @@ package com.seldafen.haitao.act.order.model;
 
 import com.seldafen.haitao.act.order.model.entity.MGoodsEntity;
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A page of order goods lines (the ship, receive, refund and evaluate lists).
  */
-public class MOrderNoGroupResponse implements Serializable {
-    private int pageNo;
-    private boolean lastPage;
-    private List<ContentEntity> content;
-
-    public int getPageNo() {
-        return pageNo;
-    }
-
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
-    }
-
-    public boolean isLastPage() {
-        return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
-    }
-
-    public List<ContentEntity> getContent() {
-        return content;
-    }
-
-    public void setContent(List<ContentEntity> content) {
-        this.content = content;
-    }
+public class MOrderNoGroupResponse extends MOrderPage<MOrderNoGroupResponse.ContentEntity> {
 
     /**
      * One goods line of the list with the id of its order.

@@ -7,34 +7,7 @@ import java.util.List;
 /**
  * A page of orders (the All and WaitPay lists), each with its goods lines.
  */
-public class MOrderResponse implements Serializable {
-    private int pageNo;
-    private boolean lastPage;
-    private List<ContentEntity> content;
-
-    public int getPageNo() {
-        return pageNo;
-    }
-
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
-    }
-
-    public boolean isLastPage() {
-        return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
-    }
-
-    public List<ContentEntity> getContent() {
-        return content;
-    }
-
-    public void setContent(List<ContentEntity> content) {
-        this.content = content;
-    }
+public class MOrderResponse extends MOrderPage<MOrderResponse.ContentEntity> {
 
     /**
      * One order (group) of the list: id, status, amount and its goods lines.

@@ -1,48 +1,21 @@
 package com.seldafen.haitao.act.product.view;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
 
 /**
  * Popup introducing the VIP membership on the order page.
  */
-public class VIPIntroducePopup {
+public class VIPIntroducePopup extends ThirdPartyIntroPopup {
 
     /** What the popup introduces. */
     public enum SelectSkuPopType {
         VIP
     }
 
-    private final PopupWindow popupWindow;
-
     public VIPIntroducePopup(Context context, SelectSkuPopType type) {
-        View contentView = View.inflate(context, R.layout.product_intro_popup, null);
-        ((CustomTextView) contentView.findViewById(R.id.tv_title)).setCustomText(context.getString(R.string.product_vip_title));
-        ((CustomTextView) contentView.findViewById(R.id.tv_content)).setCustomText(context.getString(R.string.product_vip_content));
-        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
-    }
-
-    public void show(View anchor) {
-        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
-    }
-
-    public boolean isShow() {
-        return popupWindow.isShowing();
+        super(context);
+        setData(context.getString(R.string.product_vip_title), context.getString(R.string.product_vip_content));
     }
 }

@@ -9,7 +9,6 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.user.login.helper.LoginHelper;
 import com.seldafen.haitao.act.user.model.MGetValidateCode;
 import com.seldafen.haitao.act.user.model.MUserInfo;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.tools.DataCheckUtil;
 import com.seldafen.haitao.frame.view.edittext.ClearEditText;
 import com.seldafen.haitao.frame.view.getvalidcode.GetValidCodeView;
@@ -38,12 +37,7 @@ public class ActMobileLogin extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_02, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_02, popOnClick);
         loginHelper = new LoginHelper(this);
         tvUserName = findViewById(R.id.tv_user_name);
         viewGetValidCode = findViewById(R.id.view_get_valid_code);

@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.userbehaviour.collection.model.CollectionListEntity;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -34,12 +33,7 @@ public class ActCollection extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_35, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_35, popOnClick);
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<CollectionListEntity.DataBean, BaseViewHolder>(R.layout.user_list_item) {

@@ -44,12 +44,7 @@ public class ActAllSearch extends BaseActivity<EmptyPresenter> {
         etSearchText = (CustomEditText) findViewById(R.id.et_search_text);
         etSearchText.setBackground(AppConfig.getRoundShape(20, Color.parseColor("#fff1f1f1")));
         cvView = (CVNewDiscovery) findViewById(R.id.cv_view);
-        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        findViewById(R.id.tv_back).setOnClickListener(popOnClick);
         cvView.getCustomButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

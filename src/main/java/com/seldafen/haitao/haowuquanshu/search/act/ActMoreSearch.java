@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
-import android.view.View;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.search.model.MMoreSearchResponse;
@@ -37,12 +36,7 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
         super.initData();
         final String keyword = getIntent().getStringExtra("keyword");
         data = (List<MMoreSearchResponse.DataBean>) getIntent().getSerializableExtra("data");
-        setTitleBar(keyword, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar(keyword, popOnClick);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -1,10 +1,8 @@
 package com.seldafen.haitao.tab.home.secondLevelPage;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.view.pullrefresh.CustomSwipeRefreshLayout;
 import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.frame.view.recyclerview.LoadMoreView;
@@ -42,12 +40,7 @@ public class ActMessageList extends BaseActivity<EmptyPresenter> implements IRes
     @Override
     protected void initData() {
         super.initData();
-        setTitleBar(getString(R.string.STR_HOME_MESSAGE), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar(getString(R.string.STR_HOME_MESSAGE), popOnClick);
         msgType = getIntent().getStringExtra("msgType");
         if (msgType == null) {
             msgType = "";

@@ -3,11 +3,9 @@ package com.seldafen.haitao.tab.home.secondLevelPage;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 
 /**
@@ -25,12 +23,7 @@ public class SettingNotifyActivity extends BaseActivity<SettingNotifyPresenter> 
     protected void initData() {
         super.initData();
         String title = getIntent().getStringExtra("title");
-        setTitleBar(TextUtils.isEmpty(title) ? getString(R.string.STR_HOME_NOTICE) : title, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar(TextUtils.isEmpty(title) ? getString(R.string.STR_HOME_NOTICE) : title, popOnClick);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         presenter.bindRecyclerView(recyclerView);

@@ -30,12 +30,7 @@ public class ActSetting extends BaseActivity<EmptyPresenter> implements IRespons
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_36, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_36, popOnClick);
         tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText(getString(R.string.STR_USER_37, BuildConfig.VERSION_NAME));
         findViewById(R.id.btn_logout).setVisibility(AppGlobal.getInstance().isLogin() ? View.VISIBLE : View.GONE);

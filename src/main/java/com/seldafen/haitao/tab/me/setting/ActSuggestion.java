@@ -29,12 +29,7 @@ public class ActSuggestion extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        initTitleBar(R.string.STR_USER_41, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        initTitleBar(R.string.STR_USER_41, popOnClick);
         etContent = findViewById(R.id.et_content);
         setClickIds(R.id.btn_submit);
     }

@@ -3,14 +3,12 @@ package com.seldafen.haitao.tab.topic.news;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -35,12 +33,7 @@ public class PraisedDetailActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        setTitleBar("收到的赞", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar("收到的赞", popOnClick);
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         final BaseQuickAdapter<JSONObject, BaseViewHolder> adapter =

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.common.ForwardModule;
-import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
@@ -37,12 +36,7 @@ public class PostDetailActivity extends BaseActivity<EmptyPresenter> {
 
     @Override
     protected void initData() {
-        setTitleBar("帖子详情", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActManager.instance().popActivity();
-            }
-        });
+        setTitleBar("帖子详情", popOnClick);
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<PostCommentBean, BaseViewHolder>(R.layout.item_community_text) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Goods list of a category page: one goods row (picture, title, price) per item.
  */
 public class PresidentRecommendAdapter extends CustomRecyclerAdapter {
-    private List<MHomeItemEntity> dataList;
+    protected List<MHomeItemEntity> dataList;
 
     @Override
     public CustomViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
