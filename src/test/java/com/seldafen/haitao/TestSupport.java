@@ -3,15 +3,22 @@ package com.seldafen.haitao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.seldafen.haitao.stub.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the stand-in shop server, pumping the main looper, following started activities. */
@@ -19,12 +26,74 @@ public final class TestSupport {
 
     public static final long TIMEOUT_MS = 10000;
 
+    /** Activities created since freshServer and not yet destroyed (Robolectric never destroys them). */
+    private static final List<Activity> LIVE = new ArrayList<>();
+    private static Application tracked;
+
     private TestSupport() {
     }
 
-    /** Starts the shop server (once per JVM) and resets it to its seed data. */
+    /**
+     * Starts the shop server (once per JVM) and resets it to its seed data, drops sticky events
+     * earlier tests left, and from now on notes the activities the test builds, for endActivities.
+     */
     public static ShopServer freshServer() {
+        LIVE.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != tracked) {
+            tracked = app;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle state) {
+                    LIVE.add(activity);
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    LIVE.remove(activity);
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                }
+            });
+        }
         return ShopServer.start().reset();
+    }
+
+    /**
+     * For @After: destroys, newest first, the activities the test built and left alive (they stay
+     * registered with EventBus, NoticeTrigger_MGR and ActManager into later tests otherwise) and
+     * drops the sticky events the test posted.
+     */
+    public static void endActivities() {
+        List<Activity> live = new ArrayList<>(LIVE);
+        for (int i = live.size() - 1; i >= 0; i--) {
+            Activity activity = live.get(i);
+            if (!activity.isDestroyed()) {
+                shadowOf(Looper.getMainLooper()).runPaused(
+                        () -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity));
+            }
+        }
+        LIVE.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Runs the main looper until cond holds or ms pass; tells whether it held. */

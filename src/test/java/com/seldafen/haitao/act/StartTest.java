@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -46,6 +47,7 @@ public class StartTest {
     public void tearDown() {
         AppConfig.hiddenTabs = null;
         AppConfig.globalSiteLinkShow = "0";
+        endActivities();
     }
 
     private Intent splashNext() {

@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.order;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -60,6 +61,7 @@ public class OrderTest {
     public void tearDown() throws Exception {
         payBackend(unpaid);
         EventBus.getDefault().removeAllStickyEvents();
+        endActivities();
     }
 
     private static Intent started() {

@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.product;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
@@ -23,6 +24,7 @@ import com.seldafen.haitao.act.order.ActOrderConfirm;
 import com.seldafen.haitao.act.product.helper.ProductDataHelper;
 import com.seldafen.haitao.stub.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class ProductDetailTest {
     @Before
     public void setUp() {
         server = freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     private void open(String productUrl, final String title) {

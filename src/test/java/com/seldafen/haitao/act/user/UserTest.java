@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.user;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.tools.MD5;
 import com.seldafen.haitao.stub.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class UserTest {
     @Before
     public void setUp() {
         server = freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     private static void type(Activity act, int id, String text) {

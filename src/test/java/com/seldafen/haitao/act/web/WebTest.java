@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.web;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
@@ -31,6 +32,7 @@ import com.seldafen.haitao.com3rd.pay.PayResult;
 import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class WebTest {
         act = Robolectric.buildActivity(ActHelpWebView.class, intent).setup().get();
         web = shadowOf(act.<CVWebView>findViewById(R.id.web_help).getSystemWebView());
         js = (WebJsInterface) web.getJavascriptInterface("YiHaiTaoApp");
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     private Intent started() {

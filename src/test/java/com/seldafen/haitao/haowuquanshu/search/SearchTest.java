@@ -1,6 +1,7 @@
 package com.seldafen.haitao.haowuquanshu.search;
 
 import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
@@ -33,6 +34,7 @@ import com.seldafen.haitao.haowuquanshu.search.act.ActAllSearch;
 import com.seldafen.haitao.haowuquanshu.search.act.ActMoreSearch;
 import com.seldafen.haitao.stub.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,11 @@ public class SearchTest {
         server = freshServer();
         // ActManager refuses a forward of the class it forwarded less than 150 ms ago.
         idleFor(200);
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     static void layout(View v) {

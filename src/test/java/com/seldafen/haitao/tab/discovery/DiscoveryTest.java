@@ -1,6 +1,7 @@
 package com.seldafen.haitao.tab.discovery;
 
 import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -52,6 +53,7 @@ public class DiscoveryTest {
     @After
     public void tearDown() {
         controller.destroy();
+        endActivities();
     }
 
     private FMDiscovery forward(String code, String param) {

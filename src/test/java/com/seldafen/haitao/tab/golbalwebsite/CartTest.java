@@ -1,6 +1,7 @@
 package com.seldafen.haitao.tab.golbalwebsite;
 
 import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ public class CartTest {
     @After
     public void tearDown() {
         EventBus.getDefault().removeAllStickyEvents();
+        endActivities();
     }
 
     private ActShopingCart openCart() {

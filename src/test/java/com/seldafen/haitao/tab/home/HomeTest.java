@@ -1,6 +1,7 @@
 package com.seldafen.haitao.tab.home;
 
 import static com.seldafen.haitao.TestSupport.follow;
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         AppGlobal.getInstance().setLogin(false);
+        endActivities();
     }
 
     private void openHome() {

@@ -1,5 +1,6 @@
 package com.seldafen.haitao.tab.me;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -22,6 +23,7 @@ import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.tab.me.footprint.FootprintActivity;
 import com.seldafen.haitao.tab.me.model.ClosureHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class MeTest {
     @Before
     public void setUp() {
         server = freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     private static String text(View root, int id) {

@@ -1,7 +1,8 @@
 package com.seldafen.haitao.tab.topic;
 
-import static com.seldafen.haitao.TestSupport.idleFor;
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,6 +69,7 @@ public class CommunityTest {
         if (menu != null) {
             menu.destroy();
         }
+        endActivities();
     }
 
     private JSONObject seed() {

@@ -1,5 +1,6 @@
 package com.seldafen.haitao.tab.worth2buy;
 
+import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.worth2buy.model.MRecommendData;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class WorthTest {
         recycler = child.getView().findViewById(R.id.recycler);
         adapter = (WorthAdapter) recycler.getAdapter();
         waitFor(() -> adapter.getData().size() == 20);
+    }
+
+    @After
+    public void tearDown() {
+        endActivities();
     }
 
     private String bound(int position, int id) {
