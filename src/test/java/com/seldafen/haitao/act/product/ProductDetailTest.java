@@ -192,12 +192,19 @@ public class ProductDetailTest {
 
     @Test
     public void bigBannerPagesTheImages() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActBigBanner.class);
-        intent.putExtra("list", new String[]{"http://img.samplemall.example/a.png", "http://img.samplemall.example/b.png"});
+        open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+        ViewPager detailBanner = act.findViewById(R.id.cv_banner);
+        layout(detailBanner);
+        detailBanner.getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ActBigBanner.class.getName(), intent.getComponent().getClassName());
         ActBigBanner banner = Robolectric.buildActivity(ActBigBanner.class, intent).setup().get();
         View view = banner.findViewById(R.id.cv_banner);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(2, ((ViewPager) view).getAdapter().getCount());
+        layout(view);
+        ((ViewPager) view).getChildAt(0).performClick();
+        assertTrue(banner.isFinishing());
 
         intent.putExtra("list", new String[0]);
         banner = Robolectric.buildActivity(ActBigBanner.class, intent).setup().get();
