@@ -11,17 +11,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.gender.GenderSelectActivity;
+import com.seldafen.haitao.act.order.ActMyOrderDetail;
 import com.seldafen.haitao.act.welcome.ActWelcomePage;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.home.secondLevelPage.ActMessageList;
 import com.seldafen.haitao.tab.home.secondLevelPage.SettingNotifyActivity;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start jobs: splash routing, the main menu's tabs from the config, a deep link, forward codes. */
+/**
+ * Start jobs: splash routing, the main menu's tabs from the config, its red points and notification
+ * data, a deep link, forward codes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ShopServer server;
@@ -86,6 +93,33 @@ public class StartTest {
         TabLayout tabs = menu.tabLayout;
         assertEquals(4, tabs.getTabCount());
         assertEquals("全球电商", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void unreadNoticesShowRedPointsUntilTheTabIsOpened() {
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        TabLayout tabs = menu.tabLayout;
+        waitFor(() -> circle(tabs, 4).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, circle(tabs, 0).getVisibility());
+        assertEquals(View.GONE, circle(tabs, 2).getVisibility());
+        tabs.getTabAt(4).select();
+        assertEquals(View.GONE, circle(tabs, 4).getVisibility());
+    }
+
+    private static View circle(TabLayout tabs, int index) {
+        return tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_circle);
+    }
+
+    @Test
+    public void aNotificationForwardsToItsOrder() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("type", "1");
+        data.put("orderId", "O1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActMainMenu.class).putExtra("notifyData", data);
+        Robolectric.buildActivity(ActMainMenu.class, intent).setup();
+        Intent next = nextStarted();
+        assertEquals(ActMyOrderDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("O1001", next.getStringExtra("orderId"));
     }
 
     @Test
