@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,7 +89,9 @@ public class UCropActivity extends Activity {
 
     private void write(Bitmap bitmap, Uri output) throws IOException {
         boolean png = output.getPath() != null && output.getPath().toLowerCase().endsWith(".png");
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // A file: Uri is written directly (as the library does), not through a ContentResolver.
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             if (out == null) {
                 throw new IOException("Cannot open " + output);
             }

@@ -1,3 +1,4 @@
+// Part of the stand-in shop server (see ShopServer): the CommunityApi endpoints.
 package com.seldafen.haitao.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Collections;
 
 /**
  * Community endpoints, computed from stubs/seed/community.json and what was posted: the square,
@@ -216,8 +218,8 @@ public final class CommunityApi {
         if (find(seed.getJSONArray("topics"), topicId) == null) return ShopServer.fail("40002", "请选择话题");
         String content = req.param("content", "");
         JSONArray images = new JSONArray();
-        for (String name : req.files.keySet()) {
-            images.add("http://image.samplemall.example/upload/" + req.files.get(name).filename);
+        for (ShopServer.FilePart image : req.files.getOrDefault("imagesData", Collections.emptyList())) {
+            images.add("http://image.samplemall.example/upload/" + image.filename);
         }
         if (content.isEmpty() && images.isEmpty()) return ShopServer.fail("40002", "请输入内容或添加图片");
         JSONObject post = new JSONObject(true);

@@ -1,3 +1,4 @@
+// Part of the stand-in shop server (see ShopServer): the ProductApi endpoints.
 package com.seldafen.haitao.stub;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Part of the stand-in shop server (see ShopServer): the PushApi endpoints.
 package com.seldafen.haitao.stub;
 
 /** Push area endpoint: the public address of the caller, as asked by the device discovery (metoknlp). */

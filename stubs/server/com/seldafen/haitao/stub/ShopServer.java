@@ -1,3 +1,4 @@
+// Stand-in for the shop's servers (they can't be had here): a small HTTP/HTTPS server for the tests and the start.
 package com.seldafen.haitao.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -320,8 +321,8 @@ public final class ShopServer {
         public final Map<String, String> query;
         /** Fields of a form-urlencoded or multipart body. */
         public final Map<String, String> form = new LinkedHashMap<>();
-        /** File parts of a multipart body by field name. */
-        public final Map<String, FilePart> files = new LinkedHashMap<>();
+        /** File parts of a multipart body by field name, every part in the order sent. */
+        public final Map<String, List<FilePart>> files = new LinkedHashMap<>();
         /** The body when it is a JSON object, else null. */
         public final JSONObject json;
         public final String body;
@@ -380,7 +381,8 @@ public final class ShopServer {
                     String filename = attr(head, "filename");
                     if (name != null && filename != null) {
                         String ct = head.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
-                        files.put(name, new FilePart(filename, ct.equals(head) ? null : ct.trim(), content));
+                        files.computeIfAbsent(name, k -> new ArrayList<>())
+                                .add(new FilePart(filename, ct.equals(head) ? null : ct.trim(), content));
                     } else if (name != null) {
                         form.put(name, new String(content, StandardCharsets.UTF_8));
                     }
@@ -393,6 +395,12 @@ public final class ShopServer {
             java.util.regex.Matcher m = java.util.regex.Pattern
                     .compile("(?i)[; ]" + attr + "=\"([^\"]*)\"").matcher(head);
             return m.find() ? m.group(1) : null;
+        }
+
+        /** The first file part sent under name, or null. */
+        public FilePart file(String name) {
+            List<FilePart> parts = files.get(name);
+            return parts == null ? null : parts.get(0);
         }
 
         /** A value from the query, the form, or the JSON body, in that order; null if absent. */

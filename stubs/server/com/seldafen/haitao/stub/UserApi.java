@@ -1,3 +1,4 @@
+// Part of the stand-in shop server (see ShopServer): the UserApi endpoints.
 package com.seldafen.haitao.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -78,7 +79,7 @@ public final class UserApi {
             return ShopServer.ok(view);
         }));
         server.on(UC + "user/uploadAvatar.htm", req -> withUser(server, req, u -> {
-            ShopServer.FilePart file = req.files.get("file");
+            ShopServer.FilePart file = req.file("file");
             if (file == null || file.bytes.length == 0) {
                 return ShopServer.fail("40000007", "请选择图片");
             }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,9 +21,12 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.user.login.ActLogin;
 import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.act.user.model.MUserInfo;
+import com.seldafen.haitao.com3rd.multi_image_selector.MultiImageSelectorActivity;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.tools.MD5;
 import com.seldafen.haitao.stub.ShopServer;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Log-in by password and by SMS code, forgotten and set passwords, profile edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +173,39 @@ public class UserTest {
         MUserInfo back = shadowOf(act).getResultIntent().getParcelableExtra("userInfo");
         assertEquals(1, back.getGender());
         assertEquals("true", back.isSetPasswd());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        assertTrue(login("13800000001", "abc123"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActUserEdit.class)
+                .putExtra("userInfo", AppGlobal.getInstance().getUserInfo());
+        ActUserEdit act = Robolectric.buildActivity(ActUserEdit.class, intent).setup().get();
+        act.findViewById(R.id.layout_header).performClick();
+        IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picked.getPath()));
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+
+        IntentForResult crop = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropAct = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropAct).getResultCode());
+        shadowOf(act).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropAct).getResultIntent());
+
+        String url = "http://image.samplemall.example/avatar/u1-1.png";
+        waitFor(() -> url.equals(user("13800000001").getString("avatar")));
+        assertEquals(url, act.findViewById(R.id.cv_circle_view).getTag(R.id.user_header));
+        byte[] sent = server.last("ucenter.samplemall.example/user/uploadAvatar.htm").file("file").bytes;
+        Bitmap square = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(20, square.getWidth());
+        assertEquals(20, square.getHeight());
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** Community jobs: square, like/delete, topic detail and select, publishing, collected goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,8 +171,11 @@ public class CommunityTest {
         assertNull(server.last("community.samplemall.example/api/post/multipart"));
 
         File image = File.createTempFile("post", ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
+        File image2 = File.createTempFile("post", ".png");
+        for (File f : new File[]{image, image2}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{1, 2, 3});
+            }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -180,13 +184,14 @@ public class CommunityTest {
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("data", "[{\"path\":\"" + image.getAbsolutePath() + "\"}]"));
+                new Intent().putExtra("data", "[{\"path\":\"" + image.getAbsolutePath() + "\"},{\"path\":\""
+                        + image2.getAbsolutePath() + "\"}]"));
         ((EditText) publish.findViewById(R.id.et)).setText("新买的防晒霜");
         publish.findViewById(R.id.tv_publish).performClick();
         waitFor(publish::isFinishing);
         JSONObject post = seed().getJSONArray("posts").getJSONObject(0);
         assertEquals("新买的防晒霜", post.getString("content"));
-        assertEquals(1, post.getJSONArray("images").size());
+        assertEquals(2, post.getJSONArray("images").size());
 
         PostPagerAdapter pager = openSquare();
         ViewPager square = squareFragment.getView().findViewById(R.id.view_pager);
@@ -195,6 +200,8 @@ public class CommunityTest {
         waitFor(() -> square.getAdapter() != pager);
         PostAdapter latest = ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1);
         assertEquals("新买的防晒霜", latest.getData().get(0).getContent());
+        assertEquals(Arrays.asList("http://image.samplemall.example/upload/" + image.getName(),
+                "http://image.samplemall.example/upload/" + image2.getName()), latest.getData().get(0).getImages());
     }
 
     @Test
