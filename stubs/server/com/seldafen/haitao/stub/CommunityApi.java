@@ -228,7 +228,12 @@ public final class CommunityApi {
         post.put("topicId", topicId);
         post.put("content", content);
         post.put("images", images);
-        post.put("goodsIds", req.param("goodsId"));
+        // async-http sends the goods array as goodsId[0], goodsId[1], ...
+        JSONArray goodsIds = new JSONArray();
+        for (int i = 0; req.param("goodsId[" + i + "]") != null; i++) {
+            goodsIds.add(req.param("goodsId[" + i + "]"));
+        }
+        post.put("goodsIds", goodsIds);
         post.put("time", "刚刚");
         post.put("likes", 0);
         post.put("collects", 0);
@@ -262,6 +267,15 @@ public final class CommunityApi {
         post.put("subTitle", p.getString("time"));
         post.put("icon", seed.getJSONObject("users").getJSONObject(p.getString("userId")).getString("avatar"));
         post.put("images", p.getJSONArray("images"));
+        JSONArray goodsList = new JSONArray();
+        for (Object goodsId : p.getJSONArray("goodsIds") == null ? new JSONArray() : p.getJSONArray("goodsIds")) {
+            JSONObject g = find(seed.getJSONArray("goods"), (String) goodsId);
+            if (g != null) {
+                goodsList.add(new JSONObject(true).fluentPut("id", g.getString("id")).fluentPut("title", g.getString("title"))
+                        .fluentPut("image", g.getString("imageUrl")).fluentPut("price", g.getString("rmbPrice")));
+            }
+        }
+        post.put("goodsList", goodsList);
         post.put("userForward", forward(userName(seed, p.getString("userId")), "99801", idParam("userId", p.getString("userId"))));
         JSONObject topic = find(seed.getJSONArray("topics"), p.getString("topicId"));
         if (topic != null) post.put("topicForward", forward(topic.getString("title"), "99805", idParam("topicId", topic.getString("id"))));
