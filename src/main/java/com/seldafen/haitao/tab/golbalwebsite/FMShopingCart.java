@@ -86,19 +86,23 @@ public class FMShopingCart extends BaseFragment<EmptyPresenter> {
     }
 
     /**
-     * Loads the cart.
+     * Loads the cart; showDialog shows the page's waiting dialog while it loads.
      */
     public void request(boolean showDialog) {
         if (layoutStores == null) {
             return;
         }
-        HttpUtil.get(IDs.M_SHOPING_CART, new ArrayMap<String, Object>(), new CartResponse());
+        HttpUtil.get(IDs.M_SHOPING_CART, new ArrayMap<String, Object>(), new CartResponse(showDialog));
     }
 
     /**
      * Shows the cart the server answered with.
      */
     private class CartResponse extends BaseResponse<MShoppingCartData> {
+        CartResponse(boolean showDialog) {
+            super(FMShopingCart.this, showDialog);
+        }
+
         @Override
         public void success(MShoppingCartData data) {
             showCart(data);
@@ -106,7 +110,7 @@ public class FMShopingCart extends BaseFragment<EmptyPresenter> {
     }
 
     private void post(String url, Map<String, Object> params) {
-        HttpUtil.post(url, params, new CartResponse());
+        HttpUtil.post(url, params, new CartResponse(false));
     }
 
     private void showCart(MShoppingCartData data) {
