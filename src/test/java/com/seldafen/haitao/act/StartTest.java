@@ -6,11 +6,13 @@ import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Start jobs: splash routing, the main menu's tabs from the config, its red points and notification
- * data, a deep link, forward codes.
+ * Start jobs: splash routing, the main menu's tabs from the config, its red points, back key and
+ * notification data, a deep link, forward codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -108,6 +110,15 @@ public class StartTest {
 
     private static View circle(TabLayout tabs, int index) {
         return tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_circle);
+    }
+
+    @Test
+    public void backOnAnotherTabGoesHome() {
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        menu.tabLayout.getTabAt(4).select();
+        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, menu.tabLayout.getSelectedTabPosition());
+        assertFalse(menu.isFinishing());
     }
 
     @Test
