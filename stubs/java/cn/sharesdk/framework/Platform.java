@@ -1,15 +1,17 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform (not served by any registry): a plain
-// stand-in written for this project; nothing is sent to any platform.
+// stand-in written for this project; a share goes to the platform's client app on this device.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * A share and sign-in platform. With its client app installed, share and authorize report
- * completion to the listener; without it they report an error.
+ * A share and sign-in platform. With its client app installed, a share opens it and share and
+ * authorize report completion to the listener; without it they report an error.
  */
 public abstract class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -113,13 +115,24 @@ public abstract class Platform {
         db.removeAccount();
     }
 
+    /**
+     * Hands the share to the client app (ACTION_SEND to its package, each param as an extra by its
+     * name), whether or not a listener is set; tells the listener, when there is one.
+     */
     public void share(ShareParams params) {
-        if (listener == null) {
+        if (!isClientValid()) {
+            if (listener != null) {
+                listener.onError(this, ACTION_SHARE, clientMissing());
+            }
             return;
         }
-        if (!isClientValid()) {
-            listener.onError(this, ACTION_SHARE, clientMissing());
-        } else {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(getClientPackage())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (Map.Entry<String, Object> param : params.toMap().entrySet()) {
+            intent.putExtra(param.getKey(), String.valueOf(param.getValue()));
+        }
+        ShareSDK.getContext().startActivity(intent);
+        if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>(params.toMap()));
         }
     }

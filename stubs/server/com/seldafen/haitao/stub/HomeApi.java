@@ -62,9 +62,10 @@ public final class HomeApi {
             data.put("tags", "");
             return ShopServer.ok(data);
         });
-        // IDs.M_IS_DETAIL: the url of the detail page condition script.
+        // IDs.M_IS_DETAIL: the condition data of the foreign sites, by a part of their url: type1 the
+        // pattern of their product pages' urls, type2 the tag (CSS selector) that a product page shows.
         server.on("cart.samplemall.example/platform/getPageFlag.htm", req ->
-                ShopServer.ok(server.seed("home").getString("conditionUrl")));
+                ShopServer.ok(server.seed("home").getJSONObject("condition")));
         // IDs.M_MESSAGE_NUM1: the message groups with their unread marks.
         server.on("m.samplemall.example/app/notify/myNews", req -> ShopServer.ok(server.seed("home").getJSONArray("myNews")));
         // IDs.M_MESSAGE_QUERY: the messages of a type (all when none is given), paged by pageNo.

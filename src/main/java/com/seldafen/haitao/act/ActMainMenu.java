@@ -252,6 +252,7 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
             }
             for (int i = 0; i < instances.size(); i++) {
                 if (instances.get(i) == null) continue;
+                noticeTriggers.remove(fragments.indexOf(instances.get(i)));
                 fragments.remove(instances.get(i));
             }
         }

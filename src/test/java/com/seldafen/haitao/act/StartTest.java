@@ -21,6 +21,7 @@ import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.gender.GenderSelectActivity;
 import com.seldafen.haitao.act.order.ActMyOrderDetail;
 import com.seldafen.haitao.act.welcome.ActWelcomePage;
+import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
@@ -95,6 +96,11 @@ public class StartTest {
         TabLayout tabs = menu.tabLayout;
         assertEquals(4, tabs.getTabCount());
         assertEquals("全球电商", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.text)).getText().toString());
+        // Jumps to a tab land on it past the hidden one.
+        ActManager.instance().goGlobalWebSite();
+        assertEquals(2, tabs.getSelectedTabPosition());
+        ActManager.instance().goMe();
+        assertEquals(3, tabs.getSelectedTabPosition());
     }
 
     @Test

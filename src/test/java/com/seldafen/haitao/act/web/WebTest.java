@@ -1,6 +1,7 @@
 package com.seldafen.haitao.act.web;
 
 import static com.seldafen.haitao.TestSupport.endActivities;
+import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
@@ -13,12 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActFilterSchema;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.payresult.ActPayResult;
 import com.seldafen.haitao.act.product.ActProductDetail;
@@ -81,10 +84,13 @@ public class WebTest {
         web.getWebViewClient().onPageFinished(null, IDs.M_HELP_URL);
         assertEquals(View.GONE, progress.getVisibility());
 
-        // The app's own scheme leaves the page for the screen it names.
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "haitao1hao://product?id=1"));
-        Intent view = nextStarted();
-        assertEquals(Uri.parse("haitao1hao://product?id=1"), view.getData());
+        // A link to the app's own scheme leaves the page for the screen it names.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null,
+                "haitao1hao://product?type=1&id=p1002&url=https%3A%2F%2Fshop.example.com%2Fitem%2F1002"));
+        follow(ActFilterSchema.class);
+        Intent product = started();
+        assertEquals(ActProductDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals("p1002", product.getStringExtra("productId"));
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(null, "http://www.samplemall.example/a"));
 
         // Back from the first page goes to the me tab, closing this page.
@@ -112,6 +118,20 @@ public class WebTest {
         js.share("好物推荐", "http://www.samplemall.example/share");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // The page's share info goes to the title bar, whose share reaches the platform's app.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        js.setShareInfo("{\"title\":\"帮助中心\",\"url\":\"http://www.samplemall.example/help\"}");
+        waitFor(() -> act.findViewById(R.id.frame_title_share).getVisibility() == View.VISIBLE);
+        act.findViewById(R.id.frame_title_share).performClick();
+        GridView targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.share_gridview);
+        targets.performItemClick(null, 0, 0);
+        Intent shared = started();
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertEquals("帮助中心", shared.getStringExtra("title"));
     }
 
     @Test

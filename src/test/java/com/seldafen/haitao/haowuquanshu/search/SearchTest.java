@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,10 +30,13 @@ import com.seldafen.haitao.act.search.view.CVSearchWebsiteView;
 import com.seldafen.haitao.act.web.ActForienWebView;
 import com.seldafen.haitao.act.web.js.WebJsInterface;
 import com.seldafen.haitao.act.web.x5.CVWebView;
+import com.seldafen.haitao.frame.tools.AssetsTools;
 import com.seldafen.haitao.frame.view.flowview.CVFlowLayout;
 import com.seldafen.haitao.haowuquanshu.search.act.ActAllSearch;
 import com.seldafen.haitao.haowuquanshu.search.act.ActMoreSearch;
+import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.home.HomePresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +204,9 @@ public class SearchTest {
 
     @Test
     public void aForeignSitePageLoadsItsUrlAndAddsToCart() {
+        // The home tab keeps the sites' condition data.
+        new HomePresenter().requestWebConditionUrl();
+        waitFor(() -> new File(IDs.getConditionFilePath()).length() > 0);
         String url = "https://shop.example.com/item/1002";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActForienWebView.class)
                 .putExtra("helpUrl", url).putExtra("title", "Shop");
@@ -205,10 +214,19 @@ public class SearchTest {
         View root = act.getWindow().getDecorView();
         waitFor(() -> url.equals(loaded(root)));
 
-        // The page's script reports itself ready, then that the page is a product page.
+        // Once the page has loaded, the condition script goes into it.
+        web(root).getWebViewClient().onPageFinished(null, url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String script = "javascript:" + AssetsTools.getFromAssets("webcondition.js");
+        waitFor(() -> script.equals(loaded(root)));
+        // Robolectric takes a javascript: url for the page's url; a device keeps the page's.
+        find(root, CVWebView.class).getSystemWebView().loadUrl(url);
+
+        // The script reports itself ready, asks for the site's tag and, shown, reports a product page.
         WebJsInterface js = (WebJsInterface) web(root).getJavascriptInterface("YiHaiTaoApp");
         js.init();
-        js.isConditionUrl(true, url, "", "shop.example.com");
+        assertEquals(".product-buy", js.getConditionTag());
+        js.isConditionUrl(true, url, ".product-buy", "shop.example.com");
         waitFor(() -> "便携保温杯 500ml".equals(((TextView) act.findViewById(R.id.tv_product_info_title)).getText().toString()));
         assertEquals(View.VISIBLE, act.findViewById(R.id.cv_product_button).getVisibility());
 
