@@ -124,9 +124,9 @@ public final class OrderApi {
     }
 
     /**
-     * Makes an order from order data (CartApi's confirm) and the posted MSubmitOrdersParam; returns
-     * the pay info (orderInfo, sign, success_return, amount), or {"error": message}. An order with
-     * nothing left to pay is paid at once.
+     * Makes an order from order data (CartApi's confirm: its goods and the gifts chosen there) and
+     * the posted MSubmitOrdersParam; returns the pay info (orderInfo, sign, success_return,
+     * amount), or {"error": message}. An order with nothing left to pay is paid at once.
      */
     static JSONObject createOrder(ShopServer server, JSONObject confirm, JSONObject param) {
         JSONObject result = new JSONObject(true);
@@ -165,20 +165,20 @@ public final class OrderApi {
             goodsPrice = goodsPrice.add(new BigDecimal(store.getString("goodsPrice")));
             postage = postage.add(new BigDecimal(store.getString("postage")));
             for (Object g : store.getJSONArray("groupings")) {
-                for (Object p : ((JSONObject) g).getJSONArray("products")) {
+                JSONObject grouping = (JSONObject) g;
+                for (Object p : grouping.getJSONArray("products")) {
                     JSONObject product = (JSONObject) p;
-                    JSONObject goods = new JSONObject(true);
-                    goods.put("goodsId", product.getString("productUnionId"));
-                    goods.put("name", product.getString("productTitle"));
-                    goods.put("imgUrl", product.getString("productImage"));
-                    goods.put("price", product.getString("productPrice"));
-                    goods.put("url", "");
-                    JSONObject line = new JSONObject(true);
-                    line.put("uuid", "L" + no + "-" + (lines.size() + 1));
-                    line.put("groupUuid", groupUuid);
-                    line.put("goodsNumber", product.getIntValue("productCount"));
-                    line.put("goods", goods);
-                    lines.add(line);
+                    lines.add(line(no, lines.size() + 1, groupUuid, product, product.getString("productPrice"), product.getIntValue("productCount")));
+                }
+                // The gifts chosen on the confirm page (productStatus 1) are lines at no charge.
+                if (grouping.getJSONArray("giftProducts") != null) {
+                    for (Object gifts : grouping.getJSONArray("giftProducts")) {
+                        for (Object c : ((JSONObject) gifts).getJSONArray("products")) {
+                            if (((JSONObject) c).getIntValue("productStatus") == 1) {
+                                lines.add(line(no, lines.size() + 1, groupUuid, (JSONObject) c, "0.00", 1));
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -222,12 +222,32 @@ public final class OrderApi {
         return result;
     }
 
-    /** MOrderDetailResponse of an order; as a bill its prices go in pdOrder. */
+    /** Goods line number n of order no: a cart product (or gift) at the price and count given. */
+    private static JSONObject line(int no, int n, String groupUuid, JSONObject product, String price, int count) {
+        JSONObject goods = new JSONObject(true);
+        goods.put("goodsId", product.getString("productUnionId"));
+        goods.put("name", product.getString("productTitle"));
+        goods.put("imgUrl", product.getString("productImage"));
+        goods.put("price", price);
+        goods.put("url", "");
+        JSONObject line = new JSONObject(true);
+        line.put("uuid", "L" + no + "-" + n);
+        line.put("groupUuid", groupUuid);
+        line.put("goodsNumber", count);
+        line.put("goods", goods);
+        return line;
+    }
+
+    /**
+     * MOrderDetailResponse of an order, with the type (0 normal, 2 VIP), price-spread pay link,
+     * group progress, reminder and price spreads it holds; as a bill its prices go in pdOrder.
+     */
     private static JSONObject detail(JSONObject order, boolean bill) {
         JSONObject o = new JSONObject(true);
         o.put("orderUuid", order.getString("orderId"));
         o.put("groupUuid", order.getString("groupUuid"));
-        o.put("type", 0);
+        o.put("type", order.getIntValue("type"));
+        o.put("payLink", order.getString("payLink"));
         o.put("createdTime", order.getLongValue("createdTime"));
         o.put("payTime", order.getLongValue("payTime"));
         o.put("shipper", order.getString("shipper"));
@@ -255,6 +275,9 @@ public final class OrderApi {
         insurance.put("lostInsuredPrice", order.getString("safety"));
         insurance.put("brokenInsuredPrice", order.getString("reinforce"));
         data.put("insurance", insurance);
+        for (String k : new String[]{"groupOrder", "orderReminder", "orderPriceSpread"}) {
+            data.put(k, order.get(k));
+        }
         return data;
     }
 

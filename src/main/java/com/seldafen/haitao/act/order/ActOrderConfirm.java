@@ -208,6 +208,10 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
                     // data before it replaces the current data.
                     shoppingStores.get(0).setVip(isVip);
                 }
+                // The points box keeps its state too, so getPayPoints submits what is shown.
+                if (data.getAccountDto() != null) {
+                    data.getAccountDto().setDefaultChecked(isPointsChecked);
+                }
                 orderDetailData = data;
                 updateData(data);
             }
@@ -607,8 +611,9 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
         MAccountData data = orderDetailData.getAccountDto();
         updateBottomBarData(totalPrice, data);
 
-        // With no account data, points count as 0, so the full price is shown.
-        String points = (Utils.division(data == null ? "0" : String.valueOf(data.getPoints()), "100"));
+        // Points count only while the points box is ticked (getPayPoints follows it), and as 0
+        // with no account data, so the full price is shown then.
+        String points = (Utils.division(String.valueOf(getPayPoints()), "100"));
 
         String price = Utils.add(totalPrice, safetyAmount, reinforceAmount);
         if (TextUtils.equals(price, Double.valueOf(points) > Double.valueOf(price) ? price : points)) {

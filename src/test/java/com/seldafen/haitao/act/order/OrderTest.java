@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -117,6 +119,22 @@ public class OrderTest {
     }
 
     @Test
+    public void pointsBoxStartsFromTheAccount_totalAndOrderFollowIt_orderKeepsItsGift() {
+        ActOrderConfirm confirm = openConfirm();
+        View page = confirm.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.cb_points) != null);
+        CheckBox points = page.findViewById(R.id.cb_points);
+        assertTrue(!points.isChecked() && text(page, R.id.tv_sum_info).contains("110.00"));
+        points.performClick();
+        assertTrue(text(page, R.id.tv_sum_info).contains("90.00"));
+
+        submit(confirm);
+        JSONObject order = order("O1001");
+        assertEquals("90.00", order.getString("payPrice"));
+        assertEquals("Tea Spoon", order.getJSONArray("orderGoods").getJSONObject(1).getJSONObject("goods").getString("name"));
+    }
+
+    @Test
     public void paidAnswerShowsTheSuccessPage() throws Exception {
         payBackend((PaymentProvider.Backend) (payType, orderInfo) -> PaymentProvider.STATUS_PAID);
         ActPayResult result = submit(openConfirm());
@@ -147,6 +165,46 @@ public class OrderTest {
         View page2 = waitPay.getWindow().getDecorView();
         waitFor(() -> page2.findViewById(R.id.tv_order_id) != null);
         assertEquals("Order no.: O901", text(page2, R.id.tv_order_id));
+    }
+
+    @Test
+    public void myOrdersLoadTheNextPageAtTheEnd() {
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class).putExtra("type", MOrders.OrderType.All);
+        ActMyOrder list = Robolectric.buildActivity(ActMyOrder.class, all).setup().get();
+        RecyclerView rows = list.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        assertEquals("2", server.last("order.samplemall.example/order/group/page/logined").param("pageNo"));
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("Order no.: O880", text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.tv_order_id));
+    }
+
+    private static View openDetail(String orderId, String billType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActMyOrderDetail.class)
+                .putExtra("orderId", orderId).putExtra("billType", billType);
+        View page = Robolectric.buildActivity(ActMyOrderDetail.class, intent).setup().get().getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.layout_base).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    @Test
+    public void detailShowsTheVipViewReminderPriceSpreadAndGroupProgress() {
+        View vip = openDetail("O903", null);
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.cv_order_detail_vip).getVisibility());
+        assertEquals("VIP membership (1 year)", text(vip.findViewById(R.id.cv_order_detail_vip), R.id.tv_product_title));
+
+        View order = openDetail("O902", null);
+        assertEquals("Late delivery compensation", text(order, R.id.tv_title));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.layout_timeout_compensate).getVisibility());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.layout_tonic_agio).getVisibility());
+        assertEquals("The parcel is heavier than stated: 8.00 more postage", text(order, R.id.tv_tonic_agio_cause));
+        assertEquals("Price difference refund", text(order, R.id.tv_tonic_agio_title));
+
+        View bill = openDetail("O902", "1");
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.cv_bill_progress_view).getVisibility());
+        assertEquals("60%", text(bill, R.id.progressPercent));
     }
 
     private CVOrderProductDetailView openDetail(String orderId) {

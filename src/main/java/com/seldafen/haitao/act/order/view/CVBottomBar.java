@@ -54,7 +54,8 @@ public class CVBottomBar extends LinearLayout {
     }
 
     /**
-     * Shows the goods amount and, with an account that has points, the points row.
+     * Shows the goods amount and, with an account that has points, the points row ticked as the
+     * account says.
      */
     public void setData(String commodityPrice, MAccountData account) {
         tvGoodsPrice.setCustomText(getContext().getString(R.string.STR_SHOPING_CART_23, commodityPrice));
@@ -63,6 +64,9 @@ public class CVBottomBar extends LinearLayout {
             return;
         }
         layoutPoints.setVisibility(VISIBLE);
+        // The box starts from the account's choice (the one getPayPoints submits); a change tells
+        // the listener, so the total follows.
+        cbPoints.setChecked(account.isDefaultChecked());
         tvPoints.setCustomText(getContext().getString(R.string.STR_ORDER_CONFIRM_POINTS,
                 String.valueOf(account.getPoints()), String.valueOf(account.getPoints() / 100.0)));
     }

@@ -23,11 +23,15 @@ import com.seldafen.haitao.frame.view.toast.CustomToast;
 import java.util.List;
 
 /**
- * The All or WaitPay tab of my orders: one row per order (number, status, amount, goods), pull
- * to refresh, an empty view; a tap opens the order.
+ * The All or WaitPay tab of my orders: one row per order (number, status, amount, goods), paged
+ * PAGE_SIZE at a time with load-more, pull to refresh, an empty view; a tap opens the order.
  */
 public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
     private static final int PAGE_SIZE = 20;
+    private int pageNum = 1;
+    private boolean lastPage = false;
+    /** True while a load-more request is out; its reply is appended. */
+    private boolean isLoadMore = false;
 
     private final MOrders.OrderType orderType;
     private final MOrders orders = new MOrders(this);
@@ -49,6 +53,17 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
         CustomRecyclerView recyclerView = (CustomRecyclerView) findViewById(R.id.itemsRecyclerView);
         recyclerView.initLinearViews(1);
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnLoadMoreListener(new CustomRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (lastPage) {
+                    CustomToast.toastShort("没有更多数据");
+                } else if (!isLoadMore) {
+                    isLoadMore = true;
+                    request(pageNum + 1);
+                }
+            }
+        });
         swipeRefreshLayout.setOnPullRefreshListener(new CustomSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
@@ -68,8 +83,12 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
     }
 
     public void request() {
+        request(1);
+    }
+
+    private void request(int pageNo) {
         MQueryOrdersParam param = new MQueryOrdersParam();
-        param.setPageNo(1);
+        param.setPageNo(pageNo);
         param.setPageSize(PAGE_SIZE);
         if (orderType == MOrders.OrderType.WaitPay) {
             param.setStatus(MQueryOrdersParam.OrderStatus.WaitPay.getType());
@@ -81,6 +100,16 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
     public void onSuccess(MOrders.OrdersRequestType requestType, Object data) {
         List<MOrderResponse.ContentEntity> content = data instanceof MOrderResponse
                 ? ((MOrderResponse) data).getContent() : null;
+        if (data instanceof MOrderResponse) {
+            // The next load-more asks for the page after the one the server returned.
+            pageNum = ((MOrderResponse) data).getPageNo();
+            lastPage = ((MOrderResponse) data).isLastPage();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            adapter.addData(content);
+            return;
+        }
         if (content == null || content.isEmpty()) {
             tvInfo.setCustomText(getContext().getString(orderType == MOrders.OrderType.WaitPay
                     ? R.string.STR_COMMON_18 : R.string.STR_COMMON_17));
@@ -96,6 +125,7 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
 
     @Override
     public void onFailed(String message) {
+        isLoadMore = false;
         CustomToast.toastShort(message);
     }
 
@@ -108,6 +138,13 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
         void setData(List<MOrderResponse.ContentEntity> dataList) {
             this.dataList = dataList;
             notifyDataSetChanged();
+        }
+
+        void addData(List<MOrderResponse.ContentEntity> more) {
+            if (more != null) {
+                dataList.addAll(more);
+                notifyDataSetChanged();
+            }
         }
 
         @Override
