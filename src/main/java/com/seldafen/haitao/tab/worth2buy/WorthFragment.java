@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The worth-buying page: loads the first page of the recommend list (page id 99997, filtered by
  * a recommend deep link's data when one came) and hands it to its WorthChildFragment, which
- * shows it and loads the rest.
+ * shows it and loads the rest; the did of a filtered page goes to the child, which reloads by it.
  */
 public class WorthFragment extends BaseFragment<EmptyPresenter> {
     static final String PAGE_ID = "99997";
@@ -84,10 +84,17 @@ public class WorthFragment extends BaseFragment<EmptyPresenter> {
         HttpUtil.get(IDs.M_FORAD_WEB_INFO_FILTER1, map, new BaseResponse<WorthBean>() {
             @Override
             public void success(WorthBean bean) {
+                // The first page is handed over as is; a later did (a filter) makes the child
+                // reload by it, so its next pages keep the filter.
+                boolean shown = did != null;
                 did = bean.getDid();
                 currentData = bean.getData();
                 if (child != null && child.isAdded()) {
-                    child.updateData(PAGE_ID, true);
+                    if (shown) {
+                        child.updateDidData(did);
+                    } else {
+                        child.updateData(PAGE_ID, true);
+                    }
                 }
             }
         });

@@ -159,15 +159,18 @@ public class HomeTest {
     }
 
     @Test
-    public void pickedGoodsListThePagesItems() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActGrassGoosds.class)
-                .putExtra("title", "Picked").putExtra("web", "99979").putExtra("param", "{\"cid\":1}");
-        ActGrassGoosds page = Robolectric.buildActivity(ActGrassGoosds.class, intent).setup().get();
+    public void theBannerOpensThePickedGoodsWithTheirRows() {
+        openHome();
+        RecyclerView recycler = home.getView().findViewById(R.id.recycler);
+        ((ViewGroup) recycler.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        ActGrassGoosds page = follow(ActGrassGoosds.class);
         waitFor(() -> {
             CustomRecyclerView rows = find(page.findViewById(R.id.cv_view), CustomRecyclerView.class);
             return rows != null && ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 2;
         });
-        assertEquals("99979", server.last("m.samplemall.example/web").param("id"));
+        ShopServer.Request sent = server.last("m.samplemall.example/web");
+        assertEquals("99979", sent.param("id"));
+        assertEquals("{\"cid\":7}", sent.param("param"));
     }
 
     @Test

@@ -81,11 +81,18 @@ public class WorthTest {
     }
 
     @Test
-    public void recommendLinkListsItsCategory() {
+    public void recommendLinkListsItsCategoryAndLoadMoreKeepsIt() {
         MRecommendData data = new MRecommendData();
         data.setCategory("women");
         EventBus.getDefault().post(data);
         waitFor(() -> adapter.getData().size() == 8);
         assertEquals("w003", ((MHomeItemEntity) adapter.getData().get(0)).getId());
+
+        CustomRefreshView refresh = child.getView().findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        waitFor(() -> !refresh.isLoading());
+        assertEquals("2", server.last("m.samplemall.example/app/search/discover").param("page"));
+        assertEquals("women", server.last("m.samplemall.example/app/search/discover").param("did"));
+        assertEquals(8, adapter.getData().size());
     }
 }
