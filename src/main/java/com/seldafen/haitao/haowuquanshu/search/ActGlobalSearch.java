@@ -175,7 +175,7 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
      * Joins the ids of every selected entity, each followed by ";". For example, selected ids 3
      * and 7 give "3;7;". Returns "" for a null or empty list and also when nothing is selected.
      */
-    private String buildIds(List<MWebSiteGroupEntity> list) {
+    public static String buildIds(List<MWebSiteGroupEntity> list) {
         if (list == null || list.isEmpty()) {
             return "";
         }
@@ -199,11 +199,18 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
         super.onDestroy();
     }
 
-    public void search(final String ids, final String keyword) {
+    /**
+     * Posts the keyword with the ids of the picked sites; the reply lists each site's search page.
+     */
+    public static void search(String ids, String keyword, IRequestListener listener) {
         Map<String, String> params = new ArrayMap<>();
         params.put("ids", ids);
         params.put("keyword", keyword);
-        HttpUtil.postWithHeaderResp(IDs.M_SEARCH_POPUP, params, new IRequestListener() {
+        HttpUtil.postWithHeaderResp(IDs.M_SEARCH_POPUP, params, listener);
+    }
+
+    public void search(final String ids, final String keyword) {
+        search(ids, keyword, new IRequestListener() {
 
             @Override
             public void onSuccess(String responseInfo) {

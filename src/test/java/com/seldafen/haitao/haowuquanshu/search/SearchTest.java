@@ -194,6 +194,31 @@ public class SearchTest {
         assertEquals(1, more.<ViewPager>findViewById(R.id.view_pager).getAdapter().getCount());
         layout(more.getWindow().getDecorView());
         waitFor(() -> "http://www.samplemall.example/site/s2?q=Coat".equals(loaded(more.getWindow().getDecorView())));
+
+        // the sites are picked again from all groups, the first pick still ticked
+        more.findViewById(R.id.tv_pick_sites).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CVSearchWebsiteView all = picker.findViewById(R.id.itemsRecyclerView);
+        all.getExpandableListAdapter().getChildView(1, 1, true, null, all).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("s2;s3;", server.last("m.samplemall.example/search/web").param("ids"));
+        ActMoreSearch again = follow(ActMoreSearch.class);
+        assertEquals(2, again.<ViewPager>findViewById(R.id.view_pager).getAdapter().getCount());
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void aHotWordSearchesItsKeyword() {
+        ActNewSearch act = Robolectric.buildActivity(ActNewSearch.class).setup().get();
+        RecyclerView hot = act.findViewById(R.id.recycler);
+        waitFor(() -> hot.getAdapter().getItemCount() == 3);
+        layout(hot);
+        hot.getChildAt(1).performClick();
+        ActAllSearch all = follow(ActAllSearch.class);
+        RecyclerView products = all.findViewById(R.id.rv_products);
+        waitFor(() -> products.getAdapter().getItemCount() == 1);
+        assertEquals("保温杯", server.last("m.samplemall.example/app/search/index").param("keyword"));
     }
 
     @Test
