@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +25,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -57,10 +59,6 @@ public final class ShopServer {
 
     /** Where the JDK server objects are kept, so that one pair serves the whole JVM across class loaders. */
     private static final String HELD = "com.seldafen.haitao.stub.ShopServer.servers";
-
-    /** 8x8 grey PNG served for every image. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gwMwDC0JAMg9mQGdaa52AAAAAElFTkSuQmCC");
 
     private static ShopServer instance;
 
@@ -227,9 +225,36 @@ public final class ShopServer {
         return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The placeholder PNG. */
-    public static Reply image() {
-        return new Reply(200, "image/png", PNG);
+    /** The placeholder PNG: an 8x8 square of one colour that follows the image's path (same path, same colour). */
+    public static Reply image(String path) throws IOException {
+        int hash = path.hashCode();
+        byte[] rows = new byte[8 * 25];
+        for (int i = 0; i < rows.length; i++) {
+            int c = i % 25 - 1; // each row: filter byte 0, then red, green, blue of 8 pixels
+            rows[i] = (byte) (c < 0 ? 0 : 0x30 + ((hash >>> 8 * (c % 3)) & 0xFF) * 9 / 16);
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(zipped)) {
+            z.write(rows);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(png);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        pngChunk(out, "IHDR", new byte[]{0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0});
+        pngChunk(out, "IDAT", zipped.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
+        return new Reply(200, "image/png", png.toByteArray());
+    }
+
+    private static void pngChunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(name);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
     }
 
     // ---- dispatch ----
@@ -258,7 +283,7 @@ public final class ShopServer {
                     reply = handler.handle(req);
                 }
             } else if (req.path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
-                reply = image();
+                reply = image(req.path);
             } else {
                 System.err.println("ShopServer: no handler for " + req.method + " " + req.url());
                 reply = text("no handler for " + req.key()).status(404);

@@ -182,9 +182,8 @@ public class OrderTest {
                 .putExtra("orderKey", "K1").putExtra("uuid", "grp-1");
         GiftSelectActivity gifts = Robolectric.buildActivity(GiftSelectActivity.class, intent).setup().get();
         android.support.v7.widget.RecyclerView recycler = gifts.findViewById(R.id.recycler);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) recycler.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 3);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
+        waitFor(() -> recycler.getAdapter().getItemCount() == 3 && recycler.getChildCount() == 3);
+        recycler.getChildAt(2).performClick();
         gifts.findViewById(R.id.tv_sure).performClick();
         waitFor(gifts::isFinishing);
         JSONObject group = server.seed("cart").getJSONObject("confirms").getJSONObject("K1")

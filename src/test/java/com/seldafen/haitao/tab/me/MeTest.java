@@ -89,7 +89,8 @@ public class MeTest {
         assertTrue(UserTest.login("13800000001", "abc123"));
         FootprintActivity act = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 3); // the rows the screen holds
+        assertEquals("Wool scarf", text(list.getChildAt(1), R.id.tv_title));
 
         act.findViewById(R.id.btn_clear).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
