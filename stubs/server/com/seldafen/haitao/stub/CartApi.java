@@ -8,10 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
- * changed, ticks and removals as posted), the order data made from the ticked items (checkout,
+ * changed, ticks and removals as posted; each line has its owner's userId, and the count is the
+ * session user's), the order data made from the ticked items (checkout,
  * refetch by order key, gift list and gift swap), the order save (handed to OrderApi) and the
  * global site groups.
  * <p>
@@ -28,8 +30,9 @@ public final class CartApi {
         server.on(CART + "product/list.htm", req -> ShopServer.ok(cartView(server)));
         server.on(CART + "product/getCount.htm", req -> {
             int count = 0;
+            String owner = UserApi.id(server, req);
             for (JSONObject p : products(server.seed("cart"))) {
-                count += p.getIntValue("productCount");
+                if (Objects.equals(owner, p.getString("userId"))) count += p.getIntValue("productCount");
             }
             return ShopServer.ok(String.valueOf(count));
         });
@@ -140,7 +143,7 @@ public final class CartApi {
             if (confirm == null) {
                 return ShopServer.fail("4002", "Order data expired");
             }
-            JSONObject reply = OrderApi.createOrder(server, confirm, param);
+            JSONObject reply = OrderApi.createOrder(server, confirm, param, UserApi.id(server, req));
             if (reply.containsKey("error")) {
                 return ShopServer.fail("4005", reply.getString("error"));
             }
@@ -161,11 +164,14 @@ public final class CartApi {
 
     /**
      * Adds an item to the cart, ticked: item holds productUnionId, productTitle, productImage,
-     * productPrice, productCount and optionally storeName (default "Global Direct"). An item already
-     * in the cart gets the count added.
+     * productPrice, productCount, its owner userId (null: nobody logged in) and optionally storeName
+     * (default "Global Direct"). An item already in the owner's cart gets the count added.
      */
     public static synchronized void addToCart(ShopServer server, JSONObject item) {
-        JSONObject existing = product(server, item.getString("productUnionId"));
+        JSONObject existing = products(server.seed("cart")).stream()
+                .filter(p -> p.getString("productUnionId").equals(item.getString("productUnionId"))
+                        && Objects.equals(p.getString("userId"), item.getString("userId")))
+                .findFirst().orElse(null);
         if (existing != null) {
             existing.put("productCount", existing.getIntValue("productCount") + Math.max(1, item.getIntValue("productCount")));
             existing.put("productStatus", 1);

@@ -12,8 +12,10 @@ import java.util.Collections;
 /**
  * Community endpoints, computed from stubs/seed/community.json and what was posted: the square,
  * topic list and detail, a user's page, post detail, comments, praises (app/forward/998xx), topic
- * search, view counts, publishing (multipart), delete, like, collect, report, collected goods and
- * the ban check. The signed-in user is the seed's "me"; a post may be deleted by its author only.
+ * search, view counts, publishing (multipart), delete, like, collect, report and collected goods.
+ * The user is the session's (UserApi): names are those of stubs/seed/user.json, likes and collects
+ * are kept per user, a post may be deleted by its author only; the user's own page, publishing,
+ * like, collect, delete and the collected goods need a logged-in user. The ban check is UserApi's.
  */
 public final class CommunityApi {
     private static final String M = "m.samplemall.example/";
@@ -25,12 +27,12 @@ public final class CommunityApi {
     }
 
     public static void register(ShopServer server) {
-        server.on(M + "app/forward/99803", req -> ShopServer.ok(square(server.seed("community"), req)));
+        server.on(M + "app/forward/99803", req -> ShopServer.ok(square(server, req)));
         server.on(M + "app/forward/99802", req -> ShopServer.ok(topics(server.seed("community"), req)));
-        server.on(M + "app/forward/99801", req -> ShopServer.ok(userPage(server.seed("community"), req)));
-        server.on(M + "app/forward/99805", req -> topicDetail(server.seed("community"), req));
-        server.on(M + "app/forward/99804", req -> postDetail(server.seed("community"), req));
-        server.on(M + "app/forward/99806", req -> comments(server.seed("community"), req));
+        server.on(M + "app/forward/99801", req -> userPage(server, req));
+        server.on(M + "app/forward/99805", req -> topicDetail(server, req));
+        server.on(M + "app/forward/99804", req -> postDetail(server, req));
+        server.on(M + "app/forward/99806", req -> comments(server, req));
         server.on(M + "app/forward/99807", req -> {
             JSONObject reply = new JSONObject(true);
             reply.put("title", "收到的赞");
@@ -60,17 +62,17 @@ public final class CommunityApi {
             post.put("views", post.getIntValue("views") + 1);
             return ShopServer.ok(null);
         });
-        server.on(C + "api/post/multipart", req -> publish(server.seed("community"), req));
-        server.on(C + "api/post/delete", req -> {
+        server.on(C + "api/post/multipart", req -> UserApi.withUser(server, req, u -> publish(server.seed("community"), req, u)));
+        server.on(C + "api/post/delete", req -> UserApi.withUser(server, req, u -> {
             JSONObject seed = server.seed("community");
             JSONObject post = find(seed.getJSONArray("posts"), req.param("postId"));
             if (post == null) return ShopServer.fail("40004", "帖子不存在");
-            if (!seed.getString("me").equals(post.getString("userId"))) return ShopServer.fail("40003", "只能删除自己的帖子");
+            if (!u.getString("id").equals(post.getString("userId"))) return ShopServer.fail("40003", "只能删除自己的帖子");
             seed.getJSONArray("posts").remove(post);
             return ShopServer.ok(null);
-        });
-        server.on(U + "user/like/item", req -> toggle(server.seed("community"), req, "liked", "likes", "LIKE"));
-        server.on(U + "user/col/item", req -> toggle(server.seed("community"), req, "collected", "collects", "COLLECTION"));
+        }));
+        server.on(U + "user/like/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "liked", "likes", "LIKE")));
+        server.on(U + "user/col/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "collected", "collects", "COLLECTION")));
         server.on(M + "app/report/reasonList", req -> ShopServer.ok(server.seed("community").getJSONArray("reportReasons")));
         server.on(M + "app/report", req -> {
             JSONObject seed = server.seed("community");
@@ -81,29 +83,28 @@ public final class CommunityApi {
             seed.getJSONArray("reports").add(report);
             return ShopServer.ok(null);
         });
-        server.on(U + "user/col/items/goods", req -> {
-            JSONArray goods = server.seed("community").getJSONArray("goods");
+        // The user's collected goods (user.json) as the goods of the community seed.
+        server.on(U + "user/col/items/goods", req -> UserApi.withUser(server, req, u -> {
+            JSONArray goods = new JSONArray();
+            for (Object id : u.getJSONArray("collections")) {
+                JSONObject g = find(server.seed("community").getJSONArray("goods"), (String) id);
+                if (g != null) goods.add(g);
+            }
             int size = req.intParam("pageSize", 20);
             int from = (req.intParam("pageNo", 1) - 1) * size;
             return ShopServer.ok(new JSONArray(goods.subList(Math.min(from, goods.size()), Math.min(from + size, goods.size()))));
-        });
-        server.on(U + "user/global/block/info", req -> {
-            Object until = server.seed("community").get("blockedUntil");
-            if (until == null) return ShopServer.ok(null);
-            JSONObject closure = new JSONObject();
-            closure.put("endTime", String.valueOf(until));
-            return ShopServer.ok(closure);
-        });
+        }));
     }
 
     // ---- pages ----
 
-    private static JSONObject square(JSONObject seed, ShopServer.Request req) {
+    private static JSONObject square(ShopServer server, ShopServer.Request req) {
+        JSONObject seed = server.seed("community");
         String tab = param(req).getString("tab") == null ? "hot" : param(req).getString("tab");
         JSONArray posts = new JSONArray();
         for (Object o : seed.getJSONArray("posts")) {
             JSONObject p = (JSONObject) o;
-            if (!"hot".equals(tab) || p.getBooleanValue("hot")) posts.add(post(seed, p));
+            if (!"hot".equals(tab) || p.getBooleanValue("hot")) posts.add(post(server, req, p));
         }
         JSONObject reply = new JSONObject(true);
         reply.put("data", page(posts, req.intParam("pageNo", 1)));
@@ -134,10 +135,19 @@ public final class CommunityApi {
         return reply;
     }
 
-    private static JSONObject userPage(JSONObject seed, ShopServer.Request req) {
+    /** A user's page; without a userId the session user's own (nobody logged in: IDs.UNLOGIN). */
+    private static ShopServer.Reply userPage(ShopServer server, ShopServer.Request req) throws Exception {
         JSONObject param = param(req);
-        String me = seed.getString("me");
-        String userId = param.getString("userId") == null ? me : param.getString("userId");
+        if (param.getString("userId") == null) {
+            return UserApi.withUser(server, req, u -> userPage(server, req, u.getString("id")));
+        }
+        return userPage(server, req, param.getString("userId"));
+    }
+
+    private static ShopServer.Reply userPage(ShopServer server, ShopServer.Request req, String userId) {
+        JSONObject seed = server.seed("community");
+        JSONObject param = param(req);
+        String me = UserApi.id(server, req);
         JSONObject user = seed.getJSONObject("users").getJSONObject(userId);
         boolean collect = param.getBooleanValue("collSelected");
         JSONArray posts = new JSONArray();
@@ -145,11 +155,11 @@ public final class CommunityApi {
         for (Object o : seed.getJSONArray("posts")) {
             JSONObject p = (JSONObject) o;
             if (userId.equals(p.getString("userId"))) praised += p.getIntValue("likes");
-            boolean mine = collect ? seed.getJSONArray("collected").contains(p.getString("id")) : userId.equals(p.getString("userId"));
-            if (mine) posts.add(post(seed, p));
+            boolean mine = collect ? ids(seed, "collected", userId).contains(p.getString("id")) : userId.equals(p.getString("userId"));
+            if (mine) posts.add(post(server, req, p));
         }
         JSONObject reply = new JSONObject(true);
-        reply.put("title", user == null ? "" : user.getString("name"));
+        reply.put("title", userName(server, userId));
         reply.put("subTitle", "获赞 " + praised);
         reply.put("image", user == null ? null : user.getString("avatar"));
         reply.put("approved", user != null && user.getBooleanValue("approved"));
@@ -161,10 +171,11 @@ public final class CommunityApi {
             reply.put("contents", tabs(collect ? 1 : 0, tab("帖子", "99801", "userId", userId),
                     tab("收藏", "99801", "userId", userId, "collSelected", true)));
         }
-        return reply;
+        return ShopServer.ok(reply);
     }
 
-    private static ShopServer.Reply topicDetail(JSONObject seed, ShopServer.Request req) {
+    private static ShopServer.Reply topicDetail(ShopServer server, ShopServer.Request req) {
+        JSONObject seed = server.seed("community");
         JSONObject param = param(req);
         JSONObject topic = find(seed.getJSONArray("topics"), param.getString("topicId"));
         if (topic == null) return ShopServer.fail("40004", "话题不存在");
@@ -172,7 +183,7 @@ public final class CommunityApi {
         for (Object o : seed.getJSONArray("posts")) {
             JSONObject p = (JSONObject) o;
             if (topic.getString("id").equals(p.getString("topicId")) && (!"hot".equals(param.getString("sort")) || p.getBooleanValue("hot"))) {
-                posts.add(post(seed, p));
+                posts.add(post(server, req, p));
             }
         }
         JSONObject reply = new JSONObject(true);
@@ -188,32 +199,33 @@ public final class CommunityApi {
         return ShopServer.ok(reply);
     }
 
-    private static ShopServer.Reply postDetail(JSONObject seed, ShopServer.Request req) {
+    private static ShopServer.Reply postDetail(ShopServer server, ShopServer.Request req) {
+        JSONObject seed = server.seed("community");
         JSONObject p = find(seed.getJSONArray("posts"), param(req).getString("postId"));
         if (p == null) return ShopServer.fail("40004", "帖子不存在");
-        JSONObject post = post(seed, p);
+        JSONObject post = post(server, req, p);
         JSONObject reply = new JSONObject(true);
         reply.put("id", p.getString("id"));
         reply.put("subTitle", post.getJSONObject("topicForward") == null ? "" : "#" + post.getJSONObject("topicForward").getString("title"));
         reply.put("introduction", p.getString("content"));
         reply.put("forward", post.get("userForward"));
         reply.put("behaviors", post.get("behaviors"));
-        reply.put("data", commentList(seed, p));
+        reply.put("data", commentList(server, p));
         reply.put("comments", forward("全部评论 (" + p.getJSONArray("comments").size() + ")", "99806", idParam("postId", p.getString("id"))));
         return ShopServer.ok(reply);
     }
 
-    private static ShopServer.Reply comments(JSONObject seed, ShopServer.Request req) {
-        JSONObject p = find(seed.getJSONArray("posts"), param(req).getString("postId"));
+    private static ShopServer.Reply comments(ShopServer server, ShopServer.Request req) {
+        JSONObject p = find(server.seed("community").getJSONArray("posts"), param(req).getString("postId"));
         if (p == null) return ShopServer.fail("40004", "帖子不存在");
         JSONObject reply = new JSONObject(true);
-        reply.put("title", userName(seed, p.getString("userId")));
+        reply.put("title", userName(server, p.getString("userId")));
         reply.put("content", p.getString("content"));
-        reply.put("data", commentList(seed, p));
+        reply.put("data", commentList(server, p));
         return ShopServer.ok(reply);
     }
 
-    private static ShopServer.Reply publish(JSONObject seed, ShopServer.Request req) {
+    private static ShopServer.Reply publish(JSONObject seed, ShopServer.Request req, JSONObject user) {
         String topicId = req.param("topicId");
         if (find(seed.getJSONArray("topics"), topicId) == null) return ShopServer.fail("40002", "请选择话题");
         String content = req.param("content", "");
@@ -224,7 +236,7 @@ public final class CommunityApi {
         if (content.isEmpty() && images.isEmpty()) return ShopServer.fail("40002", "请输入内容或添加图片");
         JSONObject post = new JSONObject(true);
         post.put("id", "p" + (seed.getJSONArray("posts").size() + 1) + "_" + System.nanoTime());
-        post.put("userId", seed.getString("me"));
+        post.put("userId", user.getString("id"));
         post.put("topicId", topicId);
         post.put("content", content);
         post.put("images", images);
@@ -243,10 +255,11 @@ public final class CommunityApi {
         return ShopServer.ok(null);
     }
 
-    private static ShopServer.Reply toggle(JSONObject seed, ShopServer.Request req, String set, String count, String type) {
+    private static ShopServer.Reply toggle(JSONObject seed, ShopServer.Request req, JSONObject user, String set, String count, String type) {
         JSONObject post = find(seed.getJSONArray("posts"), req.param("itemId"));
         if (post == null) return ShopServer.fail("40004", "帖子不存在");
-        JSONArray ids = seed.getJSONArray(set);
+        JSONArray ids = ids(seed, set, user.getString("id"));
+        seed.getJSONObject(set).put(user.getString("id"), ids);
         boolean was = ids.contains(post.getString("id"));
         boolean now = "true".equals(req.param("selected"));
         if (now != was) {
@@ -259,13 +272,17 @@ public final class CommunityApi {
 
     // ---- shapes ----
 
-    private static JSONObject post(JSONObject seed, JSONObject p) {
+    /** A post as the lists show it, its likes and collects marked for the request's user. */
+    private static JSONObject post(ShopServer server, ShopServer.Request req, JSONObject p) {
+        JSONObject seed = server.seed("community");
+        String me = UserApi.id(server, req);
         String id = p.getString("id");
         JSONObject post = new JSONObject(true);
         post.put("id", id);
         post.put("content", p.getString("content"));
         post.put("subTitle", p.getString("time"));
-        post.put("icon", seed.getJSONObject("users").getJSONObject(p.getString("userId")).getString("avatar"));
+        JSONObject author = seed.getJSONObject("users").getJSONObject(p.getString("userId"));
+        post.put("icon", author == null ? null : author.getString("avatar"));
         post.put("images", p.getJSONArray("images"));
         JSONArray goodsList = new JSONArray();
         for (Object goodsId : p.getJSONArray("goodsIds") == null ? new JSONArray() : p.getJSONArray("goodsIds")) {
@@ -276,13 +293,13 @@ public final class CommunityApi {
             }
         }
         post.put("goodsList", goodsList);
-        post.put("userForward", forward(userName(seed, p.getString("userId")), "99801", idParam("userId", p.getString("userId"))));
+        post.put("userForward", forward(userName(server, p.getString("userId")), "99801", idParam("userId", p.getString("userId"))));
         JSONObject topic = find(seed.getJSONArray("topics"), p.getString("topicId"));
         if (topic != null) post.put("topicForward", forward(topic.getString("title"), "99805", idParam("topicId", topic.getString("id"))));
         post.put("forward", forward(null, "99804", idParam("postId", id)));
         JSONArray behaviors = new JSONArray();
-        behaviors.add(behavior("LIKE", p.getIntValue("likes"), seed.getJSONArray("liked").contains(id)));
-        behaviors.add(behavior("COLLECTION", p.getIntValue("collects"), seed.getJSONArray("collected").contains(id)));
+        behaviors.add(behavior("LIKE", p.getIntValue("likes"), ids(seed, "liked", me).contains(id)));
+        behaviors.add(behavior("COLLECTION", p.getIntValue("collects"), ids(seed, "collected", me).contains(id)));
         behaviors.add(behavior("COMMENT", p.getJSONArray("comments").size(), false));
         post.put("behaviors", behaviors);
         return post;
@@ -303,11 +320,11 @@ public final class CommunityApi {
         return topic;
     }
 
-    private static JSONArray commentList(JSONObject seed, JSONObject p) {
+    private static JSONArray commentList(ShopServer server, JSONObject p) {
         JSONArray list = new JSONArray();
         for (Object o : p.getJSONArray("comments")) {
             JSONObject c = new JSONObject(true);
-            c.put("title", userName(seed, ((JSONObject) o).getString("userId")));
+            c.put("title", userName(server, ((JSONObject) o).getString("userId")));
             c.put("content", ((JSONObject) o).getString("content"));
             list.add(c);
         }
@@ -373,9 +390,16 @@ public final class CommunityApi {
         return ShopServer.find(list, "id", id);
     }
 
-    private static String userName(JSONObject seed, String userId) {
-        JSONObject user = seed.getJSONObject("users").getJSONObject(userId);
-        return user == null ? "" : user.getString("name");
+    /** The user's name in stubs/seed/user.json. */
+    private static String userName(ShopServer server, String userId) {
+        JSONObject user = UserApi.user(server, userId);
+        return user == null ? "" : user.getString("nickName");
+    }
+
+    /** The post ids a user liked or collected (set "liked" or "collected"); none for nobody. */
+    private static JSONArray ids(JSONObject seed, String set, String userId) {
+        JSONArray ids = userId == null ? null : seed.getJSONObject(set).getJSONArray(userId);
+        return ids == null ? new JSONArray() : ids;
     }
 
     static String md5(String text) throws Exception {

@@ -124,11 +124,12 @@ public final class OrderApi {
     }
 
     /**
-     * Makes an order from order data (CartApi's confirm) and the posted MSubmitOrdersParam; returns
-     * the pay info (orderInfo, sign, success_return, amount), or {"error": message}. An order with
-     * nothing left to pay is paid at once.
+     * Makes an order of the user (userId; null: nobody logged in) from order data (CartApi's
+     * confirm) and the posted MSubmitOrdersParam; returns the pay info (orderInfo, sign,
+     * success_return, amount), or {"error": message}. An order with nothing left to pay is paid at
+     * once.
      */
-    static JSONObject createOrder(ShopServer server, JSONObject confirm, JSONObject param) {
+    static JSONObject createOrder(ShopServer server, JSONObject confirm, JSONObject param, String userId) {
         JSONObject result = new JSONObject(true);
         JSONObject address = address(server, param.getString("addressId"));
         if (address == null) {
@@ -193,6 +194,7 @@ public final class OrderApi {
         long now = System.currentTimeMillis();
         JSONObject order = new JSONObject(true);
         order.put("orderId", orderId);
+        order.put("userId", userId);
         order.put("groupUuid", groupUuid);
         order.put("status", paid ? 2 : 1);
         order.put("statusDescr", paid ? "Paid" : "Awaiting payment");

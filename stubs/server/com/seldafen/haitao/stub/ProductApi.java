@@ -72,6 +72,7 @@ public final class ProductApi {
                 return ShopServer.fail("40000012", problem);
             }
             JSONObject item = cartItem(server, data);
+            item.put("userId", UserApi.id(server, req));
             CartApi.addToCart(server, item);
             return ShopServer.ok(item.getString("productUnionId"));
         });

@@ -18,7 +18,7 @@ import java.util.Map;
  * stored MD5), by SMS code and by a bound QQ/WeChat account, with the session in the "sid" cookie;
  * SMS codes (kept in "codes" by purpose and mobile, for tests to read), forgotten, changed and set
  * passwords, profile info and edits, avatar upload, the me tab's VIP block, ads, bottom icons,
- * order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
+ * the user's order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
  * clear), ban info, points, bills, the share red envelope, the app edition and feedback.
  */
 public final class UserApi {
@@ -123,13 +123,14 @@ public final class UserApi {
             return ShopServer.ok(null);
         });
 
-        // Counts by status as the order lists show them: four = groups awaiting payment; one to
+        // Counts of the user's orders by status as the order lists show them: four = groups awaiting payment; one to
         // five = order lines to ship, shipped, in refund, to evaluate (status 1 to 4).
         server.on("order.samplemall.example/order/status/count/merged/logined", req -> withUser(server, req, u -> {
             int[] lines = new int[5];
             int waitPay = 0;
             for (Object o : server.seed("order").getJSONArray("orders")) {
                 JSONObject order = (JSONObject) o;
+                if (!u.getString("id").equals(order.getString("userId"))) continue;
                 if (order.getIntValue("status") == 1) waitPay++;
                 for (Object l : order.getJSONArray("orderGoods")) {
                     int s = ((JSONObject) l).getIntValue("status");
@@ -218,18 +219,26 @@ public final class UserApi {
     public static JSONObject current(ShopServer server, ShopServer.Request req) {
         String sid = req.cookies.get("sid");
         String id = sid == null ? null : server.seed("user").getJSONObject("sessions").getString(sid);
-        if (id == null) return null;
-        for (Object o : server.seed("user").getJSONArray("users")) {
-            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        }
-        return null;
+        return id == null ? null : user(server, id);
     }
 
-    private interface UserHandler {
+    /** The id of the request's logged-in user, or null. */
+    static String id(ShopServer server, ShopServer.Request req) {
+        JSONObject u = current(server, req);
+        return u == null ? null : u.getString("id");
+    }
+
+    /** The user of an id, or null. */
+    static JSONObject user(ShopServer server, String id) {
+        return ShopServer.find(server.seed("user").getJSONArray("users"), "id", id);
+    }
+
+    interface UserHandler {
         ShopServer.Reply handle(JSONObject user) throws Exception;
     }
 
-    private static ShopServer.Reply withUser(ShopServer server, ShopServer.Request req, UserHandler h) throws Exception {
+    /** The handler's reply for the request's logged-in user; "请先登录" (IDs.UNLOGIN) for nobody. */
+    static ShopServer.Reply withUser(ShopServer server, ShopServer.Request req, UserHandler h) throws Exception {
         JSONObject u = current(server, req);
         return u == null ? ShopServer.fail("40000009", "请先登录") : h.handle(u);
     }

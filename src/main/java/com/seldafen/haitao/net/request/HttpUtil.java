@@ -200,6 +200,13 @@ public class HttpUtil {
         return sb.toString();
     }
 
+    /**
+     * Drops the kept cookies (the login session): later requests go as nobody logged in.
+     */
+    public static void clearCookies() {
+        getCookieStore().clear();
+    }
+
     // ------------------------------------------------------------------ images
 
     /**

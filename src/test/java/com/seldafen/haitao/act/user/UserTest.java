@@ -80,6 +80,16 @@ public class UserTest {
         return act.isFinishing();
     }
 
+    /** Logs in by SMS code through ActMobileLogin (the code put in the server's codes). */
+    public static void smsLogin(ShopServer server, String mobile) {
+        server.seed("user").getJSONObject("codes").put("login:" + mobile, "111111");
+        ActMobileLogin act = Robolectric.buildActivity(ActMobileLogin.class).setup().get();
+        type(act, R.id.tv_user_name, mobile);
+        type(act, R.id.et_valid_code, "111111");
+        act.findViewById(R.id.btn_login).performClick();
+        waitFor(act::isFinishing);
+    }
+
     /** Asks for a code through a GetValidCodeView on the screen and types what the server sent. */
     private String requestCode(Activity act, String key) {
         act.findViewById(R.id.tv_get_valid_code).performClick();
@@ -133,12 +143,7 @@ public class UserTest {
 
     @Test
     public void setPasswordOfALoggedInUser() {
-        server.seed("user").getJSONObject("codes").put("login:13800000002", "111111");
-        ActMobileLogin loginAct = Robolectric.buildActivity(ActMobileLogin.class).setup().get();
-        type(loginAct, R.id.tv_user_name, "13800000002");
-        type(loginAct, R.id.et_valid_code, "111111");
-        loginAct.findViewById(R.id.btn_login).performClick();
-        waitFor(loginAct::isFinishing);
+        smsLogin(server, "13800000002");
 
         ActSetPsw act = Robolectric.buildActivity(ActSetPsw.class).setup().get();
         type(act, R.id.tv_psw, "12");

@@ -1,10 +1,13 @@
 package com.seldafen.haitao.tab.me;
 
 import static com.seldafen.haitao.TestSupport.endActivities;
+import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +20,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.act.user.ActUserEdit;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.tab.me.footprint.FootprintActivity;
 import com.seldafen.haitao.tab.me.model.ClosureHelper;
+import com.seldafen.haitao.tab.me.setting.ActSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The me tab with the user's info and counts; footprints listed, cleared of invalid goods, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+    private static final String ORDER_COUNT = "order.samplemall.example/order/status/count/merged/logined";
     private ShopServer server;
 
     @Before
@@ -48,6 +54,10 @@ public class MeTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private long count(String key) {
+        return server.requests().stream().filter(r -> r.key().equals(key)).count();
     }
 
     private View meTab() {
@@ -82,6 +92,41 @@ public class MeTest {
         assertEquals("1", text(me, R.id.tv_shipped_dot));
         assertEquals(View.GONE, me.findViewById(R.id.tv_refund_sale_dot).getVisibility());
         assertEquals("Join VIP", text(me, R.id.tv_vip_remind));
+
+        RecyclerView icons = me.findViewById(R.id.recyclerView);
+        icons.findViewHolderForAdapterPosition(3).itemView.performClick(); // Settings
+        follow(ActSetting.class).findViewById(R.id.btn_logout).performClick();
+        long sent = count("m.samplemall.example/app/user/info");
+        View out2 = meTab();
+        waitFor(() -> count("m.samplemall.example/app/user/info") > sent);
+        idleFor(300);
+        assertEquals("登录/注册", text(out2, R.id.tv_user_name));
+        assertNull(server.last("m.samplemall.example/app/user/info").cookies.get("sid"));
+        assertEquals("--", text(out2, R.id.tv_my_footmark));
+        assertEquals(View.GONE, out2.findViewById(R.id.tv_waitforpay_dot).getVisibility());
+
+        UserTest.smsLogin(server, "13800000002");
+        long counted = count(ORDER_COUNT);
+        View me2 = meTab();
+        waitFor(() -> "New user".equals(text(me2, R.id.tv_user_name)) && "0".equals(text(me2, R.id.tv_my_footmark))
+                && count(ORDER_COUNT) > counted);
+        idleFor(300);
+        assertEquals("1", text(me2, R.id.tv_my_collection));
+        assertEquals(View.GONE, me2.findViewById(R.id.tv_waitforpay_dot).getVisibility());
+        assertEquals(View.GONE, me2.findViewById(R.id.tv_shipped_dot).getVisibility());
+    }
+
+    /** ActUserEdit opened from the me tab on the cached user info still knows the password is set. */
+    @Test
+    public void theCachedUserInfoKeepsThePasswordMark() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        View me = meTab();
+        waitFor(() -> "9999+".equals(text(me, R.id.tv_my_integral))); // user/info.htm answered and cached
+        server.on("ucenter.samplemall.example/user/info.htm", req -> ShopServer.fail("50000000", "busy"));
+        View again = meTab();
+        waitFor(() -> count("ucenter.samplemall.example/user/info.htm") == 2);
+        again.findViewById(R.id.layout_header).performClick();
+        assertEquals("修改", text(follow(ActUserEdit.class).getWindow().getDecorView(), R.id.tv_set_psw));
     }
 
     @Test

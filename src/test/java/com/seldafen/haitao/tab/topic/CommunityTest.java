@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.frame.app.AppGlobal;
@@ -29,6 +30,7 @@ import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.topic.collection.CollectionActivity;
 import com.seldafen.haitao.tab.topic.community.CommunityFragment;
+import com.seldafen.haitao.tab.topic.my.MyFragment;
 import com.seldafen.haitao.tab.topic.publish.PublishPostActivity;
 import com.seldafen.haitao.tab.topic.square.SquareFragment;
 import com.seldafen.haitao.tab.topic.topic.TopicDetailActivity;
@@ -115,18 +117,18 @@ public class CommunityTest {
 
         tap(posts, R.id.tv_like, 0);
         assertNull(server.last("ubehavior.samplemall.example/user/like/item"));
-        AppGlobal.getInstance().setLogin(true);
+        assertTrue(UserTest.login("13800000001", "abc123"));
         tap(posts, R.id.tv_like, 0);
         waitFor(() -> BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).isSelected());
         assertEquals(26, BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).getCount());
-        assertTrue(seed().getJSONArray("liked").contains("p2"));
+        assertTrue(seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
         tap(posts, R.id.tv_like, 0);
-        waitFor(() -> !seed().getJSONArray("liked").contains("p2"));
+        waitFor(() -> !seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
     }
 
     @Test
     public void onlyTheAuthorDeletesAPostAndReportsAreKept() {
-        AppGlobal.getInstance().setLogin(true);
+        assertTrue(UserTest.login("13800000001", "abc123"));
         PostAdapter posts = openSquare().getItemAdapter(0);
         tap(posts, R.id.iv_more, 0);
         pickInLatestDialog(1);
@@ -141,7 +143,7 @@ public class CommunityTest {
         waitFor(() -> seed().getJSONArray("reports").size() == 1);
         assertEquals("广告", seed().getJSONArray("reports").getJSONObject(0).getString("reason"));
 
-        seed().getJSONArray("posts").getJSONObject(1).put("userId", "u1");
+        UserTest.smsLogin(server, "13800000002"); // p2's author
         tap(posts, R.id.iv_more, 0);
         pickInLatestDialog(1);
         waitFor(() -> posts.getData().size() == 1);
@@ -162,7 +164,7 @@ public class CommunityTest {
 
     @Test
     public void publishingNeedsTextOrImageAndTheNewPostIsListed() throws Exception {
-        AppGlobal.getInstance().setLogin(true);
+        UserTest.smsLogin(server, "13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class)
                 .putExtra("title", "夏日防晒").putExtra("param", "{\"topicId\":\"t1\"}");
         PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, intent).setup().get();
@@ -200,12 +202,14 @@ public class CommunityTest {
         waitFor(() -> square.getAdapter() != pager);
         PostAdapter latest = ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1);
         assertEquals("新买的防晒霜", latest.getData().get(0).getContent());
+        assertEquals("New user", latest.getData().get(0).getUserForward().getTitle());
         assertEquals(Arrays.asList("http://image.samplemall.example/upload/" + image.getName(),
                 "http://image.samplemall.example/upload/" + image2.getName()), latest.getData().get(0).getImages());
     }
 
     @Test
     public void aTopicIsPickedAndCollectedGoodsTagAnImage() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
         TopicSelectActivity select = Robolectric.buildActivity(TopicSelectActivity.class).setup().get();
         RecyclerView topics = select.findViewById(R.id.recycler);
         waitFor(() -> topics.getAdapter().getItemCount() == 3);
@@ -214,12 +218,34 @@ public class CommunityTest {
 
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView goods = collection.findViewById(R.id.recycler);
-        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3);
         collection.findViewById(R.id.btn_sure).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         ((BaseQuickAdapter) goods.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter) goods.getAdapter(), goods, 0);
         collection.findViewById(R.id.btn_sure).performClick();
         assertEquals("g1", shadowOf(collection).getResultIntent().getStringExtra("id"));
         assertEquals("保湿面霜 50ml", shadowOf(collection).getResultIntent().getStringExtra("title"));
+
+        UserTest.smsLogin(server, "13800000002"); // collected g2 only
+        CollectionActivity his = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        BaseQuickAdapter hisGoods = (BaseQuickAdapter) ((RecyclerView) his.findViewById(R.id.recycler)).getAdapter();
+        waitFor(() -> hisGoods.getData().size() == 1);
+        hisGoods.getOnItemClickListener().onItemClick(hisGoods, goods, 0);
+        his.findViewById(R.id.btn_sure).performClick();
+        assertEquals("g2", shadowOf(his).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void myPageIsThatOfTheLoggedInUser() {
+        UserTest.smsLogin(server, "13800000002");
+        openSquare();
+        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
+        View my = community.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get().getView();
+        ViewPager pager = my.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals("New user", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(0).getData().size());
     }
 }

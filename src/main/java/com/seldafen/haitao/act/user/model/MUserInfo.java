@@ -3,6 +3,8 @@ package com.seldafen.haitao.act.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * The logged-in user's profile (IDs.M_USER_INFO, the log-in and edit replies): names, avatar,
  * mobile, gender, whether a password is set ("true"), VIP and the points account.
@@ -107,8 +109,10 @@ public class MUserInfo implements Parcelable {
     }
 
     /**
-     * @return "true" when the user has a password
+     * @return "true" when the user has a password (named for JSON: fastjson takes an is-getter
+     * only when it returns a boolean)
      */
+    @JSONField(name = "setPasswd")
     public String isSetPasswd() {
         return setPasswd;
     }

@@ -71,6 +71,7 @@ public class LoginHelper {
 
     public void logout() {
         AppGlobal.getInstance().setLogin(false);
+        HttpUtil.clearCookies();
         CacheUtils cache = CacheUtils.instance(AppGlobal.getInstance());
         if (cache != null) {
             cache.saveUserInfo(null);
