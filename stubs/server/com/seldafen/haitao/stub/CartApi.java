@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
- * changed, ticks and removals as posted), the order data made from the ticked items (checkout,
+ * changed within the product's stock, ticks and removals as posted), the order data made from the ticked items (checkout,
  * refetch by order key, gift list and gift swap), the order save (handed to OrderApi) and the
  * global site groups.
  * <p>
@@ -38,6 +38,12 @@ public final class CartApi {
             int count = req.intParam("count", 0);
             if (p == null || count < 1) {
                 return ShopServer.fail("4001", "Item not in cart");
+            }
+            JSONObject wanted = (JSONObject) p.clone();
+            wanted.put("productCount", count);
+            String problem = p.containsKey("productId") ? ProductApi.checkOrderable(server, wanted) : null;
+            if (problem != null) {
+                return ShopServer.fail("40000012", problem);
             }
             p.put("productCount", count);
             return ShopServer.ok(cartView(server));
@@ -80,7 +86,7 @@ public final class CartApi {
                 source.put("payPlatformList", cart.get("payPlatformList"));
                 addTo(source.getJSONArray("stores"), ProductApi.cartItem(server, posted));
             }
-            JSONObject data = orderData(source);
+            JSONObject data = orderData(server, source);
             if (!data.getJSONArray("shoppingStores").isEmpty()) {
                 String key = "K" + cart.getIntValue("nextKey");
                 cart.put("nextKey", cart.getIntValue("nextKey") + 1);
@@ -229,8 +235,11 @@ public final class CartApi {
         return view;
     }
 
-    /** Order data (MShoppingCartData) of the ticked items: per store goods, postage and total. */
-    private static JSONObject orderData(JSONObject cart) {
+    /**
+     * Order data (MShoppingCartData) of the ticked items: per store goods, postage (the store's own
+     * plus the fee of each item's shipping line) and total.
+     */
+    private static JSONObject orderData(ShopServer server, JSONObject cart) {
         JSONObject data = new JSONObject(true);
         JSONArray stores = new JSONArray();
         JSONArray productIds = new JSONArray();
@@ -239,11 +248,13 @@ public final class CartApi {
         for (Object s : cart.getJSONArray("stores")) {
             JSONObject store = copy((JSONObject) s);
             BigDecimal goods = BigDecimal.ZERO;
+            BigDecimal postage = new BigDecimal(store.getString("postage"));
             for (Object g : store.getJSONArray("groupings")) {
                 JSONArray products = ((JSONObject) g).getJSONArray("products");
                 products.removeIf(p -> ((JSONObject) p).getIntValue("productStatus") != 1);
                 for (Object p : products) {
                     goods = goods.add(ticked((JSONObject) p));
+                    postage = postage.add(ProductApi.postage(server, (JSONObject) p));
                     productIds.add(((JSONObject) p).getString("productUnionId"));
                 }
             }
@@ -251,7 +262,8 @@ public final class CartApi {
             if (store.getJSONArray("groupings").isEmpty()) {
                 continue;
             }
-            BigDecimal storeTotal = goods.add(new BigDecimal(store.getString("postage")));
+            BigDecimal storeTotal = goods.add(postage);
+            store.put("postage", money(postage));
             store.put("orderNumber", "S" + (++n));
             store.put("goodsPrice", money(goods));
             store.put("totalPrice", money(storeTotal));

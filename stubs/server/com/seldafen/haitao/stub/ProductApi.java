@@ -5,10 +5,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Product area endpoints, computed from stubs/seed/product.json: the product detail (by its page
  * url or the forward's productId), the postage of a SKU and count (with its stock), the welfare
- * line, the size chart, the group-buy rules page, add to cart and the goods list of a forward id.
+ * line, the size chart, the group-buy rules page, add to cart (the item keeps its product, SKU and
+ * shipping line, whose fee CartApi counts as the store's postage) and the goods list of a forward id.
  */
 public final class ProductApi {
 
@@ -147,7 +150,16 @@ public final class ProductApi {
         item.put("productCount", parseCount(data.getString("productCount")));
         item.put("skuDesc", data.getString("skuDesc"));
         item.put("storeName", product.getString("domain"));
+        item.put("productId", product.getString("productId"));
+        item.put("productSkuId", sku == null ? null : sku.getString("id"));
+        item.put("postageId", data.getString("postageId"));
         return item;
+    }
+
+    /** The fee of a cart item's shipping line for its count (0 for an item without a line of the seed). */
+    static BigDecimal postage(ShopServer server, JSONObject item) {
+        JSONObject line = ShopServer.find(lines(server, item.getIntValue("productCount")), "id", item.getString("postageId"));
+        return line == null ? BigDecimal.ZERO : new BigDecimal(line.getString("postage"));
     }
 
     private static JSONObject find(ShopServer server, String url, String param) {

@@ -100,7 +100,7 @@ public class FMShopingCart extends BaseFragment<EmptyPresenter> {
      */
     private class CartResponse extends BaseResponse<MShoppingCartData> {
         CartResponse(boolean showDialog) {
-            super(FMShopingCart.this, showDialog);
+            super(FMShopingCart.this, false, showDialog, true);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class FMShopingCart extends BaseFragment<EmptyPresenter> {
      * Makes the order data from the ticked items and hands it to order confirm.
      */
     private void checkout() {
-        HttpUtil.post(IDs.M_SUMBIT_PRODUCT, new ArrayMap<String, Object>(), new BaseResponse<MShoppingCartData>() {
+        HttpUtil.post(IDs.M_SUMBIT_PRODUCT, new ArrayMap<String, Object>(), new BaseResponse<MShoppingCartData>(null, false, false, true) {
             @Override
             public void success(MShoppingCartData data) {
                 if (data == null || data.getShoppingStores() == null || data.getShoppingStores().isEmpty()) {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,10 +21,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.order.ActOrderConfirm;
 import com.seldafen.haitao.act.product.helper.ProductDataHelper;
+import com.seldafen.haitao.frame.tools.PreferencesService;
+import com.seldafen.haitao.tab.golbalwebsite.model.MShoppingCartData;
+import com.seldafen.haitao.tab.home.FMHome;
 import com.seldafen.haitao.stub.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product jobs: the detail page, the SKU popup (specs, count, postage), add to cart, the big banner. */
@@ -39,6 +46,7 @@ public class ProductDetailTest {
     private static final String POSTAGE = "m.samplemall.example/goods/choice-sku";
     private ShopServer server;
     private ActProductDetail act;
+    private ActivityController<ActProductDetail> controller;
 
     @Before
     public void setUp() {
@@ -53,7 +61,12 @@ public class ProductDetailTest {
     private void open(String productUrl, final String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActProductDetail.class);
         intent.putExtra("productUrl", productUrl);
-        act = Robolectric.buildActivity(ActProductDetail.class, intent).setup().get();
+        open(intent, title);
+    }
+
+    private void open(Intent intent, final String title) {
+        controller = Robolectric.buildActivity(ActProductDetail.class, intent).setup();
+        act = controller.get();
         waitFor(() -> title.equals(text(act.findViewById(R.id.cv_product_title), R.id.tv_title)));
     }
 
@@ -113,6 +126,31 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void homeGoodsOpenTheirDetailWithItsPictures() {
+        PreferencesService prefs = new PreferencesService(RuntimeEnvironment.getApplication());
+        prefs.setFristJoin(false);
+        prefs.setGender(1);
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        RecyclerView modules = menu.getSupportFragmentManager().findFragmentByTag("fragment:" + FMHome.class.getName())
+                .getView().findViewById(R.id.recycler);
+        waitFor(() -> modules.getAdapter().getItemCount() == 9);
+        String[] titles = {"Walking shoes", "Travel bag", "Rain jacket"};
+        for (int i = 0; i < titles.length; i++) {
+            modules.scrollToPosition(3 + i);
+            layout(modules);
+            View goods = find(modules, titles[i]);
+            while (!goods.hasOnClickListeners()) {
+                goods = (View) goods.getParent();
+            }
+            goods.performClick();
+            open(nextStarted(), titles[i]);
+            String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
+            waitFor(() -> server.last(picture) != null);
+            assertEquals(View.VISIBLE, act.findViewById(R.id.cv_banner).getVisibility());
+        }
+    }
+
+    @Test
     public void pickingPropertiesSelectsTheSkuWithItsPriceAndPostage() {
         open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
         View pop = popup(R.id.btn_join_cart);
@@ -124,14 +162,23 @@ public class ProductDetailTest {
         assertTrue(ProductDataHelper.instance().isCheckPostage());
         assertEquals("运费 ¥30", text(act.findViewById(R.id.cv_product_title), R.id.tv_fee));
         assertTrue(pop.findViewById(R.id.btn_second).isEnabled());
+        tap(pop, "集货转运 ¥20", false);
+        assertEquals("运费 ¥20", text(act.findViewById(R.id.cv_product_title), R.id.tv_fee));
+
+        tap(pop, "M", false);
+        assertEquals("该规格已抢光", ShadowToast.getTextOfLatestToast());
+        assertEquals("该规格已抢光", text(pop, R.id.btn_second));
+        assertFalse(pop.findViewById(R.id.btn_second).isEnabled());
+        assertEquals("库存 0", text(pop, R.id.tv_inventory));
 
         tap(pop, "红色", true);
-        tap(pop, "M", true);
         assertEquals("已售罄", text(pop, R.id.btn_second));
         assertFalse(pop.findViewById(R.id.btn_second).isEnabled());
-
-        tap(pop, "蓝色", false);
-        assertEquals("该规格已抢光", ShadowToast.getTextOfLatestToast());
+        pop.findViewById(R.id.iv_close).performClick();
+        controller.pause().resume();
+        pop = popup(R.id.btn_join_cart);
+        assertEquals("已售罄", text(pop, R.id.btn_second));
+        assertFalse(pop.findViewById(R.id.btn_second).isEnabled());
     }
 
     @Test
@@ -178,6 +225,21 @@ public class ProductDetailTest {
         assertFalse(started[0].getBooleanExtra("isGroupBuyOrder", true));
         JSONObject posted = JSON.parseObject(server.last("cart.samplemall.example/order/submitData.htm").param("productData"));
         assertEquals("p1002", posted.getString("productId"));
+        assertEquals("30.00", EventBus.getDefault().getStickyEvent(MShoppingCartData.class).getShoppingStores().get(0).getPostage());
+    }
+
+    @Test
+    public void refusalsShowTheServersMessage() {
+        open("https://shop.example.com/item/1002", "便携保温杯 500ml");
+        View pop = popup(R.id.btn_buy_now);
+        server.seed("product").getJSONArray("products").getJSONObject(1).put("inventory", 0);
+        pop.findViewById(R.id.btn_second).performClick();
+        waitFor(() -> "已售罄".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, nextStarted());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActProductDetail.class);
+        Robolectric.buildActivity(ActProductDetail.class, intent.putExtra("productUrl", "https://shop.example.com/item/9")).setup();
+        waitFor(() -> "商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -188,6 +250,15 @@ public class ProductDetailTest {
         waitFor(() -> "发起拼单".equals(text(pop, R.id.btn_second)));
         assertEquals("s100301", ProductDataHelper.instance().getIsChooseSkuList().getId());
         assertTrue(ProductDataHelper.instance().isCheckGroupBuyPostage());
+        pop.findViewById(R.id.iv_close).performClick();
+
+        View single = popup(R.id.btn_join_cart);
+        assertEquals("加入购物车", text(single, R.id.btn_second));
+        single.findViewById(R.id.btn_second).performClick();
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("s100301", JSON.parseObject(server.last("cart.samplemall.example/product/add.htm").param("productData"))
+                .getString("productSkuId"));
+        assertEquals(null, server.last("cart.samplemall.example/order/submitData.htm"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Global sites and cart: the cart's items, count change, removal, checkout, empty state; site groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,22 @@ public class CartTest {
         assertEquals("K1", data.getOrderKey());
         assertEquals("30.00", data.getTotalPrice());
         follow(ActOrderConfirm.class);
+    }
+
+    @Test
+    public void aCountPastTheStockShowsTheServersMessage() {
+        JSONObject item = new JSONObject();
+        item.put("productUnionId", "p1002-L1");
+        item.put("productTitle", "便携保温杯 500ml");
+        item.put("productPrice", "129.00");
+        item.put("productCount", 2);
+        item.put("productId", "p1002");
+        item.put("postageId", "L1");
+        CartApi.addToCart(server, item);
+        ActShopingCart cart = openCart();
+        row(cart, "便携保温杯 500ml").findViewById(R.id.btn_plus).performClick();
+        waitFor(() -> "库存不足，仅剩2件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ((TextView) row(cart, "便携保温杯 500ml").findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test

@@ -43,8 +43,14 @@ public class ProductDataHelper {
         return mProductDetailResp;
     }
 
-    /** A new detail starts with its postage known only when it has no specs to choose. */
+    /**
+     * A new detail starts with its postage known only when it has no specs to choose; the same
+     * detail set again (the page resumed) keeps the state of its chosen SKU.
+     */
     public void setmProductDetailResp(MProductDetailResp resp) {
+        if (resp != null && resp == mProductDetailResp) {
+            return;
+        }
         this.mProductDetailResp = resp;
         postageDesc = null;
         postageStatus = resp != null && isCheckAllSkuInfo();
@@ -134,11 +140,26 @@ public class ProductDataHelper {
         }
         mProductDetailResp.setPostageList(postage.getProductPostageList());
         mProductDetailResp.setInventory(postage.getInventory());
-        for (PostageListEntity entity : postage.getProductPostageList()) {
-            if (entity.isChoose()) {
-                EventBus.getDefault().postSticky(new NotityFeeEvent(entity.getPostage()));
+        notifyFee();
+    }
+
+    /** Tells the product page the postage of the chosen shipping line. */
+    public void notifyFee() {
+        List<PostageListEntity> list = getPostage();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).isChoose()) {
+                EventBus.getDefault().postSticky(new NotityFeeEvent(list.get(i).getPostage()));
                 break;
             }
+        }
+    }
+
+    /** The chosen values make no SKU: nothing in stock to buy, for the reason given. */
+    public void noSku(String desc) {
+        postageStatus = false;
+        postageDesc = desc;
+        if (mProductDetailResp != null) {
+            mProductDetailResp.setInventory(0);
         }
     }
 

@@ -56,7 +56,7 @@ public class MProductDetail {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        HttpUtil.get(url.toString(), new BaseResponse<MProductDetailResp>() {
+        HttpUtil.get(url.toString(), new BaseResponse<MProductDetailResp>(null, false, false, true) {
             @Override
             public void success(MProductDetailResp result) {
                 if (listener != null) {

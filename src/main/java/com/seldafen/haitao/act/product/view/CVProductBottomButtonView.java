@@ -145,7 +145,7 @@ public class CVProductBottomButtonView extends LinearLayout implements MProductD
 
             @Override
             public void onConfirm(SelectSkuPopup.SelectSkuPopType popType) {
-                if (popType == SelectSkuPopup.SelectSkuPopType.Join2Cart) {
+                if (popType == SelectSkuPopup.SelectSkuPopType.Join2Cart || popType == SelectSkuPopup.SelectSkuPopType.SingleBuy) {
                     productDetail.join2Cart(buildParam(false));
                 } else {
                     buyNow(popType == SelectSkuPopup.SelectSkuPopType.GroupBuy);
@@ -213,7 +213,7 @@ public class CVProductBottomButtonView extends LinearLayout implements MProductD
     private void buyNow(final boolean groupBuy) {
         Map<String, Object> map = new ArrayMap<>();
         map.put("productData", Utils.json2String(buildParam(groupBuy)));
-        HttpUtil.post(IDs.M_SUMBIT_PRODUCT, map, new BaseResponse<MShoppingCartData>() {
+        HttpUtil.post(IDs.M_SUMBIT_PRODUCT, map, new BaseResponse<MShoppingCartData>(null, false, false, true) {
             @Override
             public void success(MShoppingCartData data) {
                 if (popup != null) {

@@ -306,6 +306,7 @@ public class SelectSkuPopup {
 	}
 	
 	private void onPostageChange() {
+		ProductDataHelper.instance().notifyFee();
 		setAdapterData();
 		updateBottomBtn();
 	}
@@ -426,6 +427,8 @@ public class SelectSkuPopup {
 		// out, and no request is sent.
 		if(skuListEntity == null && propertyListEntitys != null && !propertyListEntitys.isEmpty()){
 			CustomToast.toastLong("该规格已抢光");
+			ProductDataHelper.instance().noSku("该规格已抢光");
+			setAdapterData();
 			return;
 		}
 		
