@@ -134,16 +134,12 @@ public class ProductDetailTest {
         RecyclerView modules = menu.getSupportFragmentManager().findFragmentByTag("fragment:" + FMHome.class.getName())
                 .getView().findViewById(R.id.recycler);
         waitFor(() -> modules.getAdapter().getItemCount() == 9);
-        String[] titles = {"Walking shoes", "Travel bag", "Rain jacket"};
-        for (int i = 0; i < titles.length; i++) {
+        String[] rows = {"Walking shoes\n¥399", "Travel bag\n¥259", "Rain jacket\n¥599"};
+        for (int i = 0; i < rows.length; i++) {
             modules.scrollToPosition(3 + i);
             layout(modules);
-            View goods = find(modules, titles[i]);
-            while (!goods.hasOnClickListeners()) {
-                goods = (View) goods.getParent();
-            }
-            goods.performClick();
-            open(nextStarted(), titles[i]);
+            ((View) find(modules, rows[i]).getParent()).performClick();
+            open(nextStarted(), rows[i].split("\n")[0]);
             String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
             waitFor(() -> server.last(picture) != null);
             assertEquals(View.VISIBLE, act.findViewById(R.id.cv_banner).getVisibility());

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.ActOrderConfirm;
@@ -93,14 +94,8 @@ public class CartTest {
 
     @Test
     public void aCountPastTheStockShowsTheServersMessage() {
-        JSONObject item = new JSONObject();
-        item.put("productUnionId", "p1002-L1");
-        item.put("productTitle", "便携保温杯 500ml");
-        item.put("productPrice", "129.00");
-        item.put("productCount", 2);
-        item.put("productId", "p1002");
-        item.put("postageId", "L1");
-        CartApi.addToCart(server, item);
+        CartApi.addToCart(server, JSON.parseObject("{productUnionId:'p1002-L1',productTitle:'便携保温杯 500ml',"
+                + "productPrice:'129.00',productCount:2,productId:'p1002',postageId:'L1'}"));
         ActShopingCart cart = openCart();
         row(cart, "便携保温杯 500ml").findViewById(R.id.btn_plus).performClick();
         waitFor(() -> "库存不足，仅剩2件".equals(ShadowToast.getTextOfLatestToast()));
