@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
- * changed within the product's stock, ticks and removals as posted), the order data made from the ticked items (checkout,
- * refetch by order key, gift list and gift swap), the order save (handed to OrderApi) and the
- * global site groups.
+ * changed within the product's stock, ticks and removals as posted), the order data made from the
+ * ticked items (checkout, refetch by order key, gift list and gift swap), the order save (handed
+ * to OrderApi) and the global site groups.
  * <p>
  * The cart state lives here: other areas add to it with {@link #addToCart} (the product area's
  * ProductApi calls it for IDs.M_JOIN_2_CART).
