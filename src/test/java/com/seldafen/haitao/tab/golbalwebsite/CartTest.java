@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.ActOrderConfirm;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Global sites and cart: the cart's items, count change, removal, checkout, empty state; site groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,16 @@ public class CartTest {
         assertEquals("K1", data.getOrderKey());
         assertEquals("30.00", data.getTotalPrice());
         follow(ActOrderConfirm.class);
+    }
+
+    @Test
+    public void aCountPastTheStockShowsTheServersMessage() {
+        CartApi.addToCart(server, JSON.parseObject("{productUnionId:'p1002-L1',productTitle:'便携保温杯 500ml',"
+                + "productPrice:'129.00',productCount:2,productId:'p1002',postageId:'L1'}"));
+        ActShopingCart cart = openCart();
+        row(cart, "便携保温杯 500ml").findViewById(R.id.btn_plus).performClick();
+        waitFor(() -> "库存不足，仅剩2件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ((TextView) row(cart, "便携保温杯 500ml").findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test
