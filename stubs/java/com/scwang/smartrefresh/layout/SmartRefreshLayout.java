@@ -19,8 +19,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A layout that wraps one content view: pulling the content down past a threshold (or
- * autoRefresh) calls the refresh listener, pulling it up at its end, scrolling a RecyclerView
- * content to its end, or autoLoadMore calls the load-more listener.
+ * autoRefresh, after its call returns) calls the refresh listener, pulling it up at its end,
+ * scrolling a RecyclerView content to its end, or autoLoadMore calls the load-more listener.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -180,9 +180,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (header != null) {
             header.onStartRefresh(this);
         }
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        // As the library: the listener is called after this call returns, from the view's queue.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
         return true;
     }
 

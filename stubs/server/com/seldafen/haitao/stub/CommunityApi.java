@@ -198,6 +198,8 @@ public final class CommunityApi {
         reply.put("introduction", p.getString("content"));
         reply.put("forward", post.get("userForward"));
         reply.put("behaviors", post.get("behaviors"));
+        reply.put("images", post.get("images"));
+        reply.put("goodsList", post.get("goodsList"));
         reply.put("data", commentList(seed, p));
         reply.put("comments", forward("全部评论 (" + p.getJSONArray("comments").size() + ")", "99806", idParam("postId", p.getString("id"))));
         return ShopServer.ok(reply);
@@ -272,7 +274,8 @@ public final class CommunityApi {
             JSONObject g = find(seed.getJSONArray("goods"), (String) goodsId);
             if (g != null) {
                 goodsList.add(new JSONObject(true).fluentPut("id", g.getString("id")).fluentPut("title", g.getString("title"))
-                        .fluentPut("image", g.getString("imageUrl")).fluentPut("price", g.getString("rmbPrice")));
+                        .fluentPut("image", g.getString("imageUrl")).fluentPut("price", g.getString("rmbPrice"))
+                        .fluentPut("forward", forward(g.getString("title"), "99998", idParam("productId", g.getString("id")))));
             }
         }
         post.put("goodsList", goodsList);

@@ -99,7 +99,7 @@ public abstract class BehaviorPresenter<V extends BaseView> extends BasePresente
         }
     }
 
-    private static void forward(Context context, ForwardModule forward) {
+    static void forward(Context context, ForwardModule forward) {
         if (forward != null) {
             SecondForwardHelper.forward(context, forward.getForwardWeb(), forward.getForwardUrl(), null);
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,13 +15,16 @@ import com.seldafen.haitao.common.ForwardModule;
 import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.tab.topic.bean.PostGoodsModule;
 import com.seldafen.haitao.tab.topic.bean.PostModule;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The posts of a list: author, text, up to spanCount images in a row, topic, like, collect and
- * comment counts; a tap opens the post, the parts are handled by the list's child listener.
+ * The posts of a list: author, text, topic, up to spanCount images in a row, goods, like,
+ * collect and comment counts; a tap opens the post, the parts are handled by the list's child
+ * listener.
  */
 public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
     private final int spanCount;
@@ -50,15 +54,25 @@ public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
                 .setText(R.id.tv_topic, item.getTopicForward() == null ? "" : "#" + item.getTopicForward().getTitle())
                 .addOnClickListener(R.id.iv_avatar, R.id.tv_name, R.id.tv_topic, R.id.tv_like, R.id.tv_collect, R.id.iv_more);
         HttpUtil.getImage(item.getIcon(), (ImageView) helper.getView(R.id.iv_avatar), 0);
+        showParts(helper.itemView, item, spanCount);
+    }
+
+    /**
+     * Fills the views of layout post_parts under root: the like, collect and comment counts, up
+     * to spanCount images in a row, and the goods (title and price; a tap opens the product).
+     */
+    public static void showParts(View root, PostModule item, int spanCount) {
         BehaviorModule like = BehaviorPresenter.behavior(item, UserBehaviorType.LIKE);
         BehaviorModule collect = BehaviorPresenter.behavior(item, UserBehaviorType.COLLECTION);
         BehaviorModule comment = BehaviorPresenter.behavior(item, UserBehaviorType.COMMENT);
-        helper.setText(R.id.tv_like, (like.isSelected() ? "已赞 " : "赞 ") + like.getCount())
-                .setTextColor(R.id.tv_like, like.isSelected() ? 0xffff7171 : 0xff666666)
-                .setText(R.id.tv_collect, (collect.isSelected() ? "已收藏 " : "收藏 ") + collect.getCount())
-                .setTextColor(R.id.tv_collect, collect.isSelected() ? 0xffff7171 : 0xff666666)
-                .setText(R.id.tv_comment, "评论 " + comment.getCount());
-        LinearLayout images = helper.getView(R.id.ll_images);
+        TextView tvLike = (TextView) root.findViewById(R.id.tv_like);
+        tvLike.setText((like.isSelected() ? "已赞 " : "赞 ") + like.getCount());
+        tvLike.setTextColor(like.isSelected() ? 0xffff7171 : 0xff666666);
+        TextView tvCollect = (TextView) root.findViewById(R.id.tv_collect);
+        tvCollect.setText((collect.isSelected() ? "已收藏 " : "收藏 ") + collect.getCount());
+        tvCollect.setTextColor(collect.isSelected() ? 0xffff7171 : 0xff666666);
+        ((TextView) root.findViewById(R.id.tv_comment)).setText("评论 " + comment.getCount());
+        LinearLayout images = (LinearLayout) root.findViewById(R.id.ll_images);
         images.removeAllViews();
         List<String> urls = item.getImages();
         int count = urls == null ? 0 : Math.min(urls.size(), spanCount);
@@ -72,5 +86,20 @@ public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
             HttpUtil.getImage(urls.get(i), iv, 0);
         }
         images.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        LinearLayout goods = (LinearLayout) root.findViewById(R.id.ll_goods);
+        goods.removeAllViews();
+        for (final PostGoodsModule g : item.getGoodsList() == null ? new ArrayList<PostGoodsModule>() : item.getGoodsList()) {
+            TextView tv = new TextView(goods.getContext());
+            tv.setPadding(0, AppConfig.dp2px(8), 0, 0);
+            tv.setTextColor(0xff333333);
+            tv.setText(g.getTitle() + "  ¥" + g.getPrice());
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BehaviorPresenter.forward(v.getContext(), g.getForward());
+                }
+            });
+            goods.addView(tv);
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.seldafen.haitao.tab.topic;
 
 import static com.seldafen.haitao.TestSupport.endActivities;
+import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
+import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,22 +15,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.act.product.ActProductDetail;
 import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.topic.collection.CollectionActivity;
 import com.seldafen.haitao.tab.topic.community.CommunityFragment;
+import com.seldafen.haitao.tab.topic.postdetail.PostDetailActivity;
 import com.seldafen.haitao.tab.topic.publish.PublishPostActivity;
 import com.seldafen.haitao.tab.topic.square.SquareFragment;
 import com.seldafen.haitao.tab.topic.topic.TopicDetailActivity;
@@ -47,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
 
 /** Community jobs: square, like/delete, topic detail and select, publishing, collected goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,9 +167,15 @@ public class CommunityTest {
         assertEquals(2, ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(1).getData().size());
     }
 
+    /** Whether v is an image that Glide has drawn. */
+    private static boolean drawn(View v) {
+        return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+    }
+
     @Test
     public void publishingNeedsTextOrImageAndTheNewPostIsListed() throws Exception {
         AppGlobal.getInstance().setLogin(true);
+        openSquare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class)
                 .putExtra("title", "夏日防晒").putExtra("param", "{\"topicId\":\"t1\"}");
         PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, intent).setup().get();
@@ -174,18 +187,33 @@ public class CommunityTest {
         File image2 = File.createTempFile("post", ".png");
         for (File f : new File[]{image, image2}) {
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{1, 2, 3});
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        BaseQuickAdapter images = (BaseQuickAdapter) ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter();
-        images.getOnItemClickListener().onItemClick(images, publish.findViewById(R.id.recycler), 0);
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        BaseQuickAdapter images = (BaseQuickAdapter) grid.getAdapter();
+        images.getOnItemClickListener().onItemClick(images, grid, 0);
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("data", "[{\"path\":\"" + image.getAbsolutePath() + "\"},{\"path\":\""
                         + image2.getAbsolutePath() + "\"}]"));
+        waitFor(() -> grid.getChildCount() > 1 && drawn(grid.getChildAt(0).findViewById(R.id.iv)));
+
+        // the first image is tagged with a collected product in the image editor
+        images.getOnItemClickListener().onItemClick(images, grid, 0);
+        pickInLatestDialog(0);
+        Intent edit = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ImageSignActivity sign = Robolectric.buildActivity(ImageSignActivity.class, edit).setup().get();
+        waitFor(() -> drawn(sign.findViewById(R.id.iv)));
+        sign.findViewById(R.id.tv_goods).performClick();
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("id", "g1").putExtra("title", "保湿面霜 50ml"));
+        sign.findViewById(R.id.tv_sure).performClick();
+        shadowOf(publish).receiveResult(edit, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+
         ((EditText) publish.findViewById(R.id.et)).setText("新买的防晒霜");
         publish.findViewById(R.id.tv_publish).performClick();
         waitFor(publish::isFinishing);
@@ -193,15 +221,33 @@ public class CommunityTest {
         assertEquals("新买的防晒霜", post.getString("content"));
         assertEquals(2, post.getJSONArray("images").size());
 
-        PostPagerAdapter pager = openSquare();
+        // the square turns to 最新, the new post on top with its images and goods
         ViewPager square = squareFragment.getView().findViewById(R.id.view_pager);
-        squareFragment.setSelectIndex(1);
-        square.setCurrentItem(1);
-        waitFor(() -> square.getAdapter() != pager);
-        PostAdapter latest = ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1);
-        assertEquals("新买的防晒霜", latest.getData().get(0).getContent());
-        assertEquals(Arrays.asList("http://image.samplemall.example/upload/" + image.getName(),
-                "http://image.samplemall.example/upload/" + image2.getName()), latest.getData().get(0).getImages());
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            square.findViewsWithText(found, "新买的防晒霜", View.FIND_VIEWS_WITH_TEXT);
+            return square.getCurrentItem() == 1 && found.size() == 1
+                    && drawn(((ViewGroup) ((View) found.get(0).getParent()).findViewById(R.id.ll_images)).getChildAt(1));
+        });
+        assertEquals("最新", ((TextView) squareFragment.getView().findViewById(R.id.tv_sort)).getText().toString());
+        View row = (View) found.get(0).getParent();
+        assertEquals(0, ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
+        TextView goods = (TextView) ((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0);
+        assertEquals("保湿面霜 50ml  ¥199.00", goods.getText().toString());
+
+        row.performClick();
+        PostDetailActivity detail = follow(PostDetailActivity.class);
+        waitFor(() -> drawn(((ViewGroup) detail.findViewById(R.id.ll_images)).getChildAt(1)));
+        assertEquals("新买的防晒霜", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("赞 0", ((TextView) detail.findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("收藏 0", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
+        goods = (TextView) ((ViewGroup) detail.findViewById(R.id.ll_goods)).getChildAt(0);
+        assertEquals("保湿面霜 50ml  ¥199.00", goods.getText().toString());
+        goods.performClick();
+        Intent product = nextStarted();
+        assertEquals(ActProductDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals("{\"productId\":\"g1\"}", product.getStringExtra("param"));
     }
 
     @Test

@@ -8,13 +8,14 @@ import com.seldafen.haitao.tab.topic.postdetail.PostCommentBean;
 import java.util.List;
 
 /**
- * Detail of one post: its own fields, the PostCommentBean items in data, linked goods and
- * behaviours. Nothing is checked, and every field stays null until set.
+ * Detail of one post: its own fields, the PostCommentBean items in data, its images, linked
+ * goods and behaviours. Nothing is checked, and every field stays null until set.
  */
 public class PostDetailModule {
     private ForwardModule subForward;
     private List<PostCommentBean> data;
     private List<PostGoodsModule> goodsList;
+    private List<String> images;
     private List<BehaviorModule> behaviors;
 
     private String id;
@@ -92,6 +93,14 @@ public class PostDetailModule {
 
     public void setGoodsList(List<PostGoodsModule> goodsList) {
         this.goodsList = goodsList;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
     }
 
     public List<BehaviorModule> getBehaviors() {

@@ -17,13 +17,15 @@ import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.mvp.EmptyPresenter;
 import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.tab.topic.PostAdapter;
 import com.seldafen.haitao.tab.topic.bean.PostDetailModule;
+import com.seldafen.haitao.tab.topic.bean.PostModule;
 
 import java.util.Map;
 
 /**
- * A post's detail (forward 99804: extras web, param, extra): its author, title, text and
- * comments, with the link to all comments; counts one view of the post.
+ * A post's detail (forward 99804: extras web, param, extra): its author, title, text, images,
+ * goods, counts and comments, with the link to all comments; counts one view of the post.
  */
 public class PostDetailActivity extends BaseActivity<EmptyPresenter> {
     private BaseQuickAdapter<PostCommentBean, BaseViewHolder> adapter;
@@ -65,6 +67,11 @@ public class PostDetailActivity extends BaseActivity<EmptyPresenter> {
         ((TextView) findViewById(R.id.tv_author)).setText(data.getForward() == null ? "" : data.getForward().getTitle());
         ((TextView) findViewById(R.id.tv_title)).setText(data.getSubTitle());
         ((TextView) findViewById(R.id.tv_content)).setText(data.getIntroduction());
+        PostModule post = new PostModule();
+        post.setImages(data.getImages());
+        post.setGoodsList(data.getGoodsList());
+        post.setBehaviors(data.getBehaviors());
+        PostAdapter.showParts(getWindow().getDecorView(), post, 3);
         TextView more = (TextView) findViewById(R.id.tv_more);
         more.setVisibility(data.getComments() == null ? View.GONE : View.VISIBLE);
         if (data.getComments() != null) {
