@@ -11,12 +11,14 @@ import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.stub.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,6 +76,15 @@ public final class TestSupport {
                 public void onActivitySaveInstanceState(Activity activity, Bundle state) {
                 }
             });
+        }
+        try {
+            // Robolectric keeps the app's singletons from test to test but starts the clock anew,
+            // so ActManager's last forward time, left by an earlier test, could lie in the future.
+            Field last = ActManager.class.getDeclaredField("lastForwardTime");
+            last.setAccessible(true);
+            last.setLong(ActManager.instance(), 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         return ShopServer.start().reset();
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,6 +139,7 @@ public class ProductDetailTest {
         for (int i = 0; i < rows.length; i++) {
             modules.scrollToPosition(3 + i);
             layout(modules);
+            SystemClock.sleep(150); // ActManager takes taps on the same screen within 150 ms as one
             ((View) find(modules, rows[i]).getParent()).performClick();
             open(nextStarted(), rows[i].split("\n")[0]);
             String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
