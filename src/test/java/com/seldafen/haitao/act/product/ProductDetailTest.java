@@ -173,7 +173,10 @@ public class ProductDetailTest {
         assertEquals("已售罄", text(pop, R.id.btn_second));
         assertFalse(pop.findViewById(R.id.btn_second).isEnabled());
         pop.findViewById(R.id.iv_close).performClick();
-        controller.pause().resume();
+        ActivityController<ActProductDetail> first = controller.pause();
+        open("https://shop.example.com/item/1002", "便携保温杯 500ml"); // another product's page, then back
+        controller = first.resume();
+        act = controller.get();
         pop = popup(R.id.btn_join_cart);
         assertEquals("已售罄", text(pop, R.id.btn_second));
         assertFalse(pop.findViewById(R.id.btn_second).isEnabled());

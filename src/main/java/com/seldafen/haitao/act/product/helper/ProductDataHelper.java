@@ -18,7 +18,9 @@ import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,6 +36,8 @@ public class ProductDataHelper {
     /** Whether the postage of the chosen SKU is known and lets it be bought, and if not why. */
     private boolean postageStatus;
     private String postageDesc;
+    /** The buy state of the details of pages left for another product's page. */
+    private final Map<MProductDetailResp, Object[]> states = new WeakHashMap<>();
 
     public static ProductDataHelper instance() {
         return INSTANCE;
@@ -44,16 +48,21 @@ public class ProductDataHelper {
     }
 
     /**
-     * A new detail starts with its postage known only when it has no specs to choose; the same
-     * detail set again (the page resumed) keeps the state of its chosen SKU.
+     * A new detail starts with its postage known only when it has no specs to choose; a detail
+     * set again (its page resumed, also from another product's page) gets back the state of its
+     * chosen SKU.
      */
     public void setmProductDetailResp(MProductDetailResp resp) {
         if (resp != null && resp == mProductDetailResp) {
             return;
         }
+        if (mProductDetailResp != null) {
+            states.put(mProductDetailResp, new Object[]{postageStatus, postageDesc});
+        }
         this.mProductDetailResp = resp;
-        postageDesc = null;
-        postageStatus = resp != null && isCheckAllSkuInfo();
+        Object[] state = resp == null ? null : states.remove(resp);
+        postageDesc = state == null ? null : (String) state[1];
+        postageStatus = state == null ? resp != null && isCheckAllSkuInfo() : (Boolean) state[0];
     }
 
     public boolean hasData() {
