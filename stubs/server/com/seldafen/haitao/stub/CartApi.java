@@ -8,14 +8,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
  * changed within the product's stock, ticks and removals as posted; each line has its owner's
- * userId, and the count is the session user's), the order data made from the ticked items
- * (checkout, refetch by order key, gift list and gift swap), the order save (handed to OrderApi)
- * and the global site groups.
+ * userId, and the list, count and changes are the session user's), the order data made from the
+ * session user's ticked items (checkout, refetch by order key, gift list and gift swap), the order
+ * save (handed to OrderApi) and the global site groups.
  * <p>
  * The cart state lives here: other areas add to it with {@link #addToCart} (the product area's
  * ProductApi calls it for IDs.M_JOIN_2_CART).
@@ -27,17 +26,16 @@ public final class CartApi {
     }
 
     public static void register(ShopServer server) {
-        server.on(CART + "product/list.htm", req -> ShopServer.ok(cartView(server)));
+        server.on(CART + "product/list.htm", req -> ShopServer.ok(cartView(server, req)));
         server.on(CART + "product/getCount.htm", req -> {
             int count = 0;
-            String owner = UserApi.id(server, req);
-            for (JSONObject p : products(server.seed("cart"))) {
-                if (Objects.equals(owner, p.getString("userId"))) count += p.getIntValue("productCount");
+            for (JSONObject p : mine(server, req)) {
+                count += p.getIntValue("productCount");
             }
             return ShopServer.ok(String.valueOf(count));
         });
         server.on(CART + "product/updateCounts.htm", req -> {
-            JSONObject p = product(server, req.param("productUnionId"));
+            JSONObject p = product(server, req, req.param("productUnionId"));
             int count = req.intParam("count", 0);
             if (p == null || count < 1) {
                 return ShopServer.fail("4001", "Item not in cart");
@@ -49,32 +47,28 @@ public final class CartApi {
                 return ShopServer.fail("40000012", problem);
             }
             p.put("productCount", count);
-            return ShopServer.ok(cartView(server));
+            return ShopServer.ok(cartView(server, req));
         });
         server.on(CART + "product/operation.htm", req -> {
             int status = req.intParam("status", 1);
             List<String> ids = ids(req.param("productUnionIds"));
-            for (JSONObject p : products(server.seed("cart"))) {
+            for (JSONObject p : mine(server, req)) {
                 if (ids.contains("all") || ids.contains(p.getString("productUnionId"))) {
                     p.put("productStatus", status);
                 }
             }
-            return ShopServer.ok(cartView(server));
+            return ShopServer.ok(cartView(server, req));
         });
         server.on(CART + "product/delete.htm", req -> {
-            List<String> ids = ids(req.param("productUnionIds"));
-            for (Object s : server.seed("cart").getJSONArray("stores")) {
-                for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
-                    ((JSONObject) g).getJSONArray("products").removeIf(p -> ids.contains(((JSONObject) p).getString("productUnionId")));
-                }
-            }
-            return ShopServer.ok(cartView(server));
+            remove(server, UserApi.id(server, req), ids(req.param("productUnionIds")));
+            return ShopServer.ok(cartView(server, req));
         });
         // Checkout: the order data of the ticked items under a new order key.
         // Buy now posts one product as productData: the order data of that product alone.
         server.on(CART + "order/submitData.htm", req -> {
             JSONObject cart = server.seed("cart");
             JSONObject source = cart;
+            String owner = UserApi.id(server, req);
             String productData = req.param("productData");
             if (productData != null) {
                 JSONObject posted = JSON.parseObject(productData);
@@ -87,9 +81,11 @@ public final class CartApi {
                 source.put("accountDto", cart.get("accountDto"));
                 source.put("otherMap", cart.get("otherMap"));
                 source.put("payPlatformList", cart.get("payPlatformList"));
-                addTo(source.getJSONArray("stores"), ProductApi.cartItem(server, posted));
+                JSONObject item = ProductApi.cartItem(server, posted);
+                item.put("userId", owner);
+                addTo(source.getJSONArray("stores"), item);
             }
-            JSONObject data = orderData(server, source);
+            JSONObject data = orderData(server, source, owner);
             if (!data.getJSONArray("shoppingStores").isEmpty()) {
                 String key = "K" + cart.getIntValue("nextKey");
                 cart.put("nextKey", cart.getIntValue("nextKey") + 1);
@@ -149,17 +145,13 @@ public final class CartApi {
             if (confirm == null) {
                 return ShopServer.fail("4002", "Order data expired");
             }
-            JSONObject reply = OrderApi.createOrder(server, confirm, param, UserApi.id(server, req));
+            String owner = UserApi.id(server, req);
+            JSONObject reply = OrderApi.createOrder(server, confirm, param, owner);
             if (reply.containsKey("error")) {
                 return ShopServer.fail("4005", reply.getString("error"));
             }
             cart.getJSONObject("confirms").remove(param.getString("orderKey"));
-            List<String> ordered = ids(String.join(",", confirm.getJSONArray("productIds").toJavaList(String.class)));
-            for (Object s : cart.getJSONArray("stores")) {
-                for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
-                    ((JSONObject) g).getJSONArray("products").removeIf(p -> ordered.contains(((JSONObject) p).getString("productUnionId")));
-                }
-            }
+            remove(server, owner, confirm.getJSONArray("productIds").toJavaList(String.class));
             return ShopServer.ok(reply);
         };
         server.on(CART + "order/save.htm", save);
@@ -176,7 +168,7 @@ public final class CartApi {
     public static synchronized void addToCart(ShopServer server, JSONObject item) {
         JSONObject existing = products(server.seed("cart")).stream()
                 .filter(p -> p.getString("productUnionId").equals(item.getString("productUnionId"))
-                        && Objects.equals(p.getString("userId"), item.getString("userId")))
+                        && UserApi.owns(item.getString("userId"), p))
                 .findFirst().orElse(null);
         if (existing != null) {
             existing.put("productCount", existing.getIntValue("productCount") + Math.max(1, item.getIntValue("productCount")));
@@ -216,15 +208,19 @@ public final class CartApi {
         groupings.getJSONObject(0).getJSONArray("products").add(product);
     }
 
-    /** The cart as MShoppingCartData: stores with items, totalPrice of the ticked items. */
-    private static JSONObject cartView(ShopServer server) {
+    /** The session user's cart as MShoppingCartData: stores with items, totalPrice of the ticked items. */
+    private static JSONObject cartView(ShopServer server, ShopServer.Request req) {
         JSONObject cart = server.seed("cart");
+        String owner = UserApi.id(server, req);
         JSONObject view = new JSONObject(true);
         JSONArray stores = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
         for (Object s : cart.getJSONArray("stores")) {
             JSONObject store = copy((JSONObject) s);
             JSONArray groupings = store.getJSONArray("groupings");
+            for (Object g : groupings) {
+                ((JSONObject) g).getJSONArray("products").removeIf(p -> !UserApi.owns(owner, p));
+            }
             groupings.removeIf(g -> ((JSONObject) g).getJSONArray("products").isEmpty());
             if (groupings.isEmpty()) {
                 continue;
@@ -242,10 +238,10 @@ public final class CartApi {
     }
 
     /**
-     * Order data (MShoppingCartData) of the ticked items: per store goods, postage (the store's own
-     * plus the fee of each item's shipping line) and total.
+     * Order data (MShoppingCartData) of the owner's ticked items: per store goods, postage (the
+     * store's own plus the fee of each item's shipping line) and total.
      */
-    private static JSONObject orderData(ShopServer server, JSONObject cart) {
+    private static JSONObject orderData(ShopServer server, JSONObject cart, String owner) {
         JSONObject data = new JSONObject(true);
         JSONArray stores = new JSONArray();
         JSONArray productIds = new JSONArray();
@@ -257,7 +253,7 @@ public final class CartApi {
             BigDecimal postage = new BigDecimal(store.getString("postage"));
             for (Object g : store.getJSONArray("groupings")) {
                 JSONArray products = ((JSONObject) g).getJSONArray("products");
-                products.removeIf(p -> ((JSONObject) p).getIntValue("productStatus") != 1);
+                products.removeIf(p -> ((JSONObject) p).getIntValue("productStatus") != 1 || !UserApi.owns(owner, p));
                 for (Object p : products) {
                     goods = goods.add(ticked((JSONObject) p));
                     postage = postage.add(ProductApi.postage(server, (JSONObject) p));
@@ -313,8 +309,25 @@ public final class CartApi {
         return list;
     }
 
-    private static JSONObject product(ShopServer server, String id) {
-        for (JSONObject p : products(server.seed("cart"))) {
+    /** The cart lines of the request's user (nobody logged in: those added so). */
+    private static List<JSONObject> mine(ShopServer server, ShopServer.Request req) {
+        String owner = UserApi.id(server, req);
+        List<JSONObject> list = products(server.seed("cart"));
+        list.removeIf(p -> !UserApi.owns(owner, p));
+        return list;
+    }
+
+    /** Removes the owner's lines of the ids from the cart. */
+    private static void remove(ShopServer server, String owner, List<String> ids) {
+        for (Object s : server.seed("cart").getJSONArray("stores")) {
+            for (Object g : ((JSONObject) s).getJSONArray("groupings")) {
+                ((JSONObject) g).getJSONArray("products").removeIf(p -> UserApi.owns(owner, p) && ids.contains(((JSONObject) p).getString("productUnionId")));
+            }
+        }
+    }
+
+    private static JSONObject product(ShopServer server, ShopServer.Request req, String id) {
+        for (JSONObject p : mine(server, req)) {
             if (p.getString("productUnionId").equals(id)) {
                 return p;
             }

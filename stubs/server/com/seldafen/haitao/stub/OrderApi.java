@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 
 /**
  * Order and address endpoints, on stubs/seed/order.json: the shipping addresses (list, add,
- * update, delete, check), the orders made by CartApi's save ({@link #createOrder}), listed by
- * pay status or by goods status, an order's detail, cancel of an unpaid order and receipt of a
- * shipped goods line.
+ * update, delete, check), the orders made by CartApi's save ({@link #createOrder}), each with its
+ * owner's userId; the session user's own ({@link #mine}) listed by pay status or by goods status,
+ * an order's detail, cancel of an unpaid order and receipt of a shipped goods line.
  * <p>
  * Order status: 1 awaiting payment, 2 paid, 3 cancelled. Goods line status: 0 awaiting payment,
  * 1 awaiting shipment, 2 shipped, 3 refund, 4 received, 9 cancelled; the goods lists' statusType
@@ -47,7 +47,7 @@ public final class OrderApi {
         server.on(ORDER + "group/page/logined", req -> {
             int status = req.intParam("status", -1);
             JSONArray content = new JSONArray();
-            for (JSONObject order : newestFirst(server)) {
+            for (JSONObject order : mine(server, req)) {
                 if (status == -1 || order.getIntValue("status") == status) {
                     JSONObject row = new JSONObject(true);
                     for (String k : new String[]{"orderId", "groupUuid", "status", "statusDescr", "payPrice", "createdTime", "orderGoods"}) {
@@ -61,7 +61,7 @@ public final class OrderApi {
         server.on(ORDER + "goods/page/logined", req -> {
             int statusType = req.intParam("statusType", -1);
             JSONArray content = new JSONArray();
-            for (JSONObject order : newestFirst(server)) {
+            for (JSONObject order : mine(server, req)) {
                 for (Object l : order.getJSONArray("orderGoods")) {
                     JSONObject line = (JSONObject) l;
                     if (statusType == -1 || line.getIntValue("status") == statusType) {
@@ -78,17 +78,16 @@ public final class OrderApi {
         });
         // IDs.M_ORDER_DETAIL_INFO
         server.on("m.samplemall.example/app/forward/99601", req -> {
-            JSONObject order = order(server, req.param("orderId"));
+            JSONObject order = order(server, req, req.param("orderId"));
             return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, false));
         });
         // IDs.USER_BILL_DETAIL: the same order as a bill (pdOrder).
         server.on("pd.samplemall.example/user/order/detail/merged", req -> {
-            JSONObject order = order(server, req.param("uuid"));
+            JSONObject order = order(server, req, req.param("uuid"));
             return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, true));
         });
         server.on(ORDER + "group/cancel/logined", req -> {
-            for (Object o : server.seed("order").getJSONArray("orders")) {
-                JSONObject order = (JSONObject) o;
+            for (JSONObject order : mine(server, req)) {
                 if (order.getString("groupUuid").equals(req.param("groupUuid"))) {
                     if (order.getIntValue("status") != 1) {
                         return ShopServer.fail("4202", "Only unpaid orders can be cancelled");
@@ -106,8 +105,8 @@ public final class OrderApi {
             return ShopServer.fail("4201", "No such order");
         });
         server.on(ORDER + "goods/received/logined", req -> {
-            for (Object o : server.seed("order").getJSONArray("orders")) {
-                for (Object l : ((JSONObject) o).getJSONArray("orderGoods")) {
+            for (JSONObject order : mine(server, req)) {
+                for (Object l : order.getJSONArray("orderGoods")) {
                     JSONObject line = (JSONObject) l;
                     if (line.getString("uuid").equals(req.param("uuid"))) {
                         if (line.getIntValue("status") != 2) {
@@ -309,14 +308,16 @@ public final class OrderApi {
         return ShopServer.find(server.seed("order").getJSONArray("addresses"), "id", id);
     }
 
-    private static JSONObject order(ShopServer server, String orderId) {
-        return ShopServer.find(server.seed("order").getJSONArray("orders"), "orderId", orderId);
+    private static JSONObject order(ShopServer server, ShopServer.Request req, String orderId) {
+        return mine(server, req).stream().filter(o -> o.getString("orderId").equals(orderId)).findFirst().orElse(null);
     }
 
-    private static java.util.List<JSONObject> newestFirst(ShopServer server) {
+    /** The orders of the request's user (nobody logged in: those made so), newest first. */
+    static java.util.List<JSONObject> mine(ShopServer server, ShopServer.Request req) {
+        String me = UserApi.id(server, req);
         java.util.List<JSONObject> list = new java.util.ArrayList<>();
         for (Object o : server.seed("order").getJSONArray("orders")) {
-            list.add(0, (JSONObject) o);
+            if (UserApi.owns(me, o)) list.add(0, (JSONObject) o);
         }
         return list;
     }

@@ -128,9 +128,7 @@ public final class UserApi {
         server.on("order.samplemall.example/order/status/count/merged/logined", req -> withUser(server, req, u -> {
             int[] lines = new int[5];
             int waitPay = 0;
-            for (Object o : server.seed("order").getJSONArray("orders")) {
-                JSONObject order = (JSONObject) o;
-                if (!u.getString("id").equals(order.getString("userId"))) continue;
+            for (JSONObject order : OrderApi.mine(server, req)) {
                 if (order.getIntValue("status") == 1) waitPay++;
                 for (Object l : order.getJSONArray("orderGoods")) {
                     int s = ((JSONObject) l).getIntValue("status");
@@ -226,6 +224,11 @@ public final class UserApi {
     static String id(ShopServer server, ShopServer.Request req) {
         JSONObject u = current(server, req);
         return u == null ? null : u.getString("id");
+    }
+
+    /** Whether o (an order, a cart line) is the user id's own; nobody logged in (null) owns what was made so. */
+    static boolean owns(String id, Object o) {
+        return java.util.Objects.equals(id, ((JSONObject) o).getString("userId"));
     }
 
     /** The user of an id, or null. */

@@ -25,6 +25,7 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.model.MOrders;
 import com.seldafen.haitao.act.order.view.CVOrderProductDetailView;
 import com.seldafen.haitao.act.payresult.ActPayResult;
+import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.golbalwebsite.ActShopingCart;
 
@@ -57,6 +58,7 @@ public class OrderTest {
         Field field = PaymentProvider.class.getDeclaredField("backend");
         field.setAccessible(true);
         unpaid = field.get(null);
+        assertTrue(UserTest.login("13800000001", "abc123")); // the seed's cart and orders are u1's
     }
 
     @After

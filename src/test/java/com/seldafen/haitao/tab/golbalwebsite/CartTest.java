@@ -6,6 +6,7 @@ import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.ActOrderConfirm;
+import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.CartApi;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.golbalwebsite.model.MShoppingCartData;
@@ -74,7 +76,9 @@ public class CartTest {
         item.put("productTitle", "Silk Scarf");
         item.put("productPrice", "20.00");
         item.put("productCount", 1);
+        item.put("userId", "u1");
         CartApi.addToCart(server, item);
+        assertTrue(UserTest.login("13800000001", "abc123")); // the seed's cart is u1's
         ActShopingCart cart = openCart();
         assertNotNull(row(cart, "Silk Scarf"));
         assertEquals("Total: ¥120.00", total(cart));

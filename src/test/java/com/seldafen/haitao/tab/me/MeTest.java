@@ -20,9 +20,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.act.order.ActMyOrder;
 import com.seldafen.haitao.act.user.ActUserEdit;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.golbalwebsite.ActShopingCart;
 import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.tab.me.footprint.FootprintActivity;
 import com.seldafen.haitao.tab.me.model.ClosureHelper;
@@ -114,6 +116,13 @@ public class MeTest {
         assertEquals("1", text(me2, R.id.tv_my_collection));
         assertEquals(View.GONE, me2.findViewById(R.id.tv_waitforpay_dot).getVisibility());
         assertEquals(View.GONE, me2.findViewById(R.id.tv_shipped_dot).getVisibility());
+        me2.findViewById(R.id.tv_my_footmark).performClick(); // u2's cart and orders hold none of u1's
+        ActShopingCart cart = follow(ActShopingCart.class);
+        waitFor(() -> cart.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        idleFor(200); // ActManager drops a second forward within 150 ms as a double tap
+        me2.findViewById(R.id.layout_my_order).performClick();
+        View orders = follow(ActMyOrder.class).getWindow().getDecorView();
+        waitFor(() -> orders.findViewById(R.id.layout_no_order).getVisibility() == View.VISIBLE);
     }
 
     /** ActUserEdit opened from the me tab on the cached user info still knows the password is set. */
