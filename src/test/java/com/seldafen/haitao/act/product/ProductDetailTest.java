@@ -138,6 +138,7 @@ public class ProductDetailTest {
         for (int i = 0; i < rows.length; i++) {
             modules.scrollToPosition(3 + i);
             layout(modules);
+            idleFor(200); // ActManager drops a second forward within 150 ms as a double tap
             ((View) find(modules, rows[i]).getParent()).performClick();
             open(nextStarted(), rows[i].split("\n")[0]);
             String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
