@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,7 +138,7 @@ public class ProductDetailTest {
         for (int i = 0; i < rows.length; i++) {
             modules.scrollToPosition(3 + i);
             layout(modules);
-            SystemClock.sleep(150); // ActManager takes taps on the same screen within 150 ms as one
+            idleFor(200); // ActManager drops a second forward within 150 ms as a double tap
             ((View) find(modules, rows[i]).getParent()).performClick();
             open(nextStarted(), rows[i].split("\n")[0]);
             String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
