@@ -201,8 +201,7 @@ public final class UserApi {
         server.on("share.samplemall.example/share/create", req -> {
             String uuid = req.param("uuid", "");
             boolean paid = false;
-            for (Object o : server.seed("order").getJSONArray("orders")) {
-                JSONObject order = (JSONObject) o;
+            for (JSONObject order : OrderApi.mine(server, req)) {
                 if (uuid.equals(order.getString("orderId")) && order.getIntValue("status") == 2) paid = true;
             }
             JSONObject data = new JSONObject(true);
