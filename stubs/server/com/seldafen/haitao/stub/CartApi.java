@@ -29,13 +29,13 @@ public final class CartApi {
         server.on(CART + "product/list.htm", req -> ShopServer.ok(cartView(server, req)));
         server.on(CART + "product/getCount.htm", req -> {
             int count = 0;
-            for (JSONObject p : mine(server, req)) {
+            for (JSONObject p : mine(server, UserApi.id(server, req))) {
                 count += p.getIntValue("productCount");
             }
             return ShopServer.ok(String.valueOf(count));
         });
         server.on(CART + "product/updateCounts.htm", req -> {
-            JSONObject p = product(server, req, req.param("productUnionId"));
+            JSONObject p = product(server, UserApi.id(server, req), req.param("productUnionId"));
             int count = req.intParam("count", 0);
             if (p == null || count < 1) {
                 return ShopServer.fail("4001", "Item not in cart");
@@ -52,7 +52,7 @@ public final class CartApi {
         server.on(CART + "product/operation.htm", req -> {
             int status = req.intParam("status", 1);
             List<String> ids = ids(req.param("productUnionIds"));
-            for (JSONObject p : mine(server, req)) {
+            for (JSONObject p : mine(server, UserApi.id(server, req))) {
                 if (ids.contains("all") || ids.contains(p.getString("productUnionId"))) {
                     p.put("productStatus", status);
                 }
@@ -166,10 +166,7 @@ public final class CartApi {
      * (default "Global Direct"). An item already in the owner's cart gets the count added.
      */
     public static synchronized void addToCart(ShopServer server, JSONObject item) {
-        JSONObject existing = products(server.seed("cart")).stream()
-                .filter(p -> p.getString("productUnionId").equals(item.getString("productUnionId"))
-                        && UserApi.owns(item.getString("userId"), p))
-                .findFirst().orElse(null);
+        JSONObject existing = product(server, item.getString("userId"), item.getString("productUnionId"));
         if (existing != null) {
             existing.put("productCount", existing.getIntValue("productCount") + Math.max(1, item.getIntValue("productCount")));
             existing.put("productStatus", 1);
@@ -309,9 +306,8 @@ public final class CartApi {
         return list;
     }
 
-    /** The cart lines of the request's user (nobody logged in: those added so). */
-    private static List<JSONObject> mine(ShopServer server, ShopServer.Request req) {
-        String owner = UserApi.id(server, req);
+    /** The cart lines of the owner (null, nobody logged in: those added so). */
+    private static List<JSONObject> mine(ShopServer server, String owner) {
         List<JSONObject> list = products(server.seed("cart"));
         list.removeIf(p -> !UserApi.owns(owner, p));
         return list;
@@ -326,8 +322,9 @@ public final class CartApi {
         }
     }
 
-    private static JSONObject product(ShopServer server, ShopServer.Request req, String id) {
-        for (JSONObject p : mine(server, req)) {
+    /** The owner's cart line of a productUnionId, or null. */
+    private static JSONObject product(ShopServer server, String owner, String id) {
+        for (JSONObject p : mine(server, owner)) {
             if (p.getString("productUnionId").equals(id)) {
                 return p;
             }

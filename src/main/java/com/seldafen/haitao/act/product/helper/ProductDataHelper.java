@@ -53,9 +53,6 @@ public class ProductDataHelper {
      * chosen SKU.
      */
     public void setmProductDetailResp(MProductDetailResp resp) {
-        if (resp != null && resp == mProductDetailResp) {
-            return;
-        }
         if (mProductDetailResp != null) {
             states.put(mProductDetailResp, new Object[]{postageStatus, postageDesc});
         }
