@@ -131,7 +131,6 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
         mainLine = findViewById(R.id.line_main);
         tabLayout = findViewById(R.id.tab_layout);
         fm = getSupportFragmentManager();
-        checkNotify();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             UMengEventIDs[] tabEventIds = {
                     UMengEventIDs.P000_01,
@@ -161,6 +160,7 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
             }
         });
         initTab(tabLayout);
+        checkNotify();
     }
 
     private void updateRedPoint(@NonNull HomeUnread unread) {

@@ -128,7 +128,7 @@ public class StartTest {
     }
 
     @Test
-    public void aNotificationForwardsToItsOrder() {
+    public void aNotificationForwardsToItsOrderOrTab() {
         HashMap<String, String> data = new HashMap<>();
         data.put("type", "1");
         data.put("orderId", "O1001");
@@ -137,6 +137,13 @@ public class StartTest {
         Intent next = nextStarted();
         assertEquals(ActMyOrderDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("O1001", next.getStringExtra("orderId"));
+
+        // One that names a tab opens on it: the tabs are set up before the data is read.
+        data.put("type", "2");
+        data.put("forwardWeb", "99990");
+        intent.putExtra("notifyData", data);
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class, intent).setup().get();
+        assertEquals(1, menu.tabLayout.getSelectedTabPosition());
     }
 
     @Test

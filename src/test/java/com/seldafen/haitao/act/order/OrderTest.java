@@ -165,7 +165,7 @@ public class OrderTest {
         ActMyOrder waitPay = Robolectric.buildActivity(ActMyOrder.class, unpaid).setup().get();
         View page2 = waitPay.getWindow().getDecorView();
         waitFor(() -> page2.findViewById(R.id.tv_order_id) != null);
-        assertEquals("Order no.: O901", text(page2, R.id.tv_order_id));
+        assertEquals("订单号: O901", text(page2, R.id.tv_order_id));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class OrderTest {
         assertEquals("2", server.last("order.samplemall.example/order/group/page/logined").param("pageNo"));
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.findViewHolderForAdapterPosition(20) != null);
-        assertEquals("Order no.: O880", text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.tv_order_id));
+        assertEquals("订单号: O880", text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.tv_order_id));
     }
 
     private static View openDetail(String orderId, String billType) {
@@ -221,7 +221,7 @@ public class OrderTest {
         CVOrderProductDetailView row = openDetail("O900");
         assertEquals(View.GONE, row.findViewById(R.id.btn_cancel_order).getVisibility());
         row.findViewById(R.id.btn_confirm_receipt).performClick();
-        waitFor(() -> "Received".equals(text(row, R.id.tv_order_status)));
+        waitFor(() -> "已收货".equals(text(row, R.id.tv_order_status)));
         assertEquals(4, order("O900").getJSONArray("orderGoods").getJSONObject(0).getIntValue("status"));
     }
 
@@ -230,7 +230,7 @@ public class OrderTest {
         CVOrderProductDetailView row = openDetail("O901");
         assertEquals(View.GONE, row.findViewById(R.id.btn_confirm_receipt).getVisibility());
         row.findViewById(R.id.btn_cancel_order).performClick();
-        waitFor(() -> "Cancelled".equals(text(row, R.id.tv_order_status)));
+        waitFor(() -> "已取消".equals(text(row, R.id.tv_order_status)));
         assertEquals(3, order("O901").getIntValue("status"));
     }
 

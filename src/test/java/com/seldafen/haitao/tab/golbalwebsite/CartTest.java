@@ -81,12 +81,12 @@ public class CartTest {
         assertTrue(UserTest.login("13800000001", "abc123")); // the seed's cart is u1's
         ActShopingCart cart = openCart();
         assertNotNull(row(cart, "Silk Scarf"));
-        assertEquals("Total: ¥120.00", total(cart));
+        assertEquals("总额: ¥120.00", total(cart));
 
         row(cart, "Green Tea Gift Box").findViewById(R.id.btn_plus).performClick();
-        waitFor(() -> "Total: ¥170.00".equals(total(cart)));
+        waitFor(() -> "总额: ¥170.00".equals(total(cart)));
         row(cart, "Green Tea Gift Box").findViewById(R.id.btn_delete).performClick();
-        waitFor(() -> "Total: ¥20.00".equals(total(cart)));
+        waitFor(() -> "总额: ¥20.00".equals(total(cart)));
 
         cart.findViewById(R.id.btn_checkout).performClick();
         waitFor(() -> EventBus.getDefault().getStickyEvent(MShoppingCartData.class) != null);
