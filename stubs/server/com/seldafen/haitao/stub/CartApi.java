@@ -12,9 +12,10 @@ import java.util.List;
 /**
  * Cart and global sites endpoints, on stubs/seed/cart.json: the cart grouped by store (counts
  * changed within the product's stock, ticks and removals as posted; each line has its owner's
- * userId, and the list, count and changes are the session user's), the order data made from the
- * session user's ticked items (checkout, refetch by order key, gift list and gift swap), the order
- * save (handed to OrderApi) and the global site groups.
+ * userId, and the list, count and changes are the session user's; a change to a line not in it is
+ * refused), the order data made from the session user's ticked items with the user's points and,
+ * for a user who is not VIP, the VIP offer (checkout, refetch by order key, gift list and gift
+ * swap), the order save (handed to OrderApi) and the global site groups.
  * <p>
  * The cart state lives here: other areas add to it with {@link #addToCart} (the product area's
  * ProductApi calls it for IDs.M_JOIN_2_CART).
@@ -38,7 +39,7 @@ public final class CartApi {
             JSONObject p = product(server, UserApi.id(server, req), req.param("productUnionId"));
             int count = req.intParam("count", 0);
             if (p == null || count < 1) {
-                return ShopServer.fail("4001", "Item not in cart");
+                return notInCart();
             }
             JSONObject wanted = (JSONObject) p.clone();
             wanted.put("productCount", count);
@@ -52,6 +53,9 @@ public final class CartApi {
         server.on(CART + "product/operation.htm", req -> {
             int status = req.intParam("status", 1);
             List<String> ids = ids(req.param("productUnionIds"));
+            if (!ids.contains("all") && !allMine(server, UserApi.id(server, req), ids)) {
+                return notInCart();
+            }
             for (JSONObject p : mine(server, UserApi.id(server, req))) {
                 if (ids.contains("all") || ids.contains(p.getString("productUnionId"))) {
                     p.put("productStatus", status);
@@ -60,6 +64,9 @@ public final class CartApi {
             return ShopServer.ok(cartView(server, req));
         });
         server.on(CART + "product/delete.htm", req -> {
+            if (!allMine(server, UserApi.id(server, req), ids(req.param("productUnionIds")))) {
+                return notInCart();
+            }
             remove(server, UserApi.id(server, req), ids(req.param("productUnionIds")));
             return ShopServer.ok(cartView(server, req));
         });
@@ -78,7 +85,6 @@ public final class CartApi {
                 }
                 source = new JSONObject(true);
                 source.put("stores", new JSONArray());
-                source.put("accountDto", cart.get("accountDto"));
                 source.put("otherMap", cart.get("otherMap"));
                 source.put("payPlatformList", cart.get("payPlatformList"));
                 JSONObject item = ProductApi.cartItem(server, posted);
@@ -243,6 +249,7 @@ public final class CartApi {
         JSONArray stores = new JSONArray();
         JSONArray productIds = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
+        BigDecimal postages = BigDecimal.ZERO;
         int n = 0;
         for (Object s : cart.getJSONArray("stores")) {
             JSONObject store = copy((JSONObject) s);
@@ -267,16 +274,53 @@ public final class CartApi {
             store.put("goodsPrice", money(goods));
             store.put("totalPrice", money(storeTotal));
             total = total.add(storeTotal);
+            postages = postages.add(postage);
             stores.add(store);
         }
         data.put("shoppingStores", stores);
         data.put("totalPrice", money(total));
-        data.put("returnPointsDescr", total.setScale(0, BigDecimal.ROUND_DOWN) + " points");
-        data.put("accountDto", copy(cart.getJSONObject("accountDto")));
-        data.put("otherMap", copy(cart.getJSONObject("otherMap")));
+        data.put("returnPointsDescr", pointsDescr(total));
+        JSONObject user = UserApi.user(server, owner);
+        boolean vip = user != null && user.getBooleanValue("vip");
+        JSONObject account = new JSONObject(true);
+        account.put("points", user == null ? 0 : user.getIntValue("points"));
+        account.put("defaultChecked", false);
+        data.put("accountDto", account);
+        JSONObject other = copy(cart.getJSONObject("otherMap"));
+        other.put("vip", vip);
+        data.put("otherMap", other);
+        if (user != null && !vip) {
+            data.put("vipOrderList", vipOffer(server, total, postages));
+        }
         data.put("payPlatformList", JSON.parseArray(cart.getJSONArray("payPlatformList").toJSONString()));
         data.put("productIds", productIds);
         return data;
+    }
+
+    /**
+     * The VIP package offered with an order (VipOrderListBean) to a user who is not VIP: its price,
+     * the order's postage off (VIP ships free) and the order's total with both; it is also the goods
+     * line (productUnionId, productTitle, productImage) that an order saved with it ticked gets.
+     */
+    private static JSONArray vipOffer(ShopServer server, BigDecimal total, BigDecimal postage) {
+        JSONObject offer = copy(server.seed("cart").getJSONObject("vipOffer"));
+        BigDecimal price = new BigDecimal(offer.getString("productPrice"));
+        BigDecimal withVip = total.add(price).subtract(postage);
+        offer.put("vipTitle", offer.getString("productTitle"));
+        offer.put("totalGoodsPrice", money(price));
+        offer.put("favorableFee", money(postage));
+        offer.put("totalPrice", money(withVip));
+        offer.put("returnPointsDescr", pointsDescr(withVip));
+        JSONObject header = offer.getJSONObject("vipStyle").getJSONObject("header");
+        header.put("price", "\u00A5" + money(price));
+        header.put("iconUrl", offer.getString("productImage"));
+        JSONArray list = new JSONArray();
+        list.add(offer);
+        return list;
+    }
+
+    private static String pointsDescr(BigDecimal total) {
+        return total.setScale(0, BigDecimal.ROUND_DOWN) + " points";
     }
 
     private static JSONObject grouping(ShopServer server, String orderKey, String uuid) {
@@ -320,6 +364,16 @@ public final class CartApi {
                 ((JSONObject) g).getJSONArray("products").removeIf(p -> UserApi.owns(owner, p) && ids.contains(((JSONObject) p).getString("productUnionId")));
             }
         }
+    }
+
+    /** Whether every id names a cart line of the owner. */
+    private static boolean allMine(ShopServer server, String owner, List<String> ids) {
+        return ids.stream().allMatch(id -> product(server, owner, id) != null);
+    }
+
+    /** The refusal of a change to a line that is not in the session user's cart. */
+    private static ShopServer.Reply notInCart() {
+        return ShopServer.fail("4001", "Item not in cart");
     }
 
     /** The owner's cart line of a productUnionId, or null. */

@@ -7,9 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 
 /**
- * Order and address endpoints, on stubs/seed/order.json: the shipping addresses (list, add,
- * update, delete, check), the orders made by CartApi's save ({@link #createOrder}), each with its
- * owner's userId; the session user's own ({@link #mine}) listed by pay status or by goods status,
+ * Order and address endpoints, on stubs/seed/order.json: the session user's shipping addresses
+ * (list, add, update, delete, check; each with its owner's userId), the orders made by CartApi's
+ * save ({@link #createOrder}), each with its owner's userId; the session user's own
+ * ({@link #mine}) listed by pay status or by goods status,
  * an order's detail, cancel of an unpaid order and receipt of a shipped goods line.
  * <p>
  * Order status: 1 awaiting payment, 2 paid, 3 cancelled. Goods line status: 0 awaiting payment,
@@ -24,20 +25,20 @@ public final class OrderApi {
     }
 
     public static void register(ShopServer server) {
-        server.on(UCENTER + "user/find.htm", req -> ShopServer.ok(server.seed("order").getJSONArray("addresses")));
+        server.on(UCENTER + "user/find.htm", req -> ShopServer.ok(addresses(server, UserApi.id(server, req))));
         server.on(UCENTER + "user/save.htm", req -> saveAddress(server, req, null));
         server.on(UCENTER + "user/update.htm", req -> {
-            JSONObject address = address(server, req.param("id"));
+            JSONObject address = address(server, UserApi.id(server, req), req.param("id"));
             return address == null ? ShopServer.fail("4101", "No such address") : saveAddress(server, req, address);
         });
         server.on(UCENTER + "user/delete.htm", req -> {
-            boolean removed = server.seed("order").getJSONArray("addresses")
-                    .removeIf(a -> ((JSONObject) a).getString("id").equals(req.param("id")));
-            return removed ? ShopServer.ok(null) : ShopServer.fail("4101", "No such address");
+            JSONObject address = address(server, UserApi.id(server, req), req.param("id"));
+            return address != null && server.seed("order").getJSONArray("addresses").remove(address)
+                    ? ShopServer.ok(null) : ShopServer.fail("4101", "No such address");
         });
         // An address without a phone number cannot take an order.
         server.on(UCENTER + "verify.htm", req -> {
-            JSONObject address = address(server, req.param("addressId"));
+            JSONObject address = address(server, UserApi.id(server, req), req.param("addressId"));
             JSONObject data = new JSONObject(true);
             if (address == null || address.getString("mobile") == null || address.getString("mobile").isEmpty()) {
                 data.put("forcedPrompt", "Please complete the receiver's phone number");
@@ -124,15 +125,23 @@ public final class OrderApi {
 
     /**
      * Makes an order of the user (userId; null: nobody logged in) from order data (CartApi's
-     * confirm: its goods and the gifts chosen there) and the posted MSubmitOrdersParam; returns the
-     * pay info (orderInfo, sign, success_return, amount), or {"error": message}. An order with
-     * nothing left to pay is paid at once.
+     * confirm: its goods, the gifts chosen there and the VIP offer when ticked) and the posted
+     * MSubmitOrdersParam, to the user's own address; the points paid (payPoints, at most the user's)
+     * are taken off the user. Returns the pay info (orderInfo, sign, success_return, amount), or
+     * {"error": message}. An order with nothing left to pay is paid at once.
      */
     static JSONObject createOrder(ShopServer server, JSONObject confirm, JSONObject param, String userId) {
         JSONObject result = new JSONObject(true);
-        JSONObject address = address(server, param.getString("addressId"));
+        JSONObject address = address(server, userId, param.getString("addressId"));
         if (address == null) {
             result.put("error", "Please choose a shipping address");
+            return result;
+        }
+        JSONObject user = UserApi.user(server, userId);
+        BigDecimal payPoints = param.getString("payPoints") == null || param.getString("payPoints").isEmpty()
+                ? BigDecimal.ZERO : new BigDecimal(param.getString("payPoints"));
+        if (payPoints.signum() > 0 && (user == null || payPoints.compareTo(BigDecimal.valueOf(user.getIntValue("points"))) > 0)) {
+            result.put("error", "积分不足");
             return result;
         }
         JSONObject state = server.seed("order");
@@ -182,9 +191,23 @@ public final class OrderApi {
                 }
             }
         }
-        BigDecimal points = param.getString("payPoints") == null || param.getString("payPoints").isEmpty()
-                ? BigDecimal.ZERO : new BigDecimal(param.getString("payPoints")).divide(BigDecimal.valueOf(100));
-        amount = amount.add(safety).add(reinforce).subtract(points).max(BigDecimal.ZERO);
+        // The VIP package offered on the confirm page, ticked: a line at its price, the order's postage off.
+        JSONArray offers = confirm.getJSONArray("vipOrderList");
+        JSONObject vipOrder = param.getJSONObject("vipOrder");
+        if (offers != null && vipOrder != null && "1".equals(vipOrder.getString("checked"))) {
+            JSONObject offer = offers.getJSONObject(0);
+            goodsPrice = goodsPrice.add(new BigDecimal(offer.getString("totalGoodsPrice")));
+            postage = postage.subtract(new BigDecimal(offer.getString("favorableFee")));
+            amount = new BigDecimal(offer.getString("totalPrice"));
+            lines.add(line(no, lines.size() + 1, groupUuid, offer, offer.getString("totalGoodsPrice"), 1));
+        }
+        amount = amount.add(safety).add(reinforce);
+        // The points pay at most the amount; they are taken off the user.
+        BigDecimal points = payPoints.divide(BigDecimal.valueOf(100)).min(amount);
+        amount = amount.subtract(points);
+        if (points.signum() > 0) {
+            user.put("points", user.getIntValue("points") - points.movePointRight(2).intValue());
+        }
         boolean paid = amount.signum() == 0;
         for (Object l : lines) {
             ((JSONObject) l).put("status", paid ? 1 : 0);
@@ -283,17 +306,19 @@ public final class OrderApi {
     }
 
     private static ShopServer.Reply saveAddress(ShopServer server, ShopServer.Request req, JSONObject address) {
-        JSONObject state = server.seed("order");
-        JSONArray addresses = state.getJSONArray("addresses");
+        JSONArray all = server.seed("order").getJSONArray("addresses");
+        String owner = UserApi.id(server, req);
         if (address == null) {
             address = new JSONObject(true);
-            address.put("id", "a-" + (addresses.size() + 1) + "-" + System.nanoTime() % 1000);
+            address.put("id", "a-" + (all.size() + 1) + "-" + System.nanoTime() % 1000);
+            address.put("userId", owner);
             address.put("hasUploadIdcard", false);
-            addresses.add(address);
+            all.add(address);
         }
         for (String k : new String[]{"userName", "mobile", "province", "city", "district", "address"}) {
             address.put(k, req.param(k, ""));
         }
+        JSONArray addresses = addresses(server, owner);
         boolean makeDefault = "1".equals(req.param("defaultAddr")) || addresses.size() == 1;
         if (makeDefault) {
             for (Object a : addresses) {
@@ -304,8 +329,17 @@ public final class OrderApi {
         return ShopServer.ok(address);
     }
 
-    private static JSONObject address(ShopServer server, String id) {
-        return ShopServer.find(server.seed("order").getJSONArray("addresses"), "id", id);
+    /** The addresses of the user id (null, nobody logged in: those added so). */
+    private static JSONArray addresses(ShopServer server, String owner) {
+        JSONArray list = new JSONArray();
+        for (Object a : server.seed("order").getJSONArray("addresses")) {
+            if (UserApi.owns(owner, a)) list.add(a);
+        }
+        return list;
+    }
+
+    private static JSONObject address(ShopServer server, String owner, String id) {
+        return ShopServer.find(addresses(server, owner), "id", id);
     }
 
     private static JSONObject order(ShopServer server, ShopServer.Request req, String orderId) {

@@ -109,12 +109,23 @@ public class FMShopingCart extends BaseFragment<EmptyPresenter> {
         }
     }
 
+    /**
+     * Sends a change of a line; a refusal shows the server's message and loads the cart again (the
+     * line may have been removed elsewhere).
+     */
     private void post(String url, Map<String, Object> params) {
-        HttpUtil.post(url, params, new CartResponse(false));
+        HttpUtil.post(url, params, new CartResponse(false) {
+            @Override
+            public void failure(int code, String message, Throwable error) {
+                super.failure(code, message, error);
+                request(false);
+            }
+        });
     }
 
     private void showCart(MShoppingCartData data) {
-        if (layoutStores == null) {
+        // A reply that comes after the page has gone (e.g. the reload after a refusal) is dropped.
+        if (layoutStores == null || !isAdded()) {
             return;
         }
         layoutStores.removeAllViews();

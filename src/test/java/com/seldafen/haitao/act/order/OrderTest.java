@@ -16,6 +16,8 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.payment.provider.PaymentProvider;
 
@@ -24,7 +26,9 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.model.MOrders;
 import com.seldafen.haitao.act.order.view.CVOrderProductDetailView;
 import com.seldafen.haitao.act.payresult.ActPayResult;
+import com.seldafen.haitao.act.shippingAddr.ActAddOrEditShippingAddr;
 import com.seldafen.haitao.act.user.UserTest;
+import com.seldafen.haitao.stub.CartApi;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.golbalwebsite.ActShopingCart;
 
@@ -77,12 +81,17 @@ public class OrderTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Checks out the cart (the seed ticks 2 x 50.00 in one store with 10.00 postage). */
-    private ActOrderConfirm openConfirm() {
+    /** Checks out the session user's cart from the cart page. */
+    private static ActOrderConfirm checkout() {
         ActShopingCart cart = Robolectric.buildActivity(ActShopingCart.class).setup().get();
         waitFor(() -> cart.findViewById(R.id.layout_cart).getVisibility() == View.VISIBLE);
         cart.findViewById(R.id.btn_checkout).performClick();
-        ActOrderConfirm confirm = Robolectric.buildActivity(ActOrderConfirm.class, started()).setup().get();
+        return Robolectric.buildActivity(ActOrderConfirm.class, started()).setup().get();
+    }
+
+    /** Checks out u1's cart (the seed ticks 2 x 50.00 in one store with 10.00 postage). */
+    private ActOrderConfirm openConfirm() {
+        ActOrderConfirm confirm = checkout();
         View page = confirm.getWindow().getDecorView();
         waitFor(() -> page.findViewById(R.id.tv_name) != null && "Lin Mei".equals(text(page, R.id.tv_name)));
         return confirm;
@@ -95,11 +104,19 @@ public class OrderTest {
         return null;
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Picks the pay way in its popup and opens the pay result. */
+    private static ActPayResult pay() {
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        return Robolectric.buildActivity(ActPayResult.class, started()).setup().get();
+    }
+
     private ActPayResult submit(ActOrderConfirm confirm) {
         confirm.findViewById(R.id.btn_confirm).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
-        return Robolectric.buildActivity(ActPayResult.class, started()).setup().get();
+        return pay();
     }
 
     @Test
@@ -119,6 +136,7 @@ public class OrderTest {
         assertTrue(!server.seed("cart").toJSONString().contains("p-1001"));
     }
 
+    /** u1's 12000 points pay the whole 110.00; the order is paid and the points used are taken off. */
     @Test
     public void pointsBoxStartsFromTheAccount_totalAndOrderFollowIt_orderKeepsItsGift() {
         ActOrderConfirm confirm = openConfirm();
@@ -126,13 +144,56 @@ public class OrderTest {
         waitFor(() -> page.findViewById(R.id.cb_points) != null);
         CheckBox points = page.findViewById(R.id.cb_points);
         assertTrue(!points.isChecked() && text(page, R.id.tv_sum_info).contains("110.00"));
+        assertTrue(text(page, R.id.tv_points).contains("12000 (¥120.0)"));
         points.performClick();
-        assertTrue(text(page, R.id.tv_sum_info).contains("90.00"));
+        assertTrue(text(page, R.id.tv_sum_info).contains("¥0.00"));
 
-        submit(confirm);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        ActPayResult result = Robolectric.buildActivity(ActPayResult.class, started()).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layout_pay_success).getVisibility());
         JSONObject order = order("O1001");
-        assertEquals("90.00", order.getString("payPrice"));
+        assertEquals("0.00", order.getString("payPrice"));
         assertEquals("Tea Spoon", order.getJSONArray("orderGoods").getJSONObject(1).getJSONObject("goods").getString("name"));
+        assertEquals(1000, server.seed("user").getJSONArray("users").getJSONObject(0).getIntValue("points"));
+    }
+
+    /**
+     * u2 (not VIP, 50 points, no address) is offered his own points and the VIP package; he adds his
+     * own address, pays with VIP from the VIP popup, and the order carries the package.
+     */
+    @Test
+    public void aNewUserGetsHisOwnPointsAndAddress_andTheVipOffer() {
+        UserTest.smsLogin(server, "13800000002");
+        CartApi.addToCart(server, JSON.parseObject("{productUnionId:'p-2001',productTitle:'Silk Scarf',productPrice:'20.00',userId:'u2'}"));
+        ActOrderConfirm confirm = checkout();
+        View page = confirm.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.tv_no_address).getVisibility() == View.VISIBLE);
+        assertTrue(text(page, R.id.tv_points).contains("50 (¥0.5)"));
+
+        page.findViewById(R.id.tv_no_address).performClick();
+        Intent add = started();
+        ActAddOrEditShippingAddr form = Robolectric.buildActivity(ActAddOrEditShippingAddr.class, add).setup().get();
+        UserTest.type(form, R.id.et_name, "王芳");
+        UserTest.type(form, R.id.et_mobile, "13800000002");
+        UserTest.type(form, R.id.et_address, "南京路2号");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(confirm).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("王芳", text(page, R.id.tv_name));
+
+        confirm.findViewById(R.id.btn_confirm).performClick(); // the VIP popup: 30.00 without, 30 + 89 - 10 postage with
+        View vip = popup().getContentView();
+        RecyclerView privileges = vip.findViewById(R.id.recycler);
+        waitFor(() -> privileges.getChildCount() == 3);
+        assertEquals("免运费", text(privileges.getChildAt(0), R.id.tv_title));
+        assertEquals("全年订单免运费", text(privileges.getChildAt(0), R.id.tv_desc));
+        assertTrue(text(vip, R.id.tv_tag2).contains("109.00"));
+        vip.findViewById(R.id.btn_pay2).performClick();
+        pay();
+        JSONObject order = order("O1001");
+        assertEquals("109.00", order.getString("payPrice"));
+        JSONArray lines = order.getJSONArray("orderGoods");
+        assertEquals("VIP会员（1年）", lines.getJSONObject(lines.size() - 1).getJSONObject("goods").getString("name"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class UserTest {
         endActivities();
     }
 
-    private static void type(Activity act, int id, String text) {
+    public static void type(Activity act, int id, String text) {
         ((EditText) act.findViewById(id)).setText(text);
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.ActOrderConfirm;
@@ -104,6 +105,24 @@ public class CartTest {
         row(cart, "便携保温杯 500ml").findViewById(R.id.btn_plus).performClick();
         waitFor(() -> "库存不足，仅剩2件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", ((TextView) row(cart, "便携保温杯 500ml").findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /** Ticking or deleting a line removed elsewhere (u1's other device) shows the refusal and loads the cart again. */
+    @Test
+    public void aLineRemovedElsewhereIsRefused_theCartLoadsAgain() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        ActShopingCart cart = openCart();
+        JSONArray lines = server.seed("cart").getJSONArray("stores").getJSONObject(0).getJSONArray("groupings")
+                .getJSONObject(0).getJSONArray("products");
+        lines.remove(1); // Ceramic Cup
+        row(cart, "Ceramic Cup").findViewById(R.id.cb_select).performClick();
+        waitFor(() -> row(cart, "Ceramic Cup") == null);
+        assertEquals("Item not in cart", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        lines.clear();
+        row(cart, "Green Tea Gift Box").findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> cart.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals("Item not in cart", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
