@@ -6,8 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,6 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,6 +129,25 @@ public final class TestSupport {
     /** Runs the main looper for ms, for replies that leave nothing to wait on. */
     public static void idleFor(long ms) {
         until(() -> false, ms);
+    }
+
+    /** Writes an 8x8 PNG of one colour to file, as a picture the user picks. */
+    public static void picture(File file, int colour) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The colour at the middle of the picture an image view shows (the end of a cross-fade). */
+    public static int colour(View view) {
+        Drawable d = ((ImageView) view).getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 8, 8);
+        d.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
     }
 
     /** Takes the intent of the next activity started (by an activity or the application), or null. */

@@ -8,14 +8,17 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Community endpoints, computed from stubs/seed/community.json and what was posted: the square,
  * topic list and detail, a user's page, post detail, comments, praises (app/forward/998xx), topic
- * search, view counts, publishing (multipart), delete, like, collect, report and collected goods.
+ * search, view counts, publishing (multipart, the images kept and served), delete, like, collect,
+ * report and collected goods.
  * The user is the session's (UserApi): names are those of stubs/seed/user.json, likes and collects
  * are kept per user, a post may be deleted by its author only; the user's own page, publishing,
- * like, collect, delete and the collected goods need a logged-in user. The ban check is UserApi's.
+ * like, collect, delete, the praises (who liked the user's posts) and the collected goods need a
+ * logged-in user. The ban check is UserApi's.
  */
 public final class CommunityApi {
     private static final String M = "m.samplemall.example/";
@@ -33,12 +36,7 @@ public final class CommunityApi {
         server.on(M + "app/forward/99805", req -> topicDetail(server, req));
         server.on(M + "app/forward/99804", req -> postDetail(server, req));
         server.on(M + "app/forward/99806", req -> comments(server, req));
-        server.on(M + "app/forward/99807", req -> {
-            JSONObject reply = new JSONObject(true);
-            reply.put("title", "收到的赞");
-            reply.put("data", server.seed("community").getJSONArray("praises"));
-            return ShopServer.ok(reply);
-        });
+        server.on(M + "app/forward/99807", req -> UserApi.withUser(server, req, u -> ShopServer.ok(praises(server, u.getString("id")))));
         server.on(M + "app/community/searchTopic", req -> {
             JSONObject seed = server.seed("community");
             String text = req.param("text", "");
@@ -62,7 +60,7 @@ public final class CommunityApi {
             post.put("views", post.getIntValue("views") + 1);
             return ShopServer.ok(null);
         });
-        server.on(C + "api/post/multipart", req -> UserApi.withUser(server, req, u -> publish(server.seed("community"), req, u)));
+        server.on(C + "api/post/multipart", req -> UserApi.withUser(server, req, u -> publish(server, req, u)));
         server.on(C + "api/post/delete", req -> UserApi.withUser(server, req, u -> {
             JSONObject seed = server.seed("community");
             JSONObject post = find(seed.getJSONArray("posts"), req.param("postId"));
@@ -168,10 +166,29 @@ public final class CommunityApi {
         reply.put("own", userId.equals(me));
         reply.put("data", page(posts, req.intParam("pageNo", 1)));
         if ("true".equals(req.param("needHeader"))) {
-            reply.put("contents", tabs(collect ? 1 : 0, tab("帖子", "99801", "userId", userId),
-                    tab("收藏", "99801", "userId", userId, "collSelected", true)));
+            // the tabs of the caller's own page name no user, so that they follow the session's
+            String of = userId.equals(me) ? null : userId;
+            reply.put("contents", tabs(collect ? 1 : 0, tab("帖子", "99801", "userId", of),
+                    tab("收藏", "99801", "userId", of, "collSelected", true)));
         }
         return ShopServer.ok(reply);
+    }
+
+    /** Who liked which of the user's posts (the likes the like toggles keep), newest post first. */
+    private static JSONObject praises(ShopServer server, String userId) {
+        JSONObject seed = server.seed("community");
+        JSONArray list = new JSONArray();
+        for (Object o : seed.getJSONArray("posts")) {
+            JSONObject p = (JSONObject) o;
+            if (!userId.equals(p.getString("userId"))) continue;
+            for (String liker : seed.getJSONObject("liked").keySet()) {
+                if (ids(seed, "liked", liker).contains(p.getString("id"))) {
+                    list.add(new JSONObject(true).fluentPut("title", userName(server, liker) + " 赞了你的帖子")
+                            .fluentPut("content", p.getString("content")));
+                }
+            }
+        }
+        return new JSONObject(true).fluentPut("title", "收到的赞").fluentPut("data", list);
     }
 
     private static ShopServer.Reply topicDetail(ShopServer server, ShopServer.Request req) {
@@ -227,17 +244,19 @@ public final class CommunityApi {
         return ShopServer.ok(reply);
     }
 
-    private static ShopServer.Reply publish(JSONObject seed, ShopServer.Request req, JSONObject user) {
+    private static ShopServer.Reply publish(ShopServer server, ShopServer.Request req, JSONObject user) {
+        JSONObject seed = server.seed("community");
         String topicId = req.param("topicId");
         if (find(seed.getJSONArray("topics"), topicId) == null) return ShopServer.fail("40002", "请选择话题");
         String content = req.param("content", "");
-        JSONArray images = new JSONArray();
-        for (ShopServer.FilePart image : req.files.getOrDefault("imagesData", Collections.emptyList())) {
-            images.add("http://image.samplemall.example/upload/" + image.filename);
-        }
-        if (content.isEmpty() && images.isEmpty()) return ShopServer.fail("40002", "请输入内容或添加图片");
+        List<ShopServer.FilePart> files = req.files.getOrDefault("imagesData", Collections.emptyList());
+        if (content.isEmpty() && files.isEmpty()) return ShopServer.fail("40002", "请输入内容或添加图片");
         JSONObject post = new JSONObject(true);
         post.put("id", "p" + (seed.getJSONArray("posts").size() + 1) + "_" + System.nanoTime());
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < files.size(); i++) {
+            images.add(server.keep("upload/" + post.getString("id") + "/" + (i + 1) + "-" + files.get(i).filename, files.get(i)));
+        }
         post.put("userId", user.getString("id"));
         post.put("topicId", topicId);
         post.put("content", content);
@@ -342,10 +361,12 @@ public final class CommunityApi {
         return b;
     }
 
-    /** A tab whose forward carries its param (key/value pairs). */
+    /** A tab whose forward carries its param (key/value pairs, a null value left out). */
     private static JSONObject tab(String title, String web, Object... pairs) {
         JSONObject param = new JSONObject(true);
-        for (int i = 0; i + 1 < pairs.length; i += 2) param.put((String) pairs[i], pairs[i + 1]);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) param.put((String) pairs[i], pairs[i + 1]);
+        }
         JSONObject tab = new JSONObject(true);
         tab.put("title", title);
         tab.put("forward", forward(title, web, param));

@@ -54,9 +54,11 @@ public final class HomeApi {
             server.seed("home").put("categoryOrder", ids);
             return ShopServer.ok(null);
         });
-        // IDs.M_FORAD_WEB_INFO: the item list of a forward page by its id, paged.
+        // IDs.M_FORAD_WEB_INFO: the item list of a forward page by its id, those of the param's cid
+        // when it names one, paged.
         server.on("m.samplemall.example/web", req -> {
             JSONArray items = server.seed("home").getJSONObject("pages").getJSONArray(req.param("id", ""));
+            items = items == null ? null : ofCid(items, req.param("param"));
             JSONObject data = new JSONObject(true);
             data.put("data", page(items, req.intParam("page", 1), req.intParam("pageSize", 10)));
             data.put("tags", "");
@@ -125,17 +127,22 @@ public final class HomeApi {
 
     /** {"data": [...]}: one page of the goods of the category whose param is given. */
     private static JSONObject goodsPage(JSONObject home, String param, int page, int pageSize) {
-        JSONObject p = param == null || param.isEmpty() ? new JSONObject() : JSON.parseObject(param);
-        JSONArray goods = new JSONArray();
-        for (Object o : home.getJSONArray("sortGoods")) {
+        JSONObject data = new JSONObject(true);
+        data.put("data", page(ofCid(home.getJSONArray("sortGoods"), param), page, pageSize));
+        return data;
+    }
+
+    /** The items of the param's cid (a JSON object); all when it has none. */
+    private static JSONArray ofCid(JSONArray items, String param) {
+        JSONObject p = param == null || !param.trim().startsWith("{") ? new JSONObject() : JSON.parseObject(param);
+        JSONArray found = new JSONArray();
+        for (Object o : items) {
             JSONObject item = (JSONObject) o;
             if (!p.containsKey("cid") || p.getIntValue("cid") == item.getIntValue("cid")) {
-                goods.add(item);
+                found.add(item);
             }
         }
-        JSONObject data = new JSONObject(true);
-        data.put("data", page(goods, page, pageSize));
-        return data;
+        return found;
     }
 
     /** Items of a 1-based page; an empty list past the end or for a missing list. */

@@ -47,8 +47,9 @@ import javax.net.ssl.SSLContext;
  * the url, without scheme or query (a full url is accepted too); m-prod.samplemall.example is served as
  * m.samplemall.example. Seed data {@code stubs/seed/<area>.json} is read with {@link #seed(String)}; the
  * returned objects are the server's state, so handlers change them in place (cart, orders, ...) and
- * {@link #reset()} brings everything back to the seed files. Any path ending in an image extension
- * that has no handler gets the placeholder PNG; other unknown paths answer 404 and are logged to stderr.
+ * {@link #reset()} brings everything back to the seed files. Uploaded files are served as sent
+ * ({@link #keep}); any other path ending in an image extension gets the placeholder PNG; other
+ * unknown paths answer 404 and are logged to stderr.
  */
 public final class ShopServer {
 
@@ -155,6 +156,13 @@ public final class ShopServer {
     /** Registers (or replaces) the handler of a "host/path" key or a full url. */
     public synchronized void on(String hostAndPath, Handler handler) {
         handlers.put(key(hostAndPath), handler);
+    }
+
+    /** Serves an uploaded file's bytes at http://image.samplemall.example/{path} (until reset); returns that url. */
+    public synchronized String keep(String path, FilePart file) {
+        String type = file.contentType == null ? "image/png" : file.contentType;
+        on("image.samplemall.example/" + path, req -> new Reply(200, type, file.bytes));
+        return "http://image.samplemall.example/" + path;
     }
 
     /** The seed file stubs/seed/{area}.json as the server's live state (loaded once until reset). */

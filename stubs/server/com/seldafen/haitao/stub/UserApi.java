@@ -17,8 +17,8 @@ import java.util.Map;
  * User and me-tab endpoints, on stubs/seed/user.json: log-in by password (checked against the
  * stored MD5), by SMS code and by a bound QQ/WeChat account, with the session in the "sid" cookie;
  * SMS codes (kept in "codes" by purpose and mobile, for tests to read), forgotten, changed and set
- * passwords, profile info and edits, avatar upload, the me tab's VIP block, ads, bottom icons,
- * the user's order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
+ * passwords, profile info and edits, avatar upload (the picture kept and served), the me tab's VIP
+ * block, ads, bottom icons, the user's order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
  * clear), ban info, points, bills, the share red envelope, the app edition and feedback.
  */
 public final class UserApi {
@@ -85,7 +85,7 @@ public final class UserApi {
             }
             int n = u.getIntValue("avatars") + 1;
             u.put("avatars", n);
-            return ShopServer.ok("http://image.samplemall.example/avatar/" + u.getString("id") + "-" + n + ".png");
+            return ShopServer.ok(server.keep("avatar/" + u.getString("id") + "-" + n + ".png", file));
         }));
 
         server.on(M + "app/user/info", req -> {

@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.user;
 
+import static com.seldafen.haitao.TestSupport.colour;
 import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -14,10 +15,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.user.login.ActLogin;
 import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.act.user.model.MUserInfo;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,14 +186,16 @@ public class UserTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded and drawn as they are
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         assertTrue(login("13800000001", "abc123"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActUserEdit.class)
                 .putExtra("userInfo", AppGlobal.getInstance().getUserInfo());
@@ -212,5 +219,13 @@ public class UserTest {
         Bitmap square = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(20, square.getWidth());
         assertEquals(20, square.getHeight());
+
+        // the me tab draws the picked picture
+        ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class).setup().get();
+        menu.tabLayout.getTabAt(menu.tabLayout.getTabCount() - 1).select();
+        waitFor(() -> {
+            ImageView header = menu.findViewById(R.id.cv_header_view);
+            return header != null && header.getDrawable() != null && colour(header) == Color.GREEN;
+        });
     }
 }

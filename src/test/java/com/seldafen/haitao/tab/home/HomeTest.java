@@ -3,6 +3,7 @@ package com.seldafen.haitao.tab.home;
 import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
+import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +141,7 @@ public class HomeTest {
     public void messageCentreListsGroupsAndOpensMessages() {
         ActMyChat chat = Robolectric.buildActivity(ActMyChat.class).setup().get();
         RecyclerView list = chat.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -171,6 +172,18 @@ public class HomeTest {
         ShopServer.Request sent = server.last("m.samplemall.example/web");
         assertEquals("99979", sent.param("id"));
         assertEquals("{\"cid\":7}", sent.param("param"));
+
+        // the ad's picked goods are those of another cid
+        idleFor(200); // ActManager drops a second forward to one screen within 150 ms as a double tap
+        recycler.scrollToPosition(6);
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(6) != null);
+        recycler.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_ad).performClick();
+        ActGrassGoosds other = follow(ActGrassGoosds.class);
+        waitFor(() -> {
+            CustomRecyclerView rows = find(other.findViewById(R.id.cv_view), CustomRecyclerView.class);
+            return rows != null && ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 1;
+        });
+        assertEquals("{\"cid\":8}", server.last("m.samplemall.example/web").param("param"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.order.ActMyOrder;
+import com.seldafen.haitao.act.product.ActProductDetail;
 import com.seldafen.haitao.act.user.ActUserEdit;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.ShopServer;
@@ -145,6 +146,9 @@ public class MeTest {
         RecyclerView list = act.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 3); // the rows the screen holds
         assertEquals("Wool scarf", text(list.getChildAt(1), R.id.tv_title));
+        list.getChildAt(1).performClick(); // its goods' detail
+        View detail = follow(ActProductDetail.class).findViewById(R.id.cv_product_title);
+        waitFor(() -> "Wool scarf".equals(text(detail, R.id.tv_title)));
 
         act.findViewById(R.id.btn_clear).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 4);

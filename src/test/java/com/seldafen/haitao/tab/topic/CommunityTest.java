@@ -1,10 +1,12 @@
 package com.seldafen.haitao.tab.topic;
 
+import static com.seldafen.haitao.TestSupport.colour;
 import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
+import static com.seldafen.haitao.TestSupport.picture;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,9 +36,11 @@ import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.home.secondLevelPage.ActMyChat;
 import com.seldafen.haitao.tab.topic.collection.CollectionActivity;
 import com.seldafen.haitao.tab.topic.community.CommunityFragment;
 import com.seldafen.haitao.tab.topic.my.MyFragment;
+import com.seldafen.haitao.tab.topic.news.PraisedDetailActivity;
 import com.seldafen.haitao.tab.topic.postdetail.PostDetailActivity;
 import com.seldafen.haitao.tab.topic.publish.PublishPostActivity;
 import com.seldafen.haitao.tab.topic.square.SquareFragment;
@@ -51,11 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Community jobs: square, like/delete, topic detail and select, publishing, collected goods. */
@@ -131,6 +136,18 @@ public class CommunityTest {
         assertTrue(seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
         tap(posts, R.id.tv_like, 0);
         waitFor(() -> !seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
+        tap(posts, R.id.tv_like, 0); // liked again: p2's author finds it under 收到的赞 in the message centre
+        waitFor(() -> seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
+        UserTest.smsLogin(server, "13800000002");
+        RecyclerView groups = Robolectric.buildActivity(ActMyChat.class).setup().get().findViewById(R.id.recycler);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 480, 800);
+        groups.findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView praises = follow(PraisedDetailActivity.class).findViewById(R.id.recycler);
+        waitFor(() -> praises.getChildCount() == 1);
+        assertEquals("Lin Mei 赞了你的帖子", ((TextView) praises.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("这只面霜真的很好用", ((TextView) praises.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -175,6 +192,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded and drawn as they are
     public void publishingNeedsTextOrImageAndTheNewPostIsListed() throws Exception {
         UserTest.smsLogin(server, "13800000002");
         openSquare();
@@ -185,13 +203,11 @@ public class CommunityTest {
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("community.samplemall.example/api/post/multipart"));
 
-        File image = File.createTempFile("post", ".png");
-        File image2 = File.createTempFile("post", ".png");
-        for (File f : new File[]{image, image2}) {
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        // two pictures of one file name, red and blue
+        File image = new File(Files.createTempDirectory("red").toFile(), "post.png");
+        File image2 = new File(Files.createTempDirectory("blue").toFile(), "post.png");
+        picture(image, Color.RED);
+        picture(image2, Color.BLUE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView grid = publish.findViewById(R.id.recycler);
@@ -234,6 +250,9 @@ public class CommunityTest {
         });
         assertEquals("最新", ((TextView) squareFragment.getView().findViewById(R.id.tv_sort)).getText().toString());
         View row = (View) found.get(0).getParent();
+        ViewGroup shown = row.findViewById(R.id.ll_images);
+        assertEquals(Color.RED, colour(shown.getChildAt(0)));
+        assertEquals(Color.BLUE, colour(shown.getChildAt(1)));
         assertEquals("New user", ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1).getData().get(0).getUserForward().getTitle());
         assertEquals(0, ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
         TextView goods = (TextView) ((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0);
@@ -293,5 +312,13 @@ public class CommunityTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("New user", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(2, ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(0).getData().size());
+
+        // after a user switch, the 收藏 tab's refresh shows the new user's page
+        pager.setCurrentItem(1);
+        waitFor(() -> server.requests().stream().filter(r -> r.key().endsWith("/99801")).count() == 2);
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        menu.pause().resume();
+        waitFor(() -> "Lin Mei".equals(((TextView) my.findViewById(R.id.tv_name)).getText().toString()));
+        waitFor(() -> ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(1).getData().size() == 1);
     }
 }
