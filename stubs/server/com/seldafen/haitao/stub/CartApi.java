@@ -102,12 +102,12 @@ public final class CartApi {
         });
         server.on(CART + "order/data.htm", req -> {
             JSONObject data = server.seed("cart").getJSONObject("confirms").getJSONObject(req.param("orderKey", ""));
-            return data == null ? ShopServer.fail("4002", "Order data expired") : ShopServer.ok(data);
+            return data == null ? ShopServer.fail("4002", "请重新获取订单信息") : ShopServer.ok(data);
         });
         server.on(CART + "order/sample/data.htm", req -> {
             JSONObject grouping = grouping(server, req.param("orderKey", ""), req.param("groupingUuid", ""));
             if (grouping == null) {
-                return ShopServer.fail("4003", "No such goods grouping");
+                return ShopServer.fail("4003", "商品分组不存在");
             }
             JSONObject data = new JSONObject(true);
             data.put("sample", grouping);
@@ -116,7 +116,7 @@ public final class CartApi {
         ShopServer.Handler giftChange = req -> {
             JSONObject grouping = grouping(server, req.param("orderKey", ""), req.param("groupingUuid", ""));
             if (grouping == null) {
-                return ShopServer.fail("4003", "No such goods grouping");
+                return ShopServer.fail("4003", "商品分组不存在");
             }
             List<String> chosen = ids(req.param("selectedProductUuids"));
             for (Object g : grouping.getJSONArray("giftProducts")) {
@@ -128,7 +128,7 @@ public final class CartApi {
                     }
                 }
                 if (picked != group.getIntValue("chooseCount")) {
-                    return ShopServer.fail("4004", "Choose " + group.getIntValue("chooseCount") + " gift(s) in " + group.getString("name"));
+                    return ShopServer.fail("4004", "请在" + group.getString("name") + "中选择" + group.getIntValue("chooseCount") + "件赠品");
                 }
             }
             for (Object g : grouping.getJSONArray("giftProducts")) {
@@ -149,7 +149,7 @@ public final class CartApi {
             JSONObject cart = server.seed("cart");
             JSONObject confirm = cart.getJSONObject("confirms").getJSONObject(param.getString("orderKey"));
             if (confirm == null) {
-                return ShopServer.fail("4002", "Order data expired");
+                return ShopServer.fail("4002", "请重新获取订单信息");
             }
             String owner = UserApi.id(server, req);
             JSONObject reply = OrderApi.createOrder(server, confirm, param, owner);
@@ -373,7 +373,7 @@ public final class CartApi {
 
     /** The refusal of a change to a line that is not in the session user's cart. */
     private static ShopServer.Reply notInCart() {
-        return ShopServer.fail("4001", "Item not in cart");
+        return ShopServer.fail("4001", "购物车中没有该商品");
     }
 
     /** The owner's cart line of a productUnionId, or null. */

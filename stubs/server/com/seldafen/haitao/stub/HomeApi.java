@@ -49,7 +49,7 @@ public final class HomeApi {
         server.on("m.samplemall.example/app/explosive/update", req -> {
             String ids = req.param("ids", "");
             if (ids.isEmpty()) {
-                return ShopServer.fail("40000006", "No categories given");
+                return ShopServer.fail("40000006", "请选择分类");
             }
             server.seed("home").put("categoryOrder", ids);
             return ShopServer.ok(null);

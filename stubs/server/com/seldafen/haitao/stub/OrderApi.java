@@ -29,19 +29,19 @@ public final class OrderApi {
         server.on(UCENTER + "user/save.htm", req -> saveAddress(server, req, null));
         server.on(UCENTER + "user/update.htm", req -> {
             JSONObject address = address(server, UserApi.id(server, req), req.param("id"));
-            return address == null ? ShopServer.fail("4101", "No such address") : saveAddress(server, req, address);
+            return address == null ? ShopServer.fail("4101", "收货地址不存在") : saveAddress(server, req, address);
         });
         server.on(UCENTER + "user/delete.htm", req -> {
             JSONObject address = address(server, UserApi.id(server, req), req.param("id"));
             return address != null && server.seed("order").getJSONArray("addresses").remove(address)
-                    ? ShopServer.ok(null) : ShopServer.fail("4101", "No such address");
+                    ? ShopServer.ok(null) : ShopServer.fail("4101", "收货地址不存在");
         });
         // An address without a phone number cannot take an order.
         server.on(UCENTER + "verify.htm", req -> {
             JSONObject address = address(server, UserApi.id(server, req), req.param("addressId"));
             JSONObject data = new JSONObject(true);
             if (address == null || address.getString("mobile") == null || address.getString("mobile").isEmpty()) {
-                data.put("forcedPrompt", "Please complete the receiver's phone number");
+                data.put("forcedPrompt", "请完善收货人手机号");
             }
             return ShopServer.ok(data);
         });
@@ -80,18 +80,18 @@ public final class OrderApi {
         // IDs.M_ORDER_DETAIL_INFO
         server.on("m.samplemall.example/app/forward/99601", req -> {
             JSONObject order = order(server, req, req.param("orderId"));
-            return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, false));
+            return order == null ? ShopServer.fail("4201", "订单不存在") : ShopServer.ok(detail(order, false));
         });
         // IDs.USER_BILL_DETAIL: the same order as a bill (pdOrder).
         server.on("pd.samplemall.example/user/order/detail/merged", req -> {
             JSONObject order = order(server, req, req.param("uuid"));
-            return order == null ? ShopServer.fail("4201", "No such order") : ShopServer.ok(detail(order, true));
+            return order == null ? ShopServer.fail("4201", "订单不存在") : ShopServer.ok(detail(order, true));
         });
         server.on(ORDER + "group/cancel/logined", req -> {
             for (JSONObject order : mine(server, req)) {
                 if (order.getString("groupUuid").equals(req.param("groupUuid"))) {
                     if (order.getIntValue("status") != 1) {
-                        return ShopServer.fail("4202", "Only unpaid orders can be cancelled");
+                        return ShopServer.fail("4202", "只能取消未支付的订单");
                     }
                     order.put("status", 3);
                     order.put("statusDescr", "Cancelled");
@@ -103,7 +103,7 @@ public final class OrderApi {
                     return ShopServer.ok("Cancelled");
                 }
             }
-            return ShopServer.fail("4201", "No such order");
+            return ShopServer.fail("4201", "订单不存在");
         });
         server.on(ORDER + "goods/received/logined", req -> {
             for (JSONObject order : mine(server, req)) {
@@ -111,7 +111,7 @@ public final class OrderApi {
                     JSONObject line = (JSONObject) l;
                     if (line.getString("uuid").equals(req.param("uuid"))) {
                         if (line.getIntValue("status") != 2) {
-                            return ShopServer.fail("4203", "Only shipped goods can be received");
+                            return ShopServer.fail("4203", "只能确认已发货的商品");
                         }
                         line.put("status", 4);
                         line.put("statusDescr", "Received");
@@ -119,7 +119,7 @@ public final class OrderApi {
                     }
                 }
             }
-            return ShopServer.fail("4201", "No such goods line");
+            return ShopServer.fail("4201", "订单商品不存在");
         });
     }
 
@@ -134,7 +134,7 @@ public final class OrderApi {
         JSONObject result = new JSONObject(true);
         JSONObject address = address(server, userId, param.getString("addressId"));
         if (address == null) {
-            result.put("error", "Please choose a shipping address");
+            result.put("error", "请填写收货地址");
             return result;
         }
         JSONObject user = UserApi.user(server, userId);

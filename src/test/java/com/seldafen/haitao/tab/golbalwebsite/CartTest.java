@@ -117,12 +117,12 @@ public class CartTest {
         lines.remove(1); // Ceramic Cup
         row(cart, "Ceramic Cup").findViewById(R.id.cb_select).performClick();
         waitFor(() -> row(cart, "Ceramic Cup") == null);
-        assertEquals("Item not in cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         lines.clear();
         row(cart, "Green Tea Gift Box").findViewById(R.id.btn_delete).performClick();
         waitFor(() -> cart.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
-        assertEquals("Item not in cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
