@@ -53,10 +53,11 @@ public final class CartApi {
         server.on(CART + "product/operation.htm", req -> {
             int status = req.intParam("status", 1);
             List<String> ids = ids(req.param("productUnionIds"));
-            if (!ids.contains("all") && !allMine(server, UserApi.id(server, req), ids)) {
+            String owner = UserApi.id(server, req);
+            if (!ids.contains("all") && !allMine(server, owner, ids)) {
                 return notInCart();
             }
-            for (JSONObject p : mine(server, UserApi.id(server, req))) {
+            for (JSONObject p : mine(server, owner)) {
                 if (ids.contains("all") || ids.contains(p.getString("productUnionId"))) {
                     p.put("productStatus", status);
                 }
@@ -64,10 +65,12 @@ public final class CartApi {
             return ShopServer.ok(cartView(server, req));
         });
         server.on(CART + "product/delete.htm", req -> {
-            if (!allMine(server, UserApi.id(server, req), ids(req.param("productUnionIds")))) {
+            List<String> ids = ids(req.param("productUnionIds"));
+            String owner = UserApi.id(server, req);
+            if (!allMine(server, owner, ids)) {
                 return notInCart();
             }
-            remove(server, UserApi.id(server, req), ids(req.param("productUnionIds")));
+            remove(server, owner, ids);
             return ShopServer.ok(cartView(server, req));
         });
         // Checkout: the order data of the ticked items under a new order key.

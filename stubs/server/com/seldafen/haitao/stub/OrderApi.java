@@ -196,9 +196,11 @@ public final class OrderApi {
         JSONObject vipOrder = param.getJSONObject("vipOrder");
         if (offers != null && vipOrder != null && "1".equals(vipOrder.getString("checked"))) {
             JSONObject offer = offers.getJSONObject(0);
-            goodsPrice = goodsPrice.add(new BigDecimal(offer.getString("totalGoodsPrice")));
-            postage = postage.subtract(new BigDecimal(offer.getString("favorableFee")));
-            amount = new BigDecimal(offer.getString("totalPrice"));
+            BigDecimal price = new BigDecimal(offer.getString("totalGoodsPrice"));
+            BigDecimal fee = new BigDecimal(offer.getString("favorableFee"));
+            goodsPrice = goodsPrice.add(price);
+            postage = postage.subtract(fee);
+            amount = amount.add(price).subtract(fee);
             lines.add(line(no, lines.size() + 1, groupUuid, offer, offer.getString("totalGoodsPrice"), 1));
         }
         amount = amount.add(safety).add(reinforce);
