@@ -160,7 +160,12 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
             }
         });
         initTab(tabLayout);
-        checkNotify();
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                checkNotify();
+            }
+        });
     }
 
     private void updateRedPoint(@NonNull HomeUnread unread) {

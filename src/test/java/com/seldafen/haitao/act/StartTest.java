@@ -7,6 +7,7 @@ import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.home.FMHome;
 import com.seldafen.haitao.tab.home.secondLevelPage.ActMessageList;
 import com.seldafen.haitao.tab.home.secondLevelPage.SettingNotifyActivity;
 
@@ -144,6 +146,13 @@ public class StartTest {
         intent.putExtra("notifyData", data);
         ActMainMenu menu = Robolectric.buildActivity(ActMainMenu.class, intent).setup().get();
         assertEquals(1, menu.tabLayout.getSelectedTabPosition());
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("fragment:" + FMHome.class.getName()).isHidden());
+
+        // 首页 is already selected: it is refreshed once its page is in place.
+        data.put("forwardWeb", "80000");
+        intent.putExtra("notifyData", data);
+        menu = Robolectric.buildActivity(ActMainMenu.class, intent).setup().get();
+        assertEquals(0, menu.tabLayout.getSelectedTabPosition());
     }
 
     @Test

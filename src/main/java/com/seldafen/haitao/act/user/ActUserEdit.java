@@ -232,7 +232,6 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                     return;
                 }
                 dialog.dismiss();
-                // The nickname label is not updated here, only the request is sent.
                 updateUserInfo(null, nName, null, null);
             }
         });
@@ -425,9 +424,13 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
             break;
             case UpdateUserInfo: {
                 DialogTools.instance().hideProgressDialog();
-                // This local shadows the field, so the server response is not written back to the
-                // returned userInfo.
-                MUserInfo userInfo = (MUserInfo) data;
+                // The server's reply is what the page shows and hands back to the caller.
+                userInfo = (MUserInfo) data;
+                tvUserNickName.setCustomText(userInfo.getNickName());
+                String avatar = userInfo.getAvatar();
+                if (!TextUtils.isEmpty(avatar)) {
+                    getImage(avatar.startsWith("http:") || avatar.startsWith("https:") ? avatar : "http:" + avatar);
+                }
                 // A dialog with the user name appears only when the response carries a non-empty
                 // one.
                 if (!TextUtils.isEmpty(userInfo.getUserName())) {

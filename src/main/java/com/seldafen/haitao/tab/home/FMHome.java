@@ -670,10 +670,6 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                             tabLayout.setSelectedTabIndicatorHeight(0);
                             ((LinearLayout) tabLayout.getChildAt(0)).setShowDividers(0);
                             isFirst = true;
-                            // Declared outside the loop, so a category without a param reuses the
-                            // tag of the previous category that had one. The same holds in
-                            // updateSortTab.
-                            String param = null;
                             tvEdit.setTag(category);
                             for (MCategoryEntity categoryEntity : category) {
                                 TextView textView = new TextView(getContext());
@@ -684,6 +680,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                                 textView.setTextColor(AppConfig.colorSelect(0xFFFFFFFF, 0xFF000000));
                                 textView.setBackgroundResource(R.drawable.tab_home_bg);
 
+                                String param = null;
                                 JSONObject json = categoryEntity.getParam();
                                 if (json != null) {
                                     param = json.toJSONString();
@@ -762,7 +759,6 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             // If several entries are flagged selected, the last one wins. With none flagged, the
             // auto-selected first tab stays.
             int selectIndex = -1;
-            String param = null;
             for (int i = 0; i < category.size(); i++) {
                 MCategoryEntity categoryEntity = category.get(i);
                 if (categoryEntity.isSelected()) {
@@ -776,6 +772,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                 textView.setTextColor(AppConfig.colorSelect(0xFFFF7171, 0xFF000000));
                 textView.setBackgroundResource(0);
 
+                String param = null;
                 JSONObject json = categoryEntity.getParam();
                 if (json != null) {
                     param = json.toJSONString();

@@ -67,8 +67,6 @@ public class WorthAdapter extends MultipleItemRvAdapter {
     mProviderDelegate.registerProvider(new ProductProvider());
     mProviderDelegate.registerProvider(new ArticleProvider());
     mProviderDelegate.registerProvider(new Article3Provider());
-    // This runs inside the constructor, so the providers get type's value then, 0; setType
-    // afterward changes only this field.
     mProviderDelegate.registerProvider(new ChoiceProvider1().setType(type));
     mProviderDelegate.registerProvider(new ChoiceProvider2().setType(type));
     mProviderDelegate.registerProvider(new WorthBrandProvider().setType(type));
@@ -77,6 +75,8 @@ public class WorthAdapter extends MultipleItemRvAdapter {
 
   public WorthAdapter setType(int type) {
     this.type = type;
+    // The providers registered anew take the type (the later one of a view type replaces it).
+    registerItemProvider();
     return this;
   }
 

@@ -173,7 +173,8 @@ public class UserTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.id_edit_name)).setText("Mei");
         dialog.findViewById(R.id.btn_continue).performClick();
-        waitFor(() -> "Mei".equals(user("13800000001").getString("nickName")));
+        waitFor(() -> "Mei".equals(((android.widget.TextView) act.findViewById(R.id.tv_user_nick_name)).getText().toString()));
+        assertEquals("Mei", user("13800000001").getString("nickName"));
 
         act.findViewById(R.id.layout_user_gender).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_boy).performClick();
@@ -182,6 +183,7 @@ public class UserTest {
         act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         MUserInfo back = shadowOf(act).getResultIntent().getParcelableExtra("userInfo");
         assertEquals(1, back.getGender());
+        assertEquals("Mei", back.getNickName());
         assertEquals("true", back.isSetPasswd());
     }
 
@@ -215,6 +217,8 @@ public class UserTest {
         String url = "http://image.samplemall.example/avatar/u1-1.png";
         waitFor(() -> url.equals(user("13800000001").getString("avatar")));
         assertEquals(url, act.findViewById(R.id.cv_circle_view).getTag(R.id.user_header));
+        ImageView circle = act.findViewById(R.id.cv_circle_view);
+        waitFor(() -> circle.getDrawable() != null && colour(circle) == Color.GREEN);
         byte[] sent = server.last("ucenter.samplemall.example/user/uploadAvatar.htm").file("file").bytes;
         Bitmap square = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(20, square.getWidth());

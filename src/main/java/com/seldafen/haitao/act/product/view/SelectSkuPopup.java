@@ -60,10 +60,9 @@ public class SelectSkuPopup {
 	private boolean isAllSingle = false;
 	
 	/**
-	 * Static, so the value is shared by every popup instance. It is set from the last postage
-	 * query response and read when the header is drawn.
+	 * Set from this popup's own postage query response and read when the header is drawn.
 	 */
-	private static String abbrev;
+	private String abbrev;
 	
 	private SelectSkuPopType selectSkuPopType;
 	

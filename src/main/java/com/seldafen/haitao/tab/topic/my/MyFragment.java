@@ -181,6 +181,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 			}
 		} else {
 			findViewById(R.id.iv_sign).setVisibility(View.GONE);
+			findViewById(R.id.tv_sign).setVisibility(View.GONE);
 		}
 
 	}

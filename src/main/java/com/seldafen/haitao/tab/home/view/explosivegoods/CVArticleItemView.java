@@ -94,10 +94,8 @@ public class CVArticleItemView extends FrameLayout {
         this.homeItemEntity = homeItemEntity;
         mHotGoodTitle.setCustomText(TextUtils.isEmpty(homeItemEntity.getTitle())?"":homeItemEntity.getTitle());
         HttpUtil.getImage(homeItemEntity.getImageUrl(), mHotGoodImage, 0);
+        tvIntroduce.setCustomText(homeItemEntity.getIntroduction());
         if (homeItemEntity.getUserBehavior() != null) {
-            // The introduction is set only when user behavior exists. Without it, the introduction
-            // view is not touched.
-            tvIntroduce.setCustomText(homeItemEntity.getIntroduction());
             // Each counter is shown only when its text is non-empty, with a leading space added
             // before the value.
             if (!TextUtils.isEmpty(homeItemEntity.getUserBehavior().getCollect())) {

@@ -92,7 +92,6 @@ public class CVArticleThreeView extends LinearLayout {
             builder.append(str).append(" ");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black));
             builder.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTvTitle.setCustomText(builder);
         }
         if (!TextUtils.isEmpty(homeItemEntity.getSubtitle())) {
             builder.append(homeItemEntity.getSubtitle());
@@ -103,10 +102,8 @@ public class CVArticleThreeView extends LinearLayout {
                 ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.red_71));
                 builder.setSpan(colorSpan1, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // The text is set again here so the final text holds both parts. If both are empty,
-            // the title text is not changed.
-            mTvTitle.setCustomText(builder);
         }
+        mTvTitle.setCustomText(builder);
         // A whitespace-only introduction is hidden; otherwise it is rendered with setHtml.
         if (homeItemEntity.getIntroduction() != null && !TextUtils.isEmpty(homeItemEntity.getIntroduction().trim())) {
             mTvIntroduce.setVisibility(VISIBLE);
@@ -115,22 +112,11 @@ public class CVArticleThreeView extends LinearLayout {
             mTvIntroduce.setVisibility(GONE);
         }
         List<MHomeItemEntity> childList = homeItemEntity.getChildList();
-        // At least one child is present after the earlier check. An empty URL leaves that image as
-        // it was.
-        if (!TextUtils.isEmpty(childList.get(0).getImageUrl())) {
-            HttpUtil.getImage(childList.get(0).getImageUrl(), mImg1, 0);
-        }
-        // The early returns at sizes 1 and 2 keep the indexes in range. Children after the third
-        // are ignored, and unused image slots are not cleared.
-        if (1 == childList.size())
-            return;
-        if (!TextUtils.isEmpty(childList.get(1).getImageUrl())) {
-            HttpUtil.getImage(childList.get(1).getImageUrl(), mImg2, 0);
-        }
-        if (2 == childList.size())
-            return;
-        if (!TextUtils.isEmpty(childList.get(2).getImageUrl()))
-            HttpUtil.getImage(childList.get(2).getImageUrl(), mImg3, 0);
+        // At least one child is present after the earlier check. Children after the third are
+        // ignored; a slot without a picture is cleared.
+        HttpUtil.getImage(childList.get(0).getImageUrl(), mImg1, 0);
+        HttpUtil.getImage(childList.size() > 1 ? childList.get(1).getImageUrl() : null, mImg2, 0);
+        HttpUtil.getImage(childList.size() > 2 ? childList.get(2).getImageUrl() : null, mImg3, 0);
     }
 
     /**
