@@ -172,7 +172,7 @@ public final class CartApi {
     /**
      * Adds an item to the cart, ticked: item holds productUnionId, productTitle, productImage,
      * productPrice, productCount, its owner userId (null: nobody logged in) and optionally storeName
-     * (default "Global Direct"). An item already in the owner's cart gets the count added.
+     * (default "全球直营"). An item already in the owner's cart gets the count added.
      */
     public static synchronized void addToCart(ShopServer server, JSONObject item) {
         JSONObject existing = product(server, item.getString("userId"), item.getString("productUnionId"));
@@ -185,7 +185,7 @@ public final class CartApi {
     }
 
     private static void addTo(JSONArray stores, JSONObject item) {
-        String storeName = item.getString("storeName") == null ? "Global Direct" : item.getString("storeName");
+        String storeName = item.getString("storeName") == null ? "全球直营" : item.getString("storeName");
         JSONObject store = null;
         for (Object s : stores) {
             if (storeName.equals(((JSONObject) s).getString("storeName"))) {
@@ -323,7 +323,7 @@ public final class CartApi {
     }
 
     private static String pointsDescr(BigDecimal total) {
-        return total.setScale(0, BigDecimal.ROUND_DOWN) + " points";
+        return total.setScale(0, BigDecimal.ROUND_DOWN) + "积分";
     }
 
     private static JSONObject grouping(ShopServer server, String orderKey, String uuid) {

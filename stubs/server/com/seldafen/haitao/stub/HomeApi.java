@@ -5,12 +5,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Home area endpoints: the home modules and their category goods, the forward pages' item lists,
- * the message centre, the message list and the notice list, all computed from stubs/seed/home.json;
+ * the message centre, the message list and the notice list, all computed from stubs/seed/home.json
+ * (the order messages from the session user's orders in OrderApi);
  * a posted category order is kept and applied to later home replies.
  */
 public final class HomeApi {
@@ -68,12 +71,28 @@ public final class HomeApi {
         // pattern of their product pages' urls, type2 the tag (CSS selector) that a product page shows.
         server.on("cart.samplemall.example/platform/getPageFlag.htm", req ->
                 ShopServer.ok(server.seed("home").getJSONObject("condition")));
-        // IDs.M_MESSAGE_NUM1: the message groups with their unread marks.
-        server.on("m.samplemall.example/app/notify/myNews", req -> ShopServer.ok(server.seed("home").getJSONArray("myNews")));
-        // IDs.M_MESSAGE_QUERY: the messages of a type (all when none is given), paged by pageNo.
+        // IDs.M_MESSAGE_NUM1: the message groups with their unread marks; the order group's (the message
+        // list, 99975) line and mark are those of the session user's order messages.
+        server.on("m.samplemall.example/app/notify/myNews", req -> {
+            JSONArray groups = (JSONArray) JSON.parse(server.seed("home").getJSONArray("myNews").toJSONString());
+            JSONArray orders = orderMessages(server, req);
+            for (Object o : groups) {
+                JSONObject group = (JSONObject) o;
+                if ("99975".equals(group.getJSONObject("forward").getString("forwardWeb"))) {
+                    group.put("introduction", orders.isEmpty() ? "" : orders.getJSONObject(0).getString("subtitle"));
+                    group.put("mark", String.valueOf(orders.size()));
+                }
+            }
+            return ShopServer.ok(groups);
+        });
+        // IDs.M_MESSAGE_QUERY: the messages of a type (all when none is given), paged by pageNo; type 1,
+        // the session user's order messages, then the seed's.
         server.on("ubehavior.samplemall.example/user/msg", req -> {
             String type = req.param("msgType", "");
             JSONArray all = new JSONArray();
+            if (type.isEmpty() || "1".equals(type)) {
+                all.addAll(orderMessages(server, req));
+            }
             for (Object o : server.seed("home").getJSONArray("messages")) {
                 if (type.isEmpty() || type.equals(((JSONObject) o).getString("msgType"))) {
                     all.add(o);
@@ -84,6 +103,35 @@ public final class HomeApi {
         // IDs.M_SETTING_NOTIFY: the notices, paged; an empty page past the end.
         server.on("m.samplemall.example/app/forward/99974", req -> ShopServer.ok(
                 page(server.seed("home").getJSONArray("notices"), req.intParam("page", 1), req.intParam("pageSize", 10))));
+    }
+
+    /**
+     * The order messages (msgType 1) of the session user: one per order not cancelled, newest first,
+     * its status and its goods lines' (nobody logged in: the orders made so).
+     */
+    private static JSONArray orderMessages(ShopServer server, ShopServer.Request req) {
+        JSONArray messages = new JSONArray();
+        for (JSONObject order : OrderApi.mine(server, req)) {
+            if (order.getIntValue("status") == 3) {
+                continue;
+            }
+            StringBuilder goods = new StringBuilder();
+            for (Object l : order.getJSONArray("orderGoods")) {
+                JSONObject line = (JSONObject) l;
+                goods.append(goods.length() > 0 ? "，" : "").append(line.getJSONObject("goods").getString("name"))
+                        .append("（").append(line.getString("statusDescr")).append("）");
+            }
+            JSONObject message = new JSONObject(true);
+            message.put("msgType", "1");
+            message.put("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.getLongValue("createdTime"))));
+            message.put("title", "订单" + order.getString("statusDescr"));
+            message.put("subtitle", "订单" + order.getString("orderId") + "：" + goods);
+            JSONObject forward = new JSONObject(true);
+            forward.put("url", "http://m.samplemall.example/web/order/" + order.getString("orderId"));
+            message.put("forwardUrl", forward);
+            messages.add(message);
+        }
+        return messages;
     }
 
     /**

@@ -94,13 +94,13 @@ public final class OrderApi {
                         return ShopServer.fail("4202", "只能取消未支付的订单");
                     }
                     order.put("status", 3);
-                    order.put("statusDescr", "Cancelled");
+                    order.put("statusDescr", "已取消");
                     order.put("cancelReason", req.param("reason"));
                     for (Object l : order.getJSONArray("orderGoods")) {
                         ((JSONObject) l).put("status", 9);
-                        ((JSONObject) l).put("statusDescr", "Cancelled");
+                        ((JSONObject) l).put("statusDescr", "已取消");
                     }
-                    return ShopServer.ok("Cancelled");
+                    return ShopServer.ok("已取消");
                 }
             }
             return ShopServer.fail("4201", "订单不存在");
@@ -114,8 +114,8 @@ public final class OrderApi {
                             return ShopServer.fail("4203", "只能确认已发货的商品");
                         }
                         line.put("status", 4);
-                        line.put("statusDescr", "Received");
-                        return ShopServer.ok("Received");
+                        line.put("statusDescr", "已收货");
+                        return ShopServer.ok("已收货");
                     }
                 }
             }
@@ -213,7 +213,7 @@ public final class OrderApi {
         boolean paid = amount.signum() == 0;
         for (Object l : lines) {
             ((JSONObject) l).put("status", paid ? 1 : 0);
-            ((JSONObject) l).put("statusDescr", paid ? "Awaiting shipment" : "Awaiting payment");
+            ((JSONObject) l).put("statusDescr", paid ? "待发货" : "待付款");
         }
         long now = System.currentTimeMillis();
         JSONObject order = new JSONObject(true);
@@ -221,7 +221,7 @@ public final class OrderApi {
         order.put("userId", userId);
         order.put("groupUuid", groupUuid);
         order.put("status", paid ? 2 : 1);
-        order.put("statusDescr", paid ? "Paid" : "Awaiting payment");
+        order.put("statusDescr", paid ? "已付款" : "待付款");
         order.put("payPrice", CartApi.money(amount));
         order.put("price", CartApi.money(goodsPrice));
         order.put("postage", CartApi.money(postage));
@@ -232,7 +232,7 @@ public final class OrderApi {
         order.put("shipper", shipper.toString());
         order.put("userRemark", remark.toString());
         String earned = amount.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
-        order.put("returnPointsDescr", earned + " points");
+        order.put("returnPointsDescr", earned + "积分");
         order.put("payType", param.getJSONObject("payment") == null ? null : param.getJSONObject("payment").get("payType"));
         JSONObject orderAddress = JSONObject.parseObject(address.toJSONString());
         orderAddress.remove("id");
@@ -290,7 +290,7 @@ public final class OrderApi {
         data.put("address", order.get("address"));
         data.put("orderGoods", order.get("orderGoods"));
         JSONObject line = new JSONObject(true);
-        line.put("name", "Standard line");
+        line.put("name", "标准线路");
         data.put("deliverLine", line);
         JSONObject group = new JSONObject(true);
         group.put("createdTime", order.getLongValue("createdTime"));

@@ -18,7 +18,7 @@ import java.util.Map;
  * stored MD5), by SMS code and by a bound QQ/WeChat account, with the session in the "sid" cookie;
  * SMS codes (kept in "codes" by purpose and mobile, for tests to read), forgotten, changed and set
  * passwords, profile info and edits, avatar upload (the picture kept and served), the me tab's VIP
- * block, ads, bottom icons, the user's order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
+ * block (by the user's VIP state), ads, bottom icons, the user's order counts (from OrderApi's orders), collection/footprint counts, footprints (list, delete,
  * clear), ban info, points, bills, the share red envelope, the app edition and feedback.
  */
 public final class UserApi {
@@ -90,8 +90,9 @@ public final class UserApi {
 
         server.on(M + "app/user/info", req -> {
             JSONObject view = new JSONObject(true);
-            view.putAll(server.seed("user").getJSONObject("vipBlock"));
             JSONObject u = current(server, req);
+            // A member is shown the members' block, others (and nobody logged in) the offer to join.
+            view.putAll(server.seed("user").getJSONObject("vipBlock").getJSONObject(u != null && u.getBooleanValue("vip") ? "member" : "other"));
             if (u != null) {
                 view.put("vipType", u.getIntValue("vipType"));
                 view.put("avatar", u.getString("avatar"));
@@ -194,7 +195,7 @@ public final class UserApi {
         server.on("share.samplemall.example/share/view", req -> {
             JSONObject u = current(server, req);
             String points = u == null ? "--" : String.valueOf(u.getIntValue("points"));
-            return ShopServer.text("<html><body><h3>My points: " + points + "</h3><p>Share goods to earn points.</p></body></html>")
+            return ShopServer.text("<html><body><h3>我的积分：" + points + "</h3><p>分享商品赚积分。</p></body></html>")
                     .type("text/html; charset=utf-8");
         });
         // The envelope of a paid order (status 2 in OrderApi's orders); others are not shown.
@@ -256,7 +257,7 @@ public final class UserApi {
         seed.put("nextUser", seed.getIntValue("nextUser") + 1);
         u.put("mobile", mobile);
         u.put("password", "");
-        u.put("nickName", "user" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        u.put("nickName", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
         u.put("avatar", "");
         u.put("gender", 1);
         for (String k : new String[]{"collections", "pointRecords", "bills", "footprints"}) {

@@ -153,7 +153,7 @@ public class OrderTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.layout_pay_success).getVisibility());
         JSONObject order = order("O1001");
         assertEquals("0.00", order.getString("payPrice"));
-        assertEquals("Tea Spoon", order.getJSONArray("orderGoods").getJSONObject(1).getJSONObject("goods").getString("name"));
+        assertEquals("茶匙", order.getJSONArray("orderGoods").getJSONObject(1).getJSONObject("goods").getString("name"));
         assertEquals(1000, server.seed("user").getJSONArray("users").getJSONObject(0).getIntValue("points"));
     }
 
@@ -220,7 +220,7 @@ public class OrderTest {
         ActMyOrder list = Robolectric.buildActivity(ActMyOrder.class, shipped).setup().get();
         View page = list.getWindow().getDecorView();
         waitFor(() -> page.findViewById(R.id.tv_product_title) != null);
-        assertEquals("Ceramic Cup", text(page, R.id.tv_product_title));
+        assertEquals("陶瓷杯", text(page, R.id.tv_product_title));
 
         Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class).putExtra("type", MOrders.OrderType.WaitPay);
         ActMyOrder waitPay = Robolectric.buildActivity(ActMyOrder.class, unpaid).setup().get();
@@ -255,14 +255,14 @@ public class OrderTest {
     public void detailShowsTheVipViewReminderPriceSpreadAndGroupProgress() {
         View vip = openDetail("O903", null);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.cv_order_detail_vip).getVisibility());
-        assertEquals("VIP membership (1 year)", text(vip.findViewById(R.id.cv_order_detail_vip), R.id.tv_product_title));
+        assertEquals("VIP会员（1年）", text(vip.findViewById(R.id.cv_order_detail_vip), R.id.tv_product_title));
 
         View order = openDetail("O902", null);
-        assertEquals("Late delivery compensation", text(order, R.id.tv_title));
+        assertEquals("延迟发货赔付", text(order, R.id.tv_title));
         assertEquals(View.VISIBLE, order.findViewById(R.id.layout_timeout_compensate).getVisibility());
         assertEquals(View.VISIBLE, order.findViewById(R.id.layout_tonic_agio).getVisibility());
-        assertEquals("The parcel is heavier than stated: 8.00 more postage", text(order, R.id.tv_tonic_agio_cause));
-        assertEquals("Price difference refund", text(order, R.id.tv_tonic_agio_title));
+        assertEquals("包裹超重，需补运费8.00元", text(order, R.id.tv_tonic_agio_cause));
+        assertEquals("差价退款", text(order, R.id.tv_tonic_agio_title));
 
         View bill = openDetail("O902", "1");
         assertEquals(View.VISIBLE, bill.findViewById(R.id.cv_bill_progress_view).getVisibility());

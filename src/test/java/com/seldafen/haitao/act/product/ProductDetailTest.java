@@ -134,7 +134,7 @@ public class ProductDetailTest {
         RecyclerView modules = menu.getSupportFragmentManager().findFragmentByTag("fragment:" + FMHome.class.getName())
                 .getView().findViewById(R.id.recycler);
         waitFor(() -> modules.getAdapter().getItemCount() == 9);
-        String[] rows = {"Walking shoes\n¥399", "Travel bag\n¥259", "Rain jacket\n¥599"};
+        String[] rows = {"健步鞋\n¥399", "旅行包\n¥259", "防水夹克\n¥599"};
         for (int i = 0; i < rows.length; i++) {
             modules.scrollToPosition(3 + i);
             layout(modules);

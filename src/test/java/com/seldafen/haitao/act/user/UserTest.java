@@ -125,7 +125,7 @@ public class UserTest {
         requestCode(act, "login:13800000002");
         act.findViewById(R.id.btn_login).performClick();
         waitFor(act::isFinishing);
-        assertEquals("New user", AppGlobal.getInstance().getUserInfo().getNickName());
+        assertEquals("新用户", AppGlobal.getInstance().getUserInfo().getNickName());
     }
 
     @Test

@@ -84,9 +84,9 @@ public class CartTest {
         assertNotNull(row(cart, "Silk Scarf"));
         assertEquals("总额: ¥120.00", total(cart));
 
-        row(cart, "Green Tea Gift Box").findViewById(R.id.btn_plus).performClick();
+        row(cart, "绿茶礼盒").findViewById(R.id.btn_plus).performClick();
         waitFor(() -> "总额: ¥170.00".equals(total(cart)));
-        row(cart, "Green Tea Gift Box").findViewById(R.id.btn_delete).performClick();
+        row(cart, "绿茶礼盒").findViewById(R.id.btn_delete).performClick();
         waitFor(() -> "总额: ¥20.00".equals(total(cart)));
 
         cart.findViewById(R.id.btn_checkout).performClick();
@@ -114,13 +114,13 @@ public class CartTest {
         ActShopingCart cart = openCart();
         JSONArray lines = server.seed("cart").getJSONArray("stores").getJSONObject(0).getJSONArray("groupings")
                 .getJSONObject(0).getJSONArray("products");
-        lines.remove(1); // Ceramic Cup
-        row(cart, "Ceramic Cup").findViewById(R.id.cb_select).performClick();
-        waitFor(() -> row(cart, "Ceramic Cup") == null);
+        lines.remove(1); // 陶瓷杯
+        row(cart, "陶瓷杯").findViewById(R.id.cb_select).performClick();
+        waitFor(() -> row(cart, "陶瓷杯") == null);
         assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         lines.clear();
-        row(cart, "Green Tea Gift Box").findViewById(R.id.btn_delete).performClick();
+        row(cart, "绿茶礼盒").findViewById(R.id.btn_delete).performClick();
         waitFor(() -> cart.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
     }
@@ -141,7 +141,7 @@ public class CartTest {
         TabLayout tabs = fragment.getView().findViewById(R.id.tab_layout);
         RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
         waitFor(() -> tabs.getTabCount() == 3 && recycler.getAdapter().getItemCount() == 2);
-        assertEquals("Fashion", tabs.getTabAt(1).getText().toString());
+        assertEquals("时尚", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(2).select();
         assertEquals(1, recycler.getAdapter().getItemCount());
     }

@@ -5,6 +5,7 @@ import static com.seldafen.haitao.TestSupport.endActivities;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
+import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.tools.PreferencesService;
 import com.seldafen.haitao.frame.view.badger.BadgeView;
@@ -93,7 +95,7 @@ public class HomeTest {
         RecyclerView recycler = home.getView().findViewById(R.id.recycler);
         assertTrue(recycler.findViewHolderForAdapterPosition(0).itemView instanceof CVHomeBannerView);
         assertTrue(recycler.findViewHolderForAdapterPosition(1).itemView instanceof CVHomeIconView1);
-        assertEquals("Shoes", tabText(0));
+        assertEquals("鞋靴", tabText(0));
         assertEquals(3, ((HomeSortAdapter) adapter(R.id.recycler_recommend)).getData().size());
     }
 
@@ -103,18 +105,18 @@ public class HomeTest {
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         HomeSortAdapter sort = (HomeSortAdapter) adapter(R.id.recycler_recommend);
         waitFor(() -> sort.getData().size() == 1);
-        assertEquals("Backpack", sort.getData().get(0).getTitle());
+        assertEquals("双肩包", sort.getData().get(0).getTitle());
 
         View edit = home.getView().findViewById(R.id.tv_edit);
         edit.performClick();
         Collections.reverse((List<MCategoryEntity>) edit.getTag());
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> "Coats".equals(tabText(0)));
+        waitFor(() -> "外套".equals(tabText(0)));
         assertEquals("13,12,11", server.last("m.samplemall.example/app/explosive/update").param("ids"));
         home.updateFromActivity();
         waitFor(() -> count("m.samplemall.example/app/web") == 2);
-        waitFor(() -> "Coats".equals(tabText(0)) && "Shoes".equals(tabText(2)));
+        waitFor(() -> "外套".equals(tabText(0)) && "鞋靴".equals(tabText(2)));
     }
 
     @Test
@@ -130,29 +132,42 @@ public class HomeTest {
 
     @Test
     public void unreadMarksAddUpOnTheChatBadge() {
-        AppGlobal.getInstance().setLogin(true);
+        assertTrue(UserTest.login("13800000001", "abc123"));
         openHome();
         BadgeView badge = find(home.getView(), BadgeView.class);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("3", badge.getText().toString());
+        assertEquals("4", badge.getText().toString());
     }
 
-    @Test
-    public void messageCentreListsGroupsAndOpensMessages() {
+    /** The message centre's order group, opened: its line, its mark and the number of messages listed. */
+    private static String[] orderMessages(int count) {
         ActMyChat chat = Robolectric.buildActivity(ActMyChat.class).setup().get();
         RecyclerView list = chat.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ActMessageList messages = follow(ActMessageList.class);
-        CustomRecyclerView rows = messages.findViewById(R.id.itemsRecyclerView);
-        waitFor(() -> ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 2);
+        View group = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView line = group.findViewById(R.id.tv_sub_title);
+        BadgeView mark = (BadgeView) group.findViewById(R.id.iv_icon).getTag(R.id.item_tag);
+        idleFor(200); // ActManager drops a second forward to one screen within 150 ms as a double tap
+        group.performClick();
+        CustomRecyclerView rows = follow(ActMessageList.class).findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == count);
+        return new String[]{line.getVisibility() == View.VISIBLE ? line.getText().toString() : "",
+                mark.getVisibility() == View.VISIBLE ? mark.getText().toString() : ""};
+    }
+
+    @Test
+    public void theOrderMessagesAreTheUsersOwn() {
+        UserTest.smsLogin(server, "13800000002"); // no orders: only the sale is listed
+        assertArrayEquals(new String[]{"", ""}, orderMessages(1));
+        assertTrue(UserTest.login("13800000001", "abc123")); // four orders not cancelled, and the sale
+        assertArrayEquals(new String[]{"订单O903：VIP会员（1年）（已收货）", "4"}, orderMessages(5));
     }
 
     @Test
     public void noticesPageUntilTheEnd() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingNotifyActivity.class).putExtra("title", "Notices");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingNotifyActivity.class).putExtra("title", "通知");
         SettingNotifyActivity page = Robolectric.buildActivity(SettingNotifyActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The me tab with the user's info and counts; footprints listed, cleared of invalid goods, deleted. */
+/** The me tab with the user's info, counts and VIP block; footprints listed, cleared of invalid goods, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private static final String ORDER_COUNT = "order.samplemall.example/order/status/count/merged/logined";
@@ -94,10 +94,10 @@ public class MeTest {
         assertEquals("1", text(me, R.id.tv_waitforpay_dot));
         assertEquals("1", text(me, R.id.tv_shipped_dot));
         assertEquals(View.GONE, me.findViewById(R.id.tv_refund_sale_dot).getVisibility());
-        assertEquals("Join VIP", text(me, R.id.tv_vip_remind));
+        assertEquals("您已是VIP会员", text(me, R.id.tv_vip_remind)); // a member is not asked to join
 
         RecyclerView icons = me.findViewById(R.id.recyclerView);
-        icons.findViewHolderForAdapterPosition(3).itemView.performClick(); // Settings
+        icons.findViewHolderForAdapterPosition(3).itemView.performClick(); // 设置
         follow(ActSetting.class).findViewById(R.id.btn_logout).performClick();
         long sent = count("m.samplemall.example/app/user/info");
         View out2 = meTab();
@@ -111,10 +111,11 @@ public class MeTest {
         UserTest.smsLogin(server, "13800000002");
         long counted = count(ORDER_COUNT);
         View me2 = meTab();
-        waitFor(() -> "New user".equals(text(me2, R.id.tv_user_name)) && "0".equals(text(me2, R.id.tv_my_footmark))
+        waitFor(() -> "新用户".equals(text(me2, R.id.tv_user_name)) && "0".equals(text(me2, R.id.tv_my_footmark))
                 && count(ORDER_COUNT) > counted);
         idleFor(300);
         assertEquals("1", text(me2, R.id.tv_my_collection));
+        assertEquals("加入VIP", text(me2, R.id.tv_vip_remind));
         assertEquals(View.GONE, me2.findViewById(R.id.tv_waitforpay_dot).getVisibility());
         assertEquals(View.GONE, me2.findViewById(R.id.tv_shipped_dot).getVisibility());
         me2.findViewById(R.id.tv_my_footmark).performClick(); // u2's cart and orders hold none of u1's
@@ -145,10 +146,10 @@ public class MeTest {
         FootprintActivity act = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 3); // the rows the screen holds
-        assertEquals("Wool scarf", text(list.getChildAt(1), R.id.tv_title));
+        assertEquals("羊毛围巾", text(list.getChildAt(1), R.id.tv_title));
         list.getChildAt(1).performClick(); // its goods' detail
         View detail = follow(ActProductDetail.class).findViewById(R.id.cv_product_title);
-        waitFor(() -> "Wool scarf".equals(text(detail, R.id.tv_title)));
+        waitFor(() -> "羊毛围巾".equals(text(detail, R.id.tv_title)));
 
         act.findViewById(R.id.btn_clear).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 4);

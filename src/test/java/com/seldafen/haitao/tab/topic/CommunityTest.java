@@ -253,7 +253,7 @@ public class CommunityTest {
         ViewGroup shown = row.findViewById(R.id.ll_images);
         assertEquals(Color.RED, colour(shown.getChildAt(0)));
         assertEquals(Color.BLUE, colour(shown.getChildAt(1)));
-        assertEquals("New user", ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1).getData().get(0).getUserForward().getTitle());
+        assertEquals("新用户", ((PostPagerAdapter) square.getAdapter()).getItemAdapter(1).getData().get(0).getUserForward().getTitle());
         assertEquals(0, ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
         TextView goods = (TextView) ((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0);
         assertEquals("保湿面霜 50ml  ¥199.00", goods.getText().toString());
@@ -310,7 +310,7 @@ public class CommunityTest {
                 .filter(f -> f instanceof MyFragment).findFirst().get().getView();
         ViewPager pager = my.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals("New user", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("新用户", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(2, ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(0).getData().size());
 
         // after a user switch, the 收藏 tab's refresh shows the new user's page
