@@ -17,6 +17,7 @@ import java.util.List;
  * a posted category order is kept and applied to later home replies.
  */
 public final class HomeApi {
+    private static final String ORDER_PAGE = "http://m.samplemall.example/web/order?orderId=";
 
     private HomeApi() {
     }
@@ -103,6 +104,17 @@ public final class HomeApi {
         // IDs.M_SETTING_NOTIFY: the notices, paged; an empty page past the end.
         server.on("m.samplemall.example/app/forward/99974", req -> ShopServer.ok(
                 page(server.seed("home").getJSONArray("notices"), req.intParam("page", 1), req.intParam("pageSize", 10))));
+        // An order message's page: the session user's message of that order, its title and text.
+        server.on("m.samplemall.example/web/order", req -> {
+            String body = "<p>订单不存在</p>";
+            for (Object o : orderMessages(server, req)) {
+                JSONObject m = (JSONObject) o;
+                if ((ORDER_PAGE + req.param("orderId", "")).equals(m.getJSONObject("forwardUrl").getString("url"))) {
+                    body = "<h3>" + m.getString("title") + "</h3><p>" + m.getString("subtitle") + "</p>";
+                }
+            }
+            return ShopServer.text("<html><body>" + body + "</body></html>").type("text/html; charset=utf-8");
+        });
     }
 
     /**
@@ -127,7 +139,7 @@ public final class HomeApi {
             message.put("title", "订单" + order.getString("statusDescr"));
             message.put("subtitle", "订单" + order.getString("orderId") + "：" + goods);
             JSONObject forward = new JSONObject(true);
-            forward.put("url", "http://m.samplemall.example/web/order/" + order.getString("orderId"));
+            forward.put("url", ORDER_PAGE + order.getString("orderId"));
             message.put("forwardUrl", forward);
             messages.add(message);
         }

@@ -36,6 +36,7 @@ import com.seldafen.haitao.frame.view.text.CustomTextView;
 import com.seldafen.haitao.frame.view.toast.CustomToast;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
+import com.seldafen.haitao.net.request.HttpUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -429,7 +430,7 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                 tvUserNickName.setCustomText(userInfo.getNickName());
                 String avatar = userInfo.getAvatar();
                 if (!TextUtils.isEmpty(avatar)) {
-                    getImage(avatar.startsWith("http:") || avatar.startsWith("https:") ? avatar : "http:" + avatar);
+                    HttpUtil.getImage(avatar.startsWith("http:") || avatar.startsWith("https:") ? avatar : "http:" + avatar, cvCircleView, 0);
                 }
                 // A dialog with the user name appears only when the response carries a non-empty
                 // one.
