@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -125,9 +124,6 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
             cvCircleView.setTag(R.id.user_header, userInfo.getAvatar());
             String avatar = userInfo.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
-                if (!avatar.startsWith("http:") && !avatar.startsWith("https:")) {
-                    avatar = "http:" + avatar;
-                }
                 getImage(avatar);
             }
             tvUserNickName.setCustomText(userInfo.getNickName());
@@ -398,8 +394,12 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
         }
     }
 
-    private void getImage(String url) {
-        Glide.with(this).load(url).into(cvCircleView);
+    /** Shows an avatar (one without a scheme as http:); HttpUtil leaves a page that has gone. */
+    private void getImage(String avatar) {
+        if (!avatar.startsWith("http:") && !avatar.startsWith("https:")) {
+            avatar = "http:" + avatar;
+        }
+        HttpUtil.getImage(avatar, cvCircleView, 0);
     }
 
     private void uploadAvatar(String filePath) {
@@ -428,9 +428,8 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                 // The server's reply is what the page shows and hands back to the caller.
                 userInfo = (MUserInfo) data;
                 tvUserNickName.setCustomText(userInfo.getNickName());
-                String avatar = userInfo.getAvatar();
-                if (!TextUtils.isEmpty(avatar)) {
-                    HttpUtil.getImage(avatar.startsWith("http:") || avatar.startsWith("https:") ? avatar : "http:" + avatar, cvCircleView, 0);
+                if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+                    getImage(userInfo.getAvatar());
                 }
                 // A dialog with the user name appears only when the response carries a non-empty
                 // one.
