@@ -77,7 +77,7 @@ public abstract class Platform {
 
     /** The error reported when the client app is missing. */
     protected Throwable clientMissing() {
-        return new IllegalStateException(getName() + " client is not installed");
+        return new IllegalStateException("未安装客户端");
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -5,6 +5,6 @@ package cn.sharesdk.tencent.qzone;
 /** Reported when the QQ client app is not installed. */
 public class QQClientNotExistException extends RuntimeException {
     public QQClientNotExistException() {
-        super("QQ client is not installed");
+        super("未安装QQ客户端");
     }
 }

@@ -248,6 +248,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
     }
 
     protected CustomTextView getRightTextView() {
+        showTitleRightView();
         return tvTitleRight;
     }
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Order jobs: confirm and submit from the cart, pay result, my orders, order detail actions, gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,6 +264,12 @@ public class OrderTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.layout_tonic_agio).getVisibility());
         assertEquals("包裹超重，需补运费8.00元", text(order, R.id.tv_tonic_agio_cause));
         assertEquals("差价退款", text(order, R.id.tv_tonic_agio_title));
+        TextView kefu = order.findViewById(R.id.frame_title_right_text);
+        assertEquals(View.VISIBLE, kefu.getVisibility());
+        assertEquals("客服", kefu.getText().toString());
+        assertEquals(((View) kefu.getParent()).getWidth(), kefu.getRight());
+        kefu.performClick();
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
 
         View bill = openDetail("O902", "1");
         assertEquals(View.VISIBLE, bill.findViewById(R.id.cv_bill_progress_view).getVisibility());
