@@ -322,7 +322,7 @@ public final class CartApi {
         return list;
     }
 
-    private static String pointsDescr(BigDecimal total) {
+    static String pointsDescr(BigDecimal total) {
         return total.setScale(0, BigDecimal.ROUND_DOWN) + "积分";
     }
 

@@ -232,7 +232,7 @@ public final class OrderApi {
         order.put("shipper", shipper.toString());
         order.put("userRemark", remark.toString());
         String earned = amount.setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
-        order.put("returnPointsDescr", earned + "积分");
+        order.put("returnPointsDescr", CartApi.pointsDescr(amount));
         order.put("payType", param.getJSONObject("payment") == null ? null : param.getJSONObject("payment").get("payType"));
         JSONObject orderAddress = JSONObject.parseObject(address.toJSONString());
         orderAddress.remove("id");
