@@ -71,9 +71,7 @@ public class ActFilterSchema extends BaseActivity<EmptyPresenter> {
                     case "2":
                     case "3":
                         if (!TextUtils.isEmpty(url)) {
-                            if (shareModel != null) {
-                                ActManager.instance().forwardWebActivity(ActFilterSchema.this, url, null, shareModel);
-                            }
+                            ActManager.instance().forwardWebActivity(ActFilterSchema.this, url, null, shareModel);
                             return;
                         } else {
                             forward2Home();
@@ -139,7 +137,9 @@ public class ActFilterSchema extends BaseActivity<EmptyPresenter> {
         Intent intent = new Intent(ActFilterSchema.this, ActProductDetail.class);
         intent.putExtra("productId", productId);
         try {
-            intent.putExtra("productUrl", URLDecoder.decode(productUrl, "utf-8"));
+            if (!TextUtils.isEmpty(productUrl)) {
+                intent.putExtra("productUrl", URLDecoder.decode(productUrl, "utf-8"));
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -21,6 +21,8 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.gender.GenderSelectActivity;
 import com.seldafen.haitao.act.order.ActMyOrderDetail;
+import com.seldafen.haitao.act.product.ActProductDetail;
+import com.seldafen.haitao.act.web.ActHelpWebView;
 import com.seldafen.haitao.act.welcome.ActWelcomePage;
 import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.app.AppConfig;
@@ -166,6 +168,25 @@ public class StartTest {
                 .setData(Uri.parse("haitao://open?type=6"));
         Robolectric.buildActivity(ActFilterSchema.class, bare).setup();
         assertEquals(ActMainMenu.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinksOpenTheirPageOrProductWithoutTheOptionalParameters() {
+        // A web page link (type 2) needs no share parameter.
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
+                .setData(Uri.parse("haitao://open?type=2&url=http%3A%2F%2Fwww.samplemall.example%2Fa"));
+        Robolectric.buildActivity(ActFilterSchema.class, page).setup();
+        Intent web = nextStarted();
+        assertEquals(ActHelpWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.samplemall.example/a", web.getStringExtra("helpUrl"));
+
+        // A product link (type 1) with its id alone opens the product.
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
+                .setData(Uri.parse("haitao://open?type=1&id=p-1001"));
+        Robolectric.buildActivity(ActFilterSchema.class, product).setup();
+        Intent detail = nextStarted();
+        assertEquals(ActProductDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p-1001", detail.getStringExtra("productId"));
     }
 
     @Test

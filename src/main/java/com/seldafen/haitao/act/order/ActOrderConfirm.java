@@ -890,7 +890,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
 
                     // A positive amount goes to the payment tool. A zero amount is treated as
                     // already paid and goes straight to the result page with that order id and
-                    // points.
+                    // points, or with an error when there is no success url.
                     if (Double.parseDouble(amount) > 0) {
                         pay(paymentData.getPayType(), orderInfo, sign, successReturnUrl);
                     } else {
@@ -903,6 +903,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
                             forwardPayResultPage(payResult);
                         } else {
                             payResult.setErrorInfo("未获取到订单支付信息!");
+                            forwardPayResultPage(payResult);
                         }
                     }
                 } catch (NumberFormatException e) {

@@ -112,8 +112,9 @@ public class GiftSelectPresenter extends BasePresenter<GiftSelectContract.IView>
             public void success(GiftBean res) {
                 final MOrderGoodsGrouping grouping=res.getSample();
                 // The view may have detached while the request ran.
-                if(view==null||grouping==null) return;
+                if(view==null) return;
                 view.updateRefresh(true);
+                if(grouping==null) return;
                 List<MultiItemEntity> list=new ArrayList<>();
                 for(GiftProducts product:grouping.getGiftProducts()){
                     GiftTitleEntity titleEntity=new GiftTitleEntity(product.getChooseCount(),product.getName())

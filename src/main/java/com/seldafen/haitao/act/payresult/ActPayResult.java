@@ -120,10 +120,12 @@ public class ActPayResult extends BaseActivity<EmptyPresenter> {
 
         if (payResult != null) {
             if (payResult.isSuccessed()) {
-                // A success result that still carries error info only shows a toast. The early
-                // return also skips the button listeners set at the end.
+                // A success result that still carries error info only shows a toast, and sets the
+                // button listeners that the early return skips at the end.
                 if (!TextUtils.isEmpty(payResult.getErrorInfo())) {
                     CustomToast.toastLong(payResult.getErrorInfo());
+                    btnHome.setOnClickListener(clickListener);
+                    btnOrder.setOnClickListener(clickListener);
                     return;
                 }
                 String orderNo = payResult.getOrderNo();

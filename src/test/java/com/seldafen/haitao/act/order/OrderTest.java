@@ -29,6 +29,7 @@ import com.seldafen.haitao.act.payresult.ActPayResult;
 import com.seldafen.haitao.act.shippingAddr.ActAddOrEditShippingAddr;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.CartApi;
+import com.seldafen.haitao.stub.OrderApi;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.golbalwebsite.ActShopingCart;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Order jobs: confirm and submit from the cart, pay result, my orders, order detail actions, gifts. */
@@ -242,6 +244,46 @@ public class OrderTest {
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.findViewHolderForAdapterPosition(20) != null);
         assertEquals("订单号: O880", text(rows.findViewHolderForAdapterPosition(20).itemView, R.id.tv_order_id));
+    }
+
+    /** A shipped-goods page that fails is asked for again on the next scroll to the end. */
+    @Test
+    public void myOrdersRetryAFailedPage() {
+        for (Object o : server.seed("order").getJSONArray("orders")) {
+            for (Object line : ((JSONObject) o).getJSONArray("orderGoods")) {
+                if (((JSONObject) line).getIntValue("status") == 9) ((JSONObject) line).put("status", 2); // 18 shipped
+            }
+        }
+        Intent shipped = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class).putExtra("type", MOrders.OrderType.AlreadyShip);
+        RecyclerView rows = Robolectric.buildActivity(ActMyOrder.class, shipped).setup().get().findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        String path = "order.samplemall.example/order/goods/page/logined";
+        server.on(path, req -> { // fails once, then answers as before
+            OrderApi.register(server);
+            return ShopServer.fail("5000", "系统繁忙");
+        });
+        rows.scrollBy(0, 100000);
+        waitFor(() -> {
+            rows.scrollBy(0, -10);
+            rows.scrollBy(0, 100000);
+            return server.requests().stream().filter(r -> r.key().equals(path)).count() == 3;
+        });
+        assertEquals("2", server.last(path).param("pageNo"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 18);
+    }
+
+    /** Reloaded on resume without its reminder, the detail hides the reminder banner. */
+    @Test
+    public void detailHidesAReminderTheReloadNoLongerHas() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActMyOrderDetail.class).putExtra("orderId", "O902");
+        ActivityController<ActMyOrderDetail> detail = Robolectric.buildActivity(ActMyOrderDetail.class, intent).setup();
+        View page = detail.get().getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.layout_timeout_compensate).getVisibility() == View.VISIBLE);
+        order("O902").remove("orderReminder");
+        order("O902").put("shipper", "保税仓");
+        detail.pause().resume();
+        waitFor(() -> text(page, R.id.tv_store_name).contains("保税仓"));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_timeout_compensate).getVisibility());
     }
 
     private static View openDetail(String orderId, String billType) {

@@ -46,6 +46,9 @@ public class RefundAdapter extends CustomRecyclerAdapter
 			else
 				h.endLine.setVisibility(View.VISIBLE);
 			h.port.setBackgroundResource(R.drawable.shape_timeline_highlight);
+			// A holder recycled from a later row has the 10dp size; the highlight is 12dp.
+			ViewGroup.LayoutParams params = h.port.getLayoutParams();
+			params.width = params.height = AppConfig.dp2px(12.0F);
 		}
 		else
 		{

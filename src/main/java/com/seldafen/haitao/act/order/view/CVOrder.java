@@ -83,6 +83,8 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
     }
 
     public void request() {
+        // A refresh's first page replaces the list, even while a load-more is still out.
+        isLoadMore = false;
         request(1);
     }
 

@@ -145,8 +145,7 @@ public class CVOrderDetailInfoView extends LinearLayout {
                         ? "" : orderDetailResponse.getDeliverLine().getName());
         cvShippingAddr.updateData(orderDetailResponse.getAddress());
 
-        // Stored in the field for the click listener above. A null reminder leaves the banner's
-        // visibility as it was.
+        // Stored in the field for the click listener above. A null reminder hides the banner.
         setOrderReminder(orderDetailResponse.getOrderReminder());
         if (orderReminder != null) {
             layoutTimeoutCompensate.setVisibility(VISIBLE);
@@ -159,6 +158,8 @@ public class CVOrderDetailInfoView extends LinearLayout {
                     .placeholder(R.drawable.icon1)
                     .error(R.drawable.icon1)
                     .into(ivIcon);
+        } else {
+            layoutTimeoutCompensate.setVisibility(GONE);
         }
 
         // Cleared first so repeated setData calls replace product rows instead of appending.

@@ -31,8 +31,8 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
     private              int               pageNum     = 1;
     private              boolean           lastPage    = false;
     /**
-     * True while a load-more request is outstanding. In onSuccess it also decides whether results
-     * are appended or replace the list.
+     * True while a load-more request is outstanding (a refresh clears it). In onSuccess it also
+     * decides whether results are appended or replace the list.
      */
     private              boolean           isLoadMore  = false;
     private              OrderNoGroupAdapter groupAdapter;
@@ -110,8 +110,10 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
     }
 
     public void request() {
-        // lastPage is cleared so that a refresh still sends a request after the end was reached.
+        // lastPage is cleared so that a refresh still sends a request after the end was reached,
+        // and isLoadMore so that its first page replaces the list.
         lastPage = false;
+        isLoadMore = false;
         pageNum = 1;
         request(pageNum);
     }
@@ -232,7 +234,11 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
 
     @Override
     public void onFailed(String orderRequestType) {
-        // Clears the guard so load-more can be retried; the list is left unchanged.
+        // Clears the guard so load-more can be retried, from the page that failed; the list is
+        // left unchanged.
+        if (isLoadMore) {
+            pageNum--;
+        }
         isLoadMore = false;
         DialogTools.instance().hideProgressDialog();
     }
