@@ -30,8 +30,12 @@ public abstract class BaseFragment<P extends Presenter> extends FMBase implement
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new presenter is created and attached on every onCreateView, before inflation, so it
-        // exists for all later callbacks.
+        // exists for all later callbacks. The one of an earlier view lets go of this fragment.
         int layoutRes = getLayoutId();
+        if (presenter != null) {
+            presenter.attachView(null);
+            getLifecycle().removeObserver(presenter);
+        }
         initPresenter();
         presenter.attachView(this);
         getLifecycle().addObserver(presenter);

@@ -28,10 +28,14 @@ public class ActShopingCart extends BaseActivity<EmptyPresenter> {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        Fragment fragment = new FMShopingCart();
         // The tag is the full class name, e.g.
-        // "fragment:com.seldafen.haitao.tab.golbalwebsite.FMShopingCart".
-        String tag = "fragment:" + fragment.getClass().getName();
+        // "fragment:com.seldafen.haitao.tab.golbalwebsite.FMShopingCart". A recreated activity
+        // finds the fragment the fragment manager restored under it.
+        String tag = "fragment:" + FMShopingCart.class.getName();
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = new FMShopingCart();
+        }
         if (!fragment.isAdded()) {
             transaction.add(R.id.root_view, fragment, tag);
         } else {

@@ -185,7 +185,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
 
         tvEdit = findViewById(R.id.tv_edit);
 
-        setClickListeners(tvEdit,tvNewSearch, ivChat, ibRemove, ivRed, layoutGuideTitle);
+        setClickListeners(tvEdit,tvNewSearch, ivChat, ibRemove, ivRed, layoutGuideTitle, layoutGuideBottom);
 
         refreshView.setOnRefreshLoadMoreListener(this);
 
@@ -550,7 +550,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         PreferencesService service = new PreferencesService(getActivity());
         if (service.showHomeSearchGuide()) {
             service.disableHomeSearchGuide();
-            layoutGuideTitle.setVisibility(View.GONE);
+            layoutGuideTitle.setVisibility(View.VISIBLE);
         }
     }
 
@@ -558,7 +558,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         PreferencesService service = new PreferencesService(getActivity());
         if (service.showHomeWorth2BuyGuide()) {
             service.disableHomeWorth2BuyGuide();
-            layoutGuideBottom.setVisibility(View.GONE);
+            layoutGuideBottom.setVisibility(View.VISIBLE);
         }
     }
 

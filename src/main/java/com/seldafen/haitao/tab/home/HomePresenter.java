@@ -49,7 +49,10 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
                 }
                 MHomeData bean = Utils.parseJson(result, MHomeData.class);
                 if (bean == null) {
+                    // An unreadable page is neither counted nor cached.
+                    homeIndex--;
                     view.updateHomeData(refresh, null, "数据解析错误");
+                    return;
                 } else {
                     view.updateHomeData(refresh, bean, null);
                 }
@@ -211,7 +214,9 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
                 // Code 40000009 is handled like success: the new order is applied locally. Any
                 // other failure only shows the message.
                 if (code == 40000009) {
-                    view.updatedSort(data);
+                    if (view != null) {
+                        view.updatedSort(data);
+                    }
                 } else {
                     CustomToast.toastShort(message);
                 }

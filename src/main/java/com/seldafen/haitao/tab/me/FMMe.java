@@ -361,10 +361,11 @@ public class FMMe extends BaseFragment<EmptyPresenter>
     @Override
     public void onSuccess(boolean refreshUI, Object resultO) {
 
-        // Responses that arrive after the view is gone are dropped without touching any views.
+        // The progress dialog shown in onViewReady is hidden first. Responses that arrive after the
+        // view is gone are then dropped without touching any views.
+        DialogTools.instance().hideProgressDialog();
         if (viewDestroyed)
             return;
-        DialogTools.instance().hideProgressDialog();
         if (resultO != null) {
 
             if (resultO instanceof MUserInfo) {

@@ -27,11 +27,11 @@ public class IconTextSpan extends ReplacementSpan{
     private float mRadius;
     private int mBgColor;
     private int mTextColor;
-    private String mText;
+    private String mText = "";
 
     /**
-     * With null or empty text nothing is set, so every field keeps its default and getSize reports
-     * a width of 0.
+     * With null or empty text nothing is set, so every field keeps its default (the text ""), and
+     * getSize reports a width of 0.
      */
     public IconTextSpan(int bgColor, String text) {
         if (TextUtils.isEmpty(text)) {

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
@@ -82,6 +83,17 @@ public class DiscoveryTest {
         assertEquals("海蓝防胀气奶瓶", adapter.getData().get(0).getTitle());
         assertEquals("211", server.last("m.samplemall.example/app/search/result").param("classificationIds"));
         assertEquals(View.GONE, list.findViewById(R.id.app_bar).getVisibility());
+    }
+
+    /** An empty category list shows no category tab. */
+    @Test
+    public void anEmptyCategoryListShowsNoTab() {
+        server.on("m.samplemall.example/app/category/discovery", req -> ShopServer.ok(new JSONArray()));
+        FMDiscovery discovery = forward("99993", null);
+        waitFor(() -> server.last("m.samplemall.example/app/category/discovery") != null);
+        idleFor(300);
+        RadioGroup radios = discovery.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.radio_group);
+        assertEquals(0, radios.getChildCount());
     }
 
     @Test

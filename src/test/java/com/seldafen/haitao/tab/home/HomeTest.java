@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.seldafen.haitao.frame.view.badger.BadgeView;
 import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
 import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.stub.ShopServer;
+import com.seldafen.haitao.tab.discovery.brands.BrandsFragment;
 import com.seldafen.haitao.tab.home.adapter.HomeAdapter;
 import com.seldafen.haitao.tab.home.adapter.HomeSortAdapter;
+import com.seldafen.haitao.tab.home.list.ActBrandsList;
 import com.seldafen.haitao.tab.home.list.ActWebSiteList;
 import com.seldafen.haitao.tab.home.model.MCategoryEntity;
 import com.seldafen.haitao.tab.home.secondLevelPage.ActGrassGoosds;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -199,6 +203,74 @@ public class HomeTest {
             return rows != null && ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 1;
         });
         assertEquals("{\"cid\":8}", server.last("m.samplemall.example/web").param("param"));
+    }
+
+    /** A sort the server refuses with 40000009 is answered after the home is gone: nothing happens. */
+    @Test
+    public void aSortAnsweredAfterTheHomeIsGoneChangesNothing() {
+        server.on("m.samplemall.example/app/explosive/update", req -> ShopServer.fail("40000009", "分类未变"));
+        openHome();
+        View edit = home.getView().findViewById(R.id.tv_edit);
+        edit.performClick();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        endActivities(); // the user leaves before the reply
+        waitFor(() -> server.last("m.samplemall.example/app/explosive/update") != null);
+        idleFor(300);
+    }
+
+    /** A notice page answered without a list shows none, on refresh and on load-more. */
+    @Test
+    public void noticesAnsweredWithoutAListShowNone() {
+        server.on("m.samplemall.example/app/forward/99974", req -> ShopServer.ok(null));
+        SettingNotifyActivity page = Robolectric.buildActivity(SettingNotifyActivity.class).setup().get();
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        waitFor(() -> server.last("m.samplemall.example/app/forward/99974") != null && !refresh.isRefreshing());
+        refresh.autoLoadMore();
+        waitFor(() -> "2".equals(server.last("m.samplemall.example/app/forward/99974").param("page")) && !refresh.isLoading());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    /** The brand list, recreated (e.g. turned), shows the one brands page the fragment manager keeps. */
+    @Test
+    public void aRecreatedBrandListKeepsOneBrandsPage() {
+        ActivityController<ActBrandsList> controller = Robolectric.buildActivity(ActBrandsList.class).setup();
+        controller.recreate();
+        idleFor(100);
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof BrandsFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    /** The picked goods' load-more that fails may be tried again. */
+    @Test
+    public void aFailedLoadMoreOfThePickedGoodsIsTriedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActGrassGoosds.class)
+                .putExtra("web", "99979").putExtra("param", "{\"cid\":7}");
+        ActGrassGoosds page = Robolectric.buildActivity(ActGrassGoosds.class, intent).setup().get();
+        waitFor(() -> {
+            CustomRecyclerView rows = find(page.findViewById(R.id.cv_view), CustomRecyclerView.class);
+            return rows != null && ((CustomRecyclerAdapter) rows.getAdapter()).getMyItemCount() == 2;
+        });
+        CustomRecyclerView rows = find(page.findViewById(R.id.cv_view), CustomRecyclerView.class);
+        server.on("m.samplemall.example/web", req -> ShopServer.text("busy").status(503));
+        scrollToEnd(rows);
+        waitFor(() -> count("m.samplemall.example/web") == 2);
+        idleFor(300); // the failure is answered
+        scrollToEnd(rows);
+        waitFor(() -> count("m.samplemall.example/web") == 3);
+        assertEquals("2", server.last("m.samplemall.example/web").param("page"));
+    }
+
+    /** Scrolls a short list (50 px) from its top to its end, as the user's swipe. */
+    private static void scrollToEnd(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 50);
+        rows.scrollBy(0, -10000);
+        rows.scrollBy(0, 10000);
     }
 
     @Test

@@ -11,9 +11,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +27,7 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.order.ActMyOrder;
 import com.seldafen.haitao.act.product.ActProductDetail;
+import com.seldafen.haitao.act.user.UserInfoVerifyActivity;
 import com.seldafen.haitao.act.user.ActUserEdit;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.stub.ShopServer;
@@ -30,6 +36,7 @@ import com.seldafen.haitao.act.user.login.ActMobileLogin;
 import com.seldafen.haitao.tab.me.footprint.FootprintActivity;
 import com.seldafen.haitao.tab.me.model.ClosureHelper;
 import com.seldafen.haitao.tab.me.setting.ActSetting;
+import com.seldafen.haitao.util.SharedPrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The me tab with the user's info, counts and VIP block; footprints listed, cleared of invalid goods, deleted. */
@@ -163,6 +173,36 @@ public class MeTest {
         assertTrue(!act.findViewById(R.id.tv_edit).isEnabled());
     }
 
+    /** Footprints cleared, the screen left before the reply: the clear is done, nothing else happens. */
+    @Test
+    public void footprintsClearedAfterTheScreenIsLeft() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        ActivityController<FootprintActivity> controller = Robolectric.buildActivity(FootprintActivity.class).setup();
+        FootprintActivity act = controller.get();
+        RecyclerView list = act.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        act.findViewById(R.id.tv_edit).performClick();
+        act.findViewById(R.id.tv_select).performClick();
+        act.findViewById(R.id.btn_delete).performClick();
+        controller.pause().stop().destroy();
+        JSONObject u1 = server.seed("user").getJSONArray("users").getJSONObject(0);
+        waitFor(() -> u1.getJSONArray("footprints").isEmpty());
+        idleFor(300);
+    }
+
+    /** The VIP badge's span, given no text, draws nothing (it is drawn as it is). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBadgeSpanWithoutTextDrawsNothing() {
+        TextView name = new TextView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        SpannableString text = new SpannableString("Lin Mei  VIP");
+        text.setSpan(new IconTextSpan(0xffcc9349, ""), 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        name.setText(text);
+        name.measure(0, 0);
+        name.layout(0, 0, name.getMeasuredWidth(), name.getMeasuredHeight());
+        name.draw(new Canvas(Bitmap.createBitmap(Math.max(1, name.getWidth()), Math.max(1, name.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void closureCheckAsksForLoginThenRefusesABannedUser() {
         final boolean[] passed = new boolean[1];
@@ -184,6 +224,17 @@ public class MeTest {
         helper.requestClosureInfo();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("抱歉，您的账户处于封禁状态，无法发帖、评论", ShadowToast.getTextOfLatestToast());
+        assertTrue(!passed[0]);
+
+        // unbanned, with only the avatar to renew: the verify screen is asked for the avatar
+        server.seed("user").getJSONObject("blocked").remove("u1");
+        SharedPrefsUtil.putValue("isNeedEditAvatar", true);
+        helper.requestClosureInfo();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent verify = nextStarted();
+        assertEquals(UserInfoVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isShowIcon", false));
+        assertTrue(!verify.getBooleanExtra("isShowUserName", true));
         assertTrue(!passed[0]);
     }
 }

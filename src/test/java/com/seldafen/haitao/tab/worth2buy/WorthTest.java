@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -65,6 +66,16 @@ public class WorthTest {
         assertEquals("子项 6-1 / 子项 6-2 / 子项 6-3", bound(5, R.id.tv_subtitle));
         assertEquals("品牌 7", bound(6, R.id.tv_title));
         assertEquals(0, adapter.getItemViewType(7));
+    }
+
+    /** A type set after the adapter is made (the home's picks, type 2) reaches the providers: choices hide their subtitle. */
+    @Test
+    public void aTypeSetLaterReachesTheProviders() {
+        WorthAdapter typed = new WorthAdapter().setType(2);
+        typed.setNewData(adapter.getData());
+        BaseViewHolder holder = (BaseViewHolder) typed.createViewHolder(recycler, typed.getItemViewType(4));
+        typed.bindViewHolder(holder, 4);
+        assertEquals(View.GONE, holder.getView(R.id.tv_subtitle).getVisibility());
     }
 
     @Test

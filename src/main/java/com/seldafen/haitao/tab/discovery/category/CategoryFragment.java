@@ -208,9 +208,19 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> {
             }
             dataMap.put(data.getId(), list);
         }
-        RadioButton radioButton = (RadioButton) radioGroup.getChildAt(checkPos);
+        final RadioButton radioButton = (RadioButton) radioGroup.getChildAt(checkPos);
+        // An empty list leaves no tab to check.
+        if (radioButton == null) {
+            return;
+        }
         radioGroup.check(radioButton.getId());
-        // Scrolls the radio column so the checked tab is at the top.
-        scrollView.scrollTo(0, radioButton.getTop());
+        // Scrolls the radio column so the checked tab is at the top, once the new tabs are laid
+        // out.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollTo(0, radioButton.getTop());
+            }
+        });
     }
 }

@@ -18,7 +18,9 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
 
             @Override
             public void success(List<Classification.SortBean> response) {
-                view.updateData(response);
+                if (view != null) {
+                    view.updateData(response);
+                }
             }
 
             @Override
@@ -26,7 +28,9 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
                 // Runs after success and after failure alike, so the refresh state is always
                 // updated.
                 super.finish(success);
-                view.updateRefresh(refresh, success, !success);
+                if (view != null) {
+                    view.updateRefresh(refresh, success, !success);
+                }
             }
         });
     }

@@ -97,13 +97,13 @@ public class HomeAdapter extends CustomRecyclerAdapter {
                 view = new CVVipHorizontalView(context);
                 break;
             case 111:
-                // This overwrites the adapter field, not a local value. After the first 111 view
-                // is created, every view created later that takes type (104, 113, 117, 119, 1011,
-                // 1032) gets 3 instead of 2, so the result depends on creation order.
-                if (type == 2){
-                    type = 3;
+                // Type 2 becomes 3 for this view alone; the adapter field keeps its value for the
+                // views created later.
+                int brandsType = type;
+                if (brandsType == 2){
+                    brandsType = 3;
                 }
-                view = new CVHomeBrandsDynamicsView(context).setType(type);
+                view = new CVHomeBrandsDynamicsView(context).setType(brandsType);
                 break;
             case 112:
                 view = new CVAdImageView(context);

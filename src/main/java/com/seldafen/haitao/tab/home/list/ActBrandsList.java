@@ -35,13 +35,16 @@ public class ActBrandsList extends BaseActivity<EmptyPresenter> {
     }
 
     /**
-     * A new BrandsFragment is created on every call, so isAdded is false here and the add branch
-     * is the one that runs. The tag comes from the class name.
+     * A recreated activity shows the BrandsFragment the fragment manager restored; otherwise a new
+     * one is added. The tag comes from the class name.
      */
     private void changeFragment() {
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment fragment = new BrandsFragment();
-        String tag = "fragment:" + fragment.getClass().getName();
+        String tag = "fragment:" + BrandsFragment.class.getName();
+        Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = new BrandsFragment();
+        }
         if (!fragment.isAdded()) {
             ft.add(R.id.root_view, fragment, tag);
         } else {

@@ -102,7 +102,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 if (view != null) {
                     // The refresh state is updated before the data is swapped; an empty result is
                     // reported as the empty state.
-                    view.updateRefresh(true, true, msgBeans.isEmpty());
+                    view.updateRefresh(true, true, msgBeans == null || msgBeans.isEmpty());
                     quickAdapter.setNewData(msgBeans);
                 }
             }

@@ -138,7 +138,7 @@ public class SettingNotifyPresenter extends BasePresenter<SettingNotifyContract.
                 }
                 // The third flag tells the view whether this page came back empty. The page
                 // counter advances after this, even for an empty page.
-                view.updateRefresh(refresh, true, result.isEmpty());
+                view.updateRefresh(refresh, true, result == null || result.isEmpty());
 
                 ///页数加1
 
@@ -149,7 +149,7 @@ public class SettingNotifyPresenter extends BasePresenter<SettingNotifyContract.
                         quickAdapter.setNewData(result);
                     }
 
-                } else {
+                } else if (result != null) {
                     // Load-more appends to whatever pages are already shown.
                     quickAdapter.addData(result);
                 }

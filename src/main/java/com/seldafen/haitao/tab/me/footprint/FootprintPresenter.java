@@ -100,6 +100,10 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
                 if (view == null) {
                     return;
                 }
+                // A reply without a list counts as an empty page.
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 // The last argument tells the view whether this page came back empty.
                 view.updateRefresh(refresh, true, data.isEmpty());
                 pageNo++;
@@ -160,6 +164,10 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
      * 更新编辑按钮状态
      */
     private void updateEdit() {
+        // The delete replies can come after the screen is gone.
+        if (view == null) {
+            return;
+        }
         // 如果一个数据都没有的话，就没有编辑的必要
         if (footprintAdapter.getData().isEmpty()) {
             // 没有意义就置灰

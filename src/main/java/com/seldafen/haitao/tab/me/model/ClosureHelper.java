@@ -79,8 +79,8 @@ public class ClosureHelper {
         if (isNeedEditNickName || isNeedEditAvatar) {
             Intent intent = new Intent(context, UserInfoVerifyActivity.class);
             intent.putExtra("forwardType", forwardType);
-            intent.putExtra("isShowIcon", isNeedEditNickName);
-            intent.putExtra("isShowUserName", isNeedEditAvatar);
+            intent.putExtra("isShowIcon", isNeedEditAvatar);
+            intent.putExtra("isShowUserName", isNeedEditNickName);
             context.startActivity(intent);
             return true;
         }

@@ -29,11 +29,13 @@ public class MVersion {
             @Override
             public void onSuccess(String result) {
                 // The response is parsed only when a listener is set. If parsing yields null, the
-                // result is dropped and the listener gets neither callback.
+                // listener hears of a failure.
                 if (listener != null) {
                     MEditionEntity entity = Utils.parseJson(result, MEditionEntity.class);
                     if (entity != null) {
                         listener.onSuccess(false, entity);
+                    } else {
+                        listener.onFailed("数据解析错误");
                     }
                 }
             }

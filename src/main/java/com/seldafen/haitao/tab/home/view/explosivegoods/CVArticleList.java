@@ -76,7 +76,8 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
             @Override
             public void onLoadMore() {
                 // isLoadMore works as a busy/end flag. It is set before requesting so repeated
-                // scroll callbacks send no duplicate request. Only a non-empty page clears it.
+                // scroll callbacks send no duplicate request. A non-empty page or a failure clears
+                // it.
                 if (!adapter.isLoadMore) {
                     adapter.isLoadMore = true;
                     adapter.setStatus(2);
@@ -160,10 +161,11 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
     //网络获取的数据错误
     @Override
     public void onFailed(String error) {
-        // During load-more or refresh, errors are shown through the footer status. Otherwise a
-        // non-empty message is toasted.
+        // During load-more or refresh, errors are shown through the footer status, and load-more
+        // may be tried again. Otherwise a non-empty message is toasted.
         if (adapter.isLoadMore) {
             adapter.setStatus(3);
+            adapter.isLoadMore = false;
         } else {
             if (!TextUtils.isEmpty(error))
                 CustomToast.toastShort(error);

@@ -261,8 +261,8 @@ public class CVExplosiveGoods extends LinearLayout {
                 @Override
                 public void onPageSelected(int position) {
                     mCurrentPosition = position;
-                    // tags carries the label filter. It becomes "" once a chip is removed or the
-                    // list hides the label row.
+                    // tags carries the label filter: the chips left once one is removed, or "" once
+                    // the list hides the label row.
                     JSONObject param = categories.get(mCurrentPosition).getParam();
                     if (param != null)
                         mCVArticleLists.get(mCurrentPosition).request(param.toString(), tags);
@@ -287,12 +287,13 @@ public class CVExplosiveGoods extends LinearLayout {
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tags = "";
                     // params and mListJson are parallel lists, so the same index is removed from
-                    // both. Rebuilding first re-binds every chip to its new index.
+                    // both. Rebuilding first re-binds every chip to its new index. The chips left
+                    // stay the filter of later pages.
                     params.remove(index);
                     setLabelName(params);
                     mListJson.remove(index);
+                    tags = mListJson.toString();
                     JSONObject param = mGrassGoodsEntity.getData().getCategory().get(mCurrentPosition).getParam();
                     if (param != null)
                         mCVArticleLists.get(mCurrentPosition).request(param.toString(), mListJson.toString());

@@ -63,7 +63,8 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
         adapter.setOnLoadmoreListener(recyclerView, new OnRecyclerLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // isLoadMore stops a second load-more while one is pending or after an empty page.
+                // isLoadMore stops a second load-more while one is pending or after an empty page;
+                // a failure clears it, so load-more may be tried again.
                 if (!adapter.isLoadMore) {
                     adapter.isLoadMore = true;
                     adapter.setStatus(2);
@@ -114,7 +115,7 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
         List<MHomeItemEntity> data = mExplosiveGoodsListEntity.getData();
         // After an empty page, isLoadMore stays true, so load-more is blocked until a later
         // non-empty response resets it.
-        if (data.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             adapter.setStatus(4);
             adapter.isLoadMore = true;
             if (isfirst==1){
@@ -140,6 +141,7 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
     public void onFailed(String msg) {
         if (adapter.isLoadMore) {
             adapter.setStatus(3);
+            adapter.isLoadMore = false;
         } else {
             if (!TextUtils.isEmpty(msg)) {
                 CustomToast.toastShort(msg);

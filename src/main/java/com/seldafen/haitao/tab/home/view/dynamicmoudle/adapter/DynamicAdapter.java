@@ -58,9 +58,13 @@ public class DynamicAdapter extends CustomRecyclerAdapter {
         });
         if(!TextUtils.isEmpty(mDataList.get(position).getTitle())) {
             viewHolder.mTvTitle.setText(mDataList.get(position).getTitle());
+        } else {
+            viewHolder.mTvTitle.setText("");
         }
         if(!TextUtils.isEmpty(mDataList.get(position).getSubtitle())) {
             viewHolder.mTvSubtitle.setText(mDataList.get(position).getSubtitle());
+        } else {
+            viewHolder.mTvSubtitle.setText("");
         }
     }
 
