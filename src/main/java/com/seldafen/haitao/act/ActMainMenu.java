@@ -141,7 +141,7 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
             };
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                logEvent(tabEventIds[curTabIndex]);
+                logEvent(tabEventIds[tab.getPosition()]);
                 hideRedPoint(tab);
                 changeFragment(tab.getPosition());
             }

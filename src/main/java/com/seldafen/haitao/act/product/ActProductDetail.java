@@ -2,6 +2,7 @@ package com.seldafen.haitao.act.product;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
@@ -483,7 +484,10 @@ public class ActProductDetail extends BaseActivity<EmptyPresenter> implements MP
         WebSettings webSettings = WebViewHelper.initWebSettings(productDetailWeb);
         if (webSettings != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                // Remote web debugging only in a debuggable build.
+                if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
+                    WebView.setWebContentsDebuggingEnabled(true);
+                }
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             } else {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -373,7 +373,7 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                 // Only the first returned path is cropped.
                 startPhotoCrop(Uri.fromFile(new File(paths.get(0))));
             }
-        } else if (UCrop.REQUEST_CROP == requestCode) {
+        } else if (UCrop.REQUEST_CROP == requestCode && resultCode != UCrop.RESULT_ERROR) {
             if (data == null) return;
             Uri resultUri = UCrop.getOutput(data);
             if (resultUri == null) return;
@@ -435,6 +435,7 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                 // one.
                 if (!TextUtils.isEmpty(userInfo.getUserName())) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(R.layout.dialog_msg).create();
+                    dialog = alertDialog;
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
                     TextView tvTitle = alertDialog.findViewById(R.id.tv_title);

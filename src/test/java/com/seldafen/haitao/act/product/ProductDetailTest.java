@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product jobs: the detail page, the SKU popup (specs, count, postage), add to cart, the big banner. */
@@ -144,6 +149,35 @@ public class ProductDetailTest {
             String picture = "image.samplemall.example/p" + (i + 1) + "/1.png";
             waitFor(() -> server.last(picture) != null);
             assertEquals(View.VISIBLE, act.findViewById(R.id.cv_banner).getVisibility());
+        }
+    }
+
+    /** Records whether remote debugging of web views was turned on. */
+    @Implements(android.webkit.WebView.class)
+    public static class DebugWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebugWebView.class)
+    public void detailPageIsDebuggableOnlyInADebuggableBuild() {
+        server.seed("product").getJSONArray("products").getJSONObject(0).put("detailUrl", "http://m.samplemall.example/goods/p1001.html");
+        DebugWebView.debugging = false;
+        open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+        assertEquals(View.VISIBLE, act.findViewById(R.id.product_detail_web).getVisibility());
+        assertFalse(DebugWebView.debugging);
+
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        try {
+            open("https://shop.example.com/item/1001", "羊毛混纺针织开衫");
+            assertTrue(DebugWebView.debugging);
+        } finally {
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         }
     }
 

@@ -40,10 +40,11 @@ public class BillRuleAdapter extends CustomRecyclerAdapter {
     public void onBindMyViewHolder(CustomViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.itemText.setText(dataList.get(position).getDescr());
-        // Only content type "2" sets black text. TextUtils.equals also accepts a null type, which
-        // just skips the colour change.
+        // Content type "2" sets black text; any other type, null too, has the row's grey.
         if (TextUtils.equals(dataList.get(position).getContentType(), "2")) {
             viewHolder.itemText.setTextColor(Color.parseColor("#000000"));
+        } else {
+            viewHolder.itemText.setTextColor(Color.parseColor("#999999"));
         }
     }
 

@@ -121,9 +121,11 @@ public class WebViewClientEmb extends WebViewClient {
             Set<String> filters = service.getFilterJsInfo(key);
             if (filterJsInfo == null || filters != null) {
                 filterJsInfo = filters;
+            } else {
+                filters = filterJsInfo;
             }
-            if (filterJsInfo != null) {
-                for (String filter : filterJsInfo) {
+            if (filters != null) {
+                for (String filter : filters) {
                     if (isFilter(url, filter)) {
                         return true;
                     }
