@@ -87,7 +87,7 @@ public class CVDisProductView extends LinearLayout {
                 mTvOriginal.setVisibility(GONE);
             }else {
                 mTvOriginal.setText(TextUtils.concat("¥", entity.getReservedTitle()));
-                mTvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvOriginal.getPaint().setFlags(mTvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvOriginal.setVisibility(VISIBLE);
             }
 
@@ -104,11 +104,14 @@ public class CVDisProductView extends LinearLayout {
 
         if (!TextUtils.isEmpty(entity.getPlatformLogo())){
             HttpUtil.getImage(entity.getPlatformLogo(), mIvLogo, 0);
-
-        }
+            mIvLogo.setVisibility(VISIBLE);
+        } else
+            mIvLogo.setVisibility(GONE);
         if (!TextUtils.isEmpty(entity.getPlatformName())){
             mTvPlatformName.setText(entity.getPlatformName());
-        }
+            mTvPlatformName.setVisibility(VISIBLE);
+        } else
+            mTvPlatformName.setVisibility(GONE);
         // The listener is replaced on every bind so the click always uses the entity bound last.
         mLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -162,7 +165,7 @@ public class CVDisProductView extends LinearLayout {
                 mTvOriginal.setVisibility(GONE);
             }else {
                 mTvOriginal.setText(TextUtils.concat("¥", entity.getReservedTitle()));
-                mTvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvOriginal.getPaint().setFlags(mTvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvOriginal.setVisibility(VISIBLE);
             }
         } else
@@ -176,19 +179,23 @@ public class CVDisProductView extends LinearLayout {
 
         if (!TextUtils.isEmpty(entity.getPlatformLogo())){
             HttpUtil.getImage(entity.getPlatformLogo(), mIvLogo, 0);
-
-        }
+            mIvLogo.setVisibility(VISIBLE);
+        } else
+            mIvLogo.setVisibility(GONE);
         if (!TextUtils.isEmpty(entity.getPlatformName())){
             mTvPlatformName.setText(entity.getPlatformName());
-        }
+            mTvPlatformName.setVisibility(VISIBLE);
+        } else
+            mTvPlatformName.setVisibility(GONE);
         if (!TextUtils.isEmpty(entity.getStatus())){
-            // Only status "0" shows the overlay; any other non-empty status hides it.
+            // Only status "0" shows the overlay; any other status, or none, hides it.
             if (TextUtils.equals(entity.getStatus(), "0")){
                 tvLose.setVisibility(VISIBLE);
             } else {
                 tvLose.setVisibility(GONE);
             }
-        }
+        } else
+            tvLose.setVisibility(GONE);
         mLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

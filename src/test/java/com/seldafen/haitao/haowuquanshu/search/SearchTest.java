@@ -7,7 +7,9 @@ import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.product.ActProductDetail;
 import com.seldafen.haitao.act.search.model.SearchHistory;
 import com.seldafen.haitao.act.search.view.CVSearchWebsiteView;
+import com.seldafen.haitao.act.userbehaviour.collection.model.CollectionListEntity;
 import com.seldafen.haitao.act.web.ActForienWebView;
 import com.seldafen.haitao.act.web.js.WebJsInterface;
 import com.seldafen.haitao.act.web.x5.CVWebView;
@@ -34,6 +39,7 @@ import com.seldafen.haitao.frame.tools.AssetsTools;
 import com.seldafen.haitao.frame.view.flowview.CVFlowLayout;
 import com.seldafen.haitao.haowuquanshu.search.act.ActAllSearch;
 import com.seldafen.haitao.haowuquanshu.search.act.ActMoreSearch;
+import com.seldafen.haitao.haowuquanshu.view.CVDisProductView;
 import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.stub.ShopServer;
 import com.seldafen.haitao.tab.home.HomePresenter;
@@ -261,5 +267,45 @@ public class SearchTest {
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("p1002", JSON.parseObject(
                 server.last("cart.samplemall.example/product/add.htm").param("productData")).getString("productId"));
+    }
+
+    @Test
+    public void aReboundProductCardShowsNoPlatformOrOverlayOfTheItemBefore() {
+        JSONObject item = new JSONObject().fluentPut("title", "天然蜂蜜 2瓶装").fluentPut("rmbPrice", "169.00")
+                .fluentPut("platformName", "海外官网").fluentPut("platformLogo", "http://image.samplemall.example/logo/site1.png");
+        server.on("m.samplemall.example/app/search/index", req -> ShopServer.ok(new JSONArray().fluentAdd(item)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActHaiTaoSearch.class).putExtra("content", "蜂蜜");
+        ActHaiTaoSearch act = Robolectric.buildActivity(ActHaiTaoSearch.class, intent).setup().get();
+        RecyclerView products = act.findViewById(R.id.rv_products);
+        waitFor(() -> products.getAdapter().getItemCount() == 1);
+        layout(products);
+        View card = products.getChildAt(0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_platform_name).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_platform_logo).getVisibility());
+
+        // a search whose item names no platform rebinds the same card
+        item.fluentPut("title", "蜂蜜").fluentRemove("platformName").fluentRemove("platformLogo");
+        EditText et = act.findViewById(R.id.et_search_text);
+        et.setText("蜂蜜");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> {
+            layout(products);
+            return "蜂蜜".equals(((TextView) products.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        });
+        assertSame(card, products.getChildAt(0));
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.tv_platform_name).getVisibility());
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.iv_platform_logo).getVisibility());
+
+        // a collected product, lost (status "0"), then one with no status nor platform
+        JSONArray goods = server.seed("community").getJSONArray("goods");
+        ((CVDisProductView) card).setCollectionData(goods.getObject(0, CollectionListEntity.DataBean.class));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_lose).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_platform_name).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_platform_logo).getVisibility());
+        JSONObject bare = goods.getJSONObject(2).fluentRemove("status").fluentRemove("platformName");
+        ((CVDisProductView) card).setCollectionData(bare.toJavaObject(CollectionListEntity.DataBean.class));
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.tv_lose).getVisibility());
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.tv_platform_name).getVisibility());
+        assertNotEquals(View.VISIBLE, card.findViewById(R.id.iv_platform_logo).getVisibility());
     }
 }

@@ -9,7 +9,10 @@ import static com.seldafen.haitao.TestSupport.nextStarted;
 import static com.seldafen.haitao.TestSupport.picture;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +29,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.user.UserTest;
 import com.seldafen.haitao.act.ActMainMenu;
@@ -45,8 +50,11 @@ import com.seldafen.haitao.tab.topic.postdetail.PostDetailActivity;
 import com.seldafen.haitao.tab.topic.publish.PublishPostActivity;
 import com.seldafen.haitao.tab.topic.square.SquareFragment;
 import com.seldafen.haitao.tab.topic.topic.TopicDetailActivity;
+import com.seldafen.haitao.tab.topic.topic.TopicFragment;
+import com.seldafen.haitao.tab.topic.topic.TopicPagerAdapter;
 import com.seldafen.haitao.tab.topic.topic.TopicSelectActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +113,17 @@ public class CommunityTest {
         ViewPager square = squareFragment.getView().findViewById(R.id.view_pager);
         waitFor(() -> square.getAdapter() != null);
         return (PostPagerAdapter) square.getAdapter();
+    }
+
+    /** Pulls the layout down to refresh, or up to load more, and waits until the reply is taken in. */
+    private static void pull(SmartRefreshLayout layout, boolean more) {
+        if (more) {
+            assertTrue(layout.autoLoadMore());
+            waitFor(() -> !layout.isLoading());
+        } else {
+            assertTrue(layout.autoRefresh());
+            waitFor(() -> !layout.isRefreshing());
+        }
     }
 
     private void tap(BaseQuickAdapter adapter, int viewId, int position) {
@@ -320,5 +339,94 @@ public class CommunityTest {
         menu.pause().resume();
         waitFor(() -> "Lin Mei".equals(((TextView) my.findViewById(R.id.tv_name)).getText().toString()));
         waitFor(() -> ((PostPagerAdapter) pager.getAdapter()).getItemAdapter(1).getData().size() == 1);
+    }
+
+    @Test
+    public void aThirdSquareTabLoadsItsPosts() {
+        // the square's header brings three tabs; each tab's reply flags that tab
+        server.on("m.samplemall.example/app/forward/99803", req -> {
+            String sort = req.param("param", "").contains("follow") ? "follow" : req.param("param", "").contains("new") ? "new" : "hot";
+            JSONObject reply = new JSONObject().fluentPut("data", new JSONArray());
+            if ("true".equals(req.param("needHeader"))) {
+                JSONArray tabs = new JSONArray();
+                String[][] names = {{"精选", "hot"}, {"最新", "new"}, {"关注", "follow"}};
+                for (String[] n : names) {
+                    tabs.add(new JSONObject().fluentPut("title", n[0]).fluentPut("selected", n[1].equals(sort))
+                            .fluentPut("forward", new JSONObject().fluentPut("forwardWeb", "99803").fluentPut("forwardUrl",
+                                    new JSONObject().fluentPut("param", new JSONObject().fluentPut("tab", n[1])))));
+                }
+                reply.put("contents", tabs);
+                reply.put("hotTopic", new JSONObject().fluentPut("title", "热门话题").fluentPut("data", new JSONArray())
+                        .fluentPut("subForward", new JSONObject().fluentPut("title", "全部话题")));
+            }
+            return ShopServer.ok(reply);
+        });
+        PostPagerAdapter first = openSquare();
+        assertEquals(3, first.getCount());
+        ((ViewPager) squareFragment.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        TextView sort = squareFragment.getView().findViewById(R.id.tv_sort);
+        waitFor(() -> "关注".equals(sort.getText().toString()));
+        assertEquals("{\"tab\":\"follow\"}", server.last("m.samplemall.example/app/forward/99803").param("param"));
+        // the pager built for the header before no longer takes post changes
+        assertFalse(EventBus.getDefault().isRegistered(first));
+    }
+
+    @Test
+    public void refreshesAndPagesWithoutTabsOrPostsKeepWhatIsShown() {
+        // a topic's page: a refresh builds a new pager, and the old one no longer takes post changes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("web", "99805").putExtra("param", "{\"topicId\":\"t2\"}");
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        SmartRefreshLayout layout = detail.findViewById(R.id.refresh_layout);
+        waitFor(() -> pager.getAdapter() != null);
+        PostPagerAdapter first = (PostPagerAdapter) pager.getAdapter();
+        pull(layout, false);
+        PostPagerAdapter second = (PostPagerAdapter) pager.getAdapter();
+        assertNotSame(first, second);
+        assertFalse(EventBus.getDefault().isRegistered(first));
+        // replies that carry neither tabs nor posts leave the tabs and their posts as they were
+        server.on("m.samplemall.example/app/forward/99805", req -> ShopServer.ok(new JSONObject()));
+        pull(layout, false);
+        pull(layout, true);
+        assertSame(second, pager.getAdapter());
+        assertEquals(2, second.getItemAdapter(1).getData().size());
+
+        // the same on the topic list and on a user's page
+        openSquare();
+        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
+        View topics = community.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TopicFragment).findFirst().get().getView();
+        ViewPager topicPager = topics.findViewById(R.id.view_pager);
+        waitFor(() -> topicPager.getAdapter() != null);
+        server.on("m.samplemall.example/app/forward/99802", req -> ShopServer.ok(new JSONObject()));
+        pull(topics.findViewById(R.id.refresh_layout), false);
+        pull(topics.findViewById(R.id.refresh_layout), true);
+        assertEquals(3, ((TopicPagerAdapter) topicPager.getAdapter()).getItemAdapter(0).getData().size());
+
+        Intent author = new Intent(RuntimeEnvironment.getApplication(), PostAuthorActivity.class)
+                .putExtra("web", "99801").putExtra("param", "{\"userId\":\"u2\"}");
+        View page = Robolectric.buildActivity(PostAuthorActivity.class, author).setup().get()
+                .getSupportFragmentManager().getFragments().get(0).getView();
+        ViewPager userPager = page.findViewById(R.id.view_pager);
+        waitFor(() -> userPager.getAdapter() != null);
+        server.on("m.samplemall.example/app/forward/99801", req -> ShopServer.ok(new JSONObject()));
+        pull(page.findViewById(R.id.refresh_layout), false);
+        pull(page.findViewById(R.id.refresh_layout), true);
+        assertEquals(2, ((PostPagerAdapter) userPager.getAdapter()).getItemAdapter(0).getData().size());
+    }
+
+    @Test
+    public void aRefreshOfCollectedGoodsClearsThePick() {
+        assertTrue(UserTest.login("13800000001", "abc123"));
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        BaseQuickAdapter goods = (BaseQuickAdapter) ((RecyclerView) collection.findViewById(R.id.recycler)).getAdapter();
+        waitFor(() -> goods.getData().size() == 3);
+        goods.getOnItemClickListener().onItemClick(goods, new View(collection), 0);
+        pull(collection.findViewById(R.id.refresh_layout), false);
+        collection.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(collection).getResultIntent());
     }
 }

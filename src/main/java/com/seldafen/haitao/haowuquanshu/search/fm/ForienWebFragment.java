@@ -314,6 +314,8 @@ public class ForienWebFragment extends FMBase {
                 web.removeJavascriptInterface("YiHaiTaoApp");
                 web.loadUrl("about:blank");
                 web.setVisibility(View.GONE);
+                refreshLayout.removeView(web);
+                web.destroy();
                 web = null;
             }
         } catch (Exception e) {

@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 public class CollectionPresenter extends BasePresenter<CollectionContract.IView> implements CollectionContract.IPresenter {
     /**
-     * Single-choice list of collected products; selectIndex is -1 until the first tap.
+     * Single-choice list of collected products; selectIndex is -1 until the first tap, and again
+     * after a refresh.
      */
     private BaseQuickAdapter<CollectionListEntity.DataBean, BaseViewHolder> quickAdapter;
     private int selectIndex = -1;
@@ -75,10 +76,11 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 tvOffSell.setBackground(AppConfig.getCircleShape(0x50000000));
                 TextView tvTag = helper.getView(R.id.tv_tag);
                 tvTag.setBackground(Utils.getShapeDrawable(AppConfig.dp2px(3.0F), 0xFFFF7171));
-                // Status "1" shows the off-sale label and any other non-empty status hides it. An
-                // empty status leaves its visibility untouched.
+                // Status "1" shows the off-sale label and any other status, or none, hides it.
                 if (!TextUtils.isEmpty(item.getStatus())) {
                     helper.setGone(R.id.tv_lose, TextUtils.equals(item.getStatus(), "1"));
+                } else {
+                    helper.setGone(R.id.tv_lose, false);
                 }
                 if (!TextUtils.isEmpty(item.getImageUrl())) {
                     HttpUtil.getImage(item.getImageUrl(), helper.getView(R.id.img_product), 0);
@@ -154,8 +156,9 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 // pageNo advances only on success, so a failed load retries the same page.
                 pageNo++;
                 if (refresh) {
-                    // A refresh replaces the list; a load-more appends to it.
+                    // A refresh replaces the list and its selection; a load-more appends to it.
                     quickAdapter.setNewData(data);
+                    selectIndex = -1;
                 } else {
                     quickAdapter.addData(data);
                 }

@@ -208,8 +208,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 	 * @param shopDetailModule
 	 */
 	public void addData(int indexItem, CommunityInfoModule shopDetailModule) {
-		// Ignored until refreshData has bound the pager for the first time.
-		if (presenter.pagerAdapter != null) {
+		// Ignored until refreshData has bound the pager for the first time, and without items.
+		if (presenter.pagerAdapter != null && shopDetailModule.getData() != null) {
 			presenter.pagerAdapter.getItemAdapter(indexItem).addData(shopDetailModule.getData());
 		}
 	}

@@ -67,6 +67,9 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 			}
 			bean.setListener(listener);
 		}
+		if (pagerAdapter != null) {
+			pagerAdapter.unRegister();
+		}
 		pagerAdapter = new PostPagerAdapter(view.getContext(), 3, tabBeanList, list);
 		viewPager.setAdapter(pagerAdapter);
 	}
@@ -130,8 +133,9 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 					isOwnPage = object.getOwn();
 				}
 				List<TabBean> contents = object.getContents();
-				// Without tab data from this response or an earlier one, there is nothing to show.
-				if (contents == null && tabBeanList == null) {
+				// Without tab data from this response or an earlier one, there is nothing to show; a
+				// refresh without tab data has nothing to rebuild the tabs from.
+				if (contents == null && (tabBeanList == null || isRefresh)) {
 					return;
 				}
 				int indexItems = indexItem;
@@ -153,7 +157,7 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 				}
 				// The page number advances only when items came back, so an empty page is
 				// requested again on the next load-more.
-				if (!list.isEmpty()) {
+				if (list != null && !list.isEmpty()) {
 					tabBeanList.get(indexItems).incPageNo();
 				}
 				tabBeanList.get(indexItems).setFirstLoadData(false);

@@ -181,6 +181,8 @@ public class PublishPostPresenter extends BasePresenter<PublishPostContract.IVie
             params.put("goodsId",goodsIds);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            CustomToast.toastShort("图片不存在");
+            return;
         }
         HttpUtil.post(IDs.M_POST_PUBLIST, params, new BaseVoidResponse(mView,true){
             @Override

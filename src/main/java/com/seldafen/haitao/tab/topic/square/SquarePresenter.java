@@ -45,9 +45,9 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
      */
     private List<Integer> pageNo = new ArrayList<>();
     /**
-     * Fixed-size list from Arrays.asList: set works but add throws, and any index above 1 throws.
+     * Two entries until a header response brings more tabs; each new tab gets its own entry.
      */
-    private List<Boolean> firstShowDialog = Arrays.asList(true, true);
+    private List<Boolean> firstShowDialog = new ArrayList<>(Arrays.asList(true, true));
 
     @Override
     public void bindRecycler(RecyclerView mRecycler) {
@@ -81,6 +81,8 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
         for (TabBean bean : contents) {
             bean.setListener(listener);
         }
+        if (pagerAdapter != null)
+            pagerAdapter.unRegister();
         pagerAdapter = new PostPagerAdapter(emptyView, 3, contents, postModules);
         viewpager.setAdapter(pagerAdapter);
     }
@@ -158,6 +160,9 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
                         int select = 0;
                         for (int i = 0; i < contents.size(); i++) {
                             pageNo.add(2);
+                            if (i >= firstShowDialog.size()) {
+                                firstShowDialog.add(true);
+                            }
                             boolean selected = contents.get(i).getSelected();
                             if (selected) {
                                 select = i;

@@ -132,8 +132,8 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
     }
 
     public void addData(int index, TopicDetailsModule module) {
-        // Pages that arrive before any pager is bound are dropped.
-        if (null != presenter.pagerAdapter) {
+        // Pages that arrive before any pager is bound, or without items, are dropped.
+        if (null != presenter.pagerAdapter && null != module.getData()) {
             presenter.pagerAdapter.getItemAdapter(index).addData(module.getData());
         }
     }

@@ -56,6 +56,9 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 		for (TabBean bean : tabBeanList) {
 			bean.setListener(listener);
 		}
+		if (pagerAdapter != null) {
+			pagerAdapter.unRegister();
+		}
 		pagerAdapter = new PostPagerAdapter(view, 2, tabBeanList, dataList);
 		viewPager.setAdapter(pagerAdapter);
 	}
@@ -105,8 +108,9 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 						}
 						List<PostModule> pagerData = data.getData();
 						List<TabBean> contents = data.getContents();
-						// No tabs delivered and none known: there is no page to fill.
-						if (contents == null && tabBeanList == null) {
+						// No tabs delivered and none known: there is no page to fill. A refresh
+						// without tabs has nothing to rebuild the pager from.
+						if (contents == null && (tabBeanList == null || isRefresh)) {
 							return;
 						}
 
@@ -133,7 +137,7 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 
 						// The page counter only advances when items came back, so an empty page is
 						// fetched again next time.
-						if (!pagerData.isEmpty()) {
+						if (pagerData != null && !pagerData.isEmpty()) {
 							tabBeanList.get(index).incPageNo();
 						}
 						tabBeanList.get(index).setFirstLoadData(false);

@@ -89,7 +89,7 @@ public class TopicFragment extends BaseFragment<TopicPresenter> implements FromA
 
 	@Override
 	public void addData(int index, CommunityTopicModule data) {
-		if (null != presenter.pagerAdapter) {
+		if (null != presenter.pagerAdapter && null != data.getData()) {
 			presenter.pagerAdapter.getItemAdapter(index).addData(data.getData());
 		}
 	}

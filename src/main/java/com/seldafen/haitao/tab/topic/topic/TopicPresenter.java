@@ -78,8 +78,8 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
         List<TopicModule> dataGet = data.getData();
         List<TabBean> tabBeans = data.getContents();
         // With no tab list in either the response or the presenter there is no tab to update, so
-        // the page is dropped.
-        if (null == tabBeans && null == tabBeanList) {
+        // the page is dropped; so is a refresh without a tab list, which has none to rebuild from.
+        if (null == tabBeans && (null == tabBeanList || refresh)) {
           return;
         }
         int position = index;
