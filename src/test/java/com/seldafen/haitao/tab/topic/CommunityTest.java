@@ -154,7 +154,8 @@ public class CommunityTest {
         assertEquals(26, BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).getCount());
         assertTrue(seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
         tap(posts, R.id.tv_like, 0);
-        waitFor(() -> !seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
+        waitFor(() -> !BehaviorPresenter.behavior(posts.getData().get(0), UserBehaviorType.LIKE).isSelected());
+        assertFalse(seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
         tap(posts, R.id.tv_like, 0); // liked again: p2's author finds it under 收到的赞 in the message centre
         waitFor(() -> seed().getJSONObject("liked").getJSONArray("u1").contains("p2"));
         UserTest.smsLogin(server, "13800000002");
