@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +24,7 @@ import com.seldafen.haitao.stub.ShopServer;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,6 +132,18 @@ public final class TestSupport {
     /** Runs the main looper for ms, for replies that leave nothing to wait on. */
     public static void idleFor(long ms) {
         until(() -> false, ms);
+    }
+
+    /** How many fragments of type the activity holds once it is recreated (e.g. turned). */
+    public static int fragmentsAfterRecreate(Class<? extends FragmentActivity> activity, Class<?> type) {
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(activity).setup();
+        controller.recreate();
+        idleFor(100);
+        int count = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            count += type.isInstance(f) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Writes an 8x8 PNG of one colour to file, as a picture the user picks. */

@@ -159,32 +159,26 @@ public class StartTest {
 
     @Test
     public void deepLinkForwardsByItsCode() {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
-                .setData(Uri.parse("haitao://open?forwardWeb=99975"));
-        Robolectric.buildActivity(ActFilterSchema.class, link).setup();
-        assertEquals(ActMessageList.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ActMessageList.class.getName(), openLink("haitao://open?forwardWeb=99975").getComponent().getClassName());
+        assertEquals(ActMainMenu.class.getName(), openLink("haitao://open?type=6").getComponent().getClassName());
+    }
 
-        Intent bare = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
-                .setData(Uri.parse("haitao://open?type=6"));
-        Robolectric.buildActivity(ActFilterSchema.class, bare).setup();
-        assertEquals(ActMainMenu.class.getName(), nextStarted().getComponent().getClassName());
+    /** Opens the deep link as the system would; returns the intent of the screen it starts. */
+    private static Intent openLink(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class).setData(Uri.parse(link));
+        Robolectric.buildActivity(ActFilterSchema.class, intent).setup();
+        return nextStarted();
     }
 
     @Test
     public void deepLinksOpenTheirPageOrProductWithoutTheOptionalParameters() {
         // A web page link (type 2) needs no share parameter.
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
-                .setData(Uri.parse("haitao://open?type=2&url=http%3A%2F%2Fwww.samplemall.example%2Fa"));
-        Robolectric.buildActivity(ActFilterSchema.class, page).setup();
-        Intent web = nextStarted();
+        Intent web = openLink("haitao://open?type=2&url=http%3A%2F%2Fwww.samplemall.example%2Fa");
         assertEquals(ActHelpWebView.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.samplemall.example/a", web.getStringExtra("helpUrl"));
 
         // A product link (type 1) with its id alone opens the product.
-        Intent product = new Intent(RuntimeEnvironment.getApplication(), ActFilterSchema.class)
-                .setData(Uri.parse("haitao://open?type=1&id=p-1001"));
-        Robolectric.buildActivity(ActFilterSchema.class, product).setup();
-        Intent detail = nextStarted();
+        Intent detail = openLink("haitao://open?type=1&id=p-1001");
         assertEquals(ActProductDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("p-1001", detail.getStringExtra("productId"));
     }

@@ -2,15 +2,14 @@ package com.seldafen.haitao.tab.golbalwebsite;
 
 import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.endActivities;
+import static com.seldafen.haitao.TestSupport.fragmentsAfterRecreate;
 import static com.seldafen.haitao.TestSupport.freshServer;
-import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Global sites and cart: the cart's items, count change, removal, checkout, empty state; site groups. */
@@ -139,14 +137,7 @@ public class CartTest {
     /** The cart, recreated (e.g. turned), shows the one cart page the fragment manager keeps. */
     @Test
     public void aRecreatedCartKeepsOneCartPage() {
-        ActivityController<ActShopingCart> controller = Robolectric.buildActivity(ActShopingCart.class).setup();
-        controller.recreate();
-        idleFor(100);
-        int pages = 0;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            pages += f instanceof FMShopingCart ? 1 : 0;
-        }
-        assertEquals(1, pages);
+        assertEquals(1, fragmentsAfterRecreate(ActShopingCart.class, FMShopingCart.class));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.seldafen.haitao.tab.home;
 
 import static com.seldafen.haitao.TestSupport.follow;
 import static com.seldafen.haitao.TestSupport.endActivities;
+import static com.seldafen.haitao.TestSupport.fragmentsAfterRecreate;
 import static com.seldafen.haitao.TestSupport.freshServer;
 import static com.seldafen.haitao.TestSupport.idleFor;
 import static com.seldafen.haitao.TestSupport.waitFor;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -234,14 +233,7 @@ public class HomeTest {
     /** The brand list, recreated (e.g. turned), shows the one brands page the fragment manager keeps. */
     @Test
     public void aRecreatedBrandListKeepsOneBrandsPage() {
-        ActivityController<ActBrandsList> controller = Robolectric.buildActivity(ActBrandsList.class).setup();
-        controller.recreate();
-        idleFor(100);
-        int pages = 0;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            pages += f instanceof BrandsFragment ? 1 : 0;
-        }
-        assertEquals(1, pages);
+        assertEquals(1, fragmentsAfterRecreate(ActBrandsList.class, BrandsFragment.class));
     }
 
     /** The picked goods' load-more that fails may be tried again. */

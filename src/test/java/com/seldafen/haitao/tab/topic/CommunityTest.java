@@ -115,6 +115,14 @@ public class CommunityTest {
         return (PostPagerAdapter) square.getAdapter();
     }
 
+    /** The view of the community tab's page of that type, once openSquare has run. */
+    private View communityPage(Class<?> type) {
+        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
+        return community.getChildFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get().getView();
+    }
+
     /** Pulls the layout down to refresh, or up to load more, and waits until the reply is taken in. */
     private static void pull(SmartRefreshLayout layout, boolean more) {
         if (more) {
@@ -324,10 +332,7 @@ public class CommunityTest {
     public void myPageIsThatOfTheLoggedInUser() {
         UserTest.smsLogin(server, "13800000002");
         openSquare();
-        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
-                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
-        View my = community.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get().getView();
+        View my = communityPage(MyFragment.class);
         ViewPager pager = my.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("新用户", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
@@ -395,10 +400,7 @@ public class CommunityTest {
 
         // the same on the topic list and on a user's page
         openSquare();
-        CommunityFragment community = (CommunityFragment) menu.get().getSupportFragmentManager()
-                .findFragmentByTag("fragment:" + CommunityFragment.class.getName());
-        View topics = community.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TopicFragment).findFirst().get().getView();
+        View topics = communityPage(TopicFragment.class);
         ViewPager topicPager = topics.findViewById(R.id.view_pager);
         waitFor(() -> topicPager.getAdapter() != null);
         server.on("m.samplemall.example/app/forward/99802", req -> ShopServer.ok(new JSONObject()));
