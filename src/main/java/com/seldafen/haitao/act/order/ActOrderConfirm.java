@@ -830,8 +830,8 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
                 requestOrder();
             }
         } else if (10004 == requestCode || 10005 == requestCode) {
-            // -1 is RESULT_OK. Both address screens return the chosen address under "addrInfo".
-            if (-1 == resultCode && cvShippingAddr != null) {
+            // Both address screens return the chosen address under "addrInfo".
+            if (RESULT_OK == resultCode && cvShippingAddr != null) {
                 MOrderAddressEntity entity = data.getParcelableExtra("addrInfo");
                 if (entity != null) {
                     cvShippingAddr.updateData(entity);
