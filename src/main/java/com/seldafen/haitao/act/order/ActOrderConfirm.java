@@ -164,8 +164,8 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
             // mutate() keeps the tint from affecting other users of the same drawable. Bounds are
             // required because setCompoundDrawables draws with the drawable's own bounds.
             drawable = DrawableCompat.wrap(drawable.mutate());
-            int dp = AppConfig.dp2px(15);
-            drawable.setBounds(0, 0, dp, dp);
+            int iconSize = AppConfig.dp2px(15);
+            drawable.setBounds(0, 0, iconSize, iconSize);
             DrawableCompat.setTint(drawable, 0xFFFF7171);
         }
         tvRight.setCompoundDrawables(drawable, null, null, null);
@@ -556,7 +556,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
                         VipOrderListBean bean = list.get(0);
                         // For show type 1, confirm opens the VIP choice popup instead of
                         // submitting. The popup's buttons then submit through
-                        // requestSubmitOrders1.
+                        // requestSubmitOrdersFromVipPopup.
                         if (bean.getShowType() == 1) {
                             showVipPopwindow(bean.getVipStyle());
                         } else {
@@ -694,7 +694,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
      * This is the submit path from the VIP popup. isVip, not isCheck, is sent as the VIP flag. The
      * order is submitted from orderDetailData.clone(), and a null clone aborts.
      */
-    private void requestSubmitOrders1(final boolean isVip) {
+    private void requestSubmitOrdersFromVipPopup(final boolean isVip) {
 
         onUmengEvent(UMengEventIDs.Checkout);
         onUmengEvent(UMengEventIDs.P012_01);
@@ -1052,7 +1052,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
 
                     // Any click in this listener submits, with the VIP flag true only for
                     // btn_pay2.
-                    requestSubmitOrders1(v.getId() == R.id.btn_pay2);
+                    requestSubmitOrdersFromVipPopup(v.getId() == R.id.btn_pay2);
                 }
             };
 
@@ -1073,7 +1073,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
 
             RecyclerView recycler = v.findViewById(R.id.recycler);
             List<VipOrderListBean.VipStyle.PrivilegeDescrsBean> list = vipStyle.getPrivilegeDescrs();
-            List<Pair<String, SpannableStringBuilder>> l = new ArrayList<>();
+            List<Pair<String, SpannableStringBuilder>> privilegeRows = new ArrayList<>();
             for (VipOrderListBean.VipStyle.PrivilegeDescrsBean bean : list) {
                 List<VipOrderListBean.VipStyle.PrivilegeDescrsBean.DescrsBean> descrsBeen = bean.getDescrs();
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -1086,11 +1086,11 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
                     // The colour span covers just the text appended in this pass.
                     ssb.setSpan(new ForegroundColorSpan(Color.parseColor(descrsBean.getColor())), ssb.length() - descrsBean.getText().length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                l.add(new Pair<>(bean.getName(), ssb));
+                privilegeRows.add(new Pair<>(bean.getName(), ssb));
             }
 
             BaseQuickAdapter adapter = new BaseQuickAdapter<Pair<String, SpannableStringBuilder>, BaseViewHolder>
-                    (R.layout.item_popup_vip2, l) {
+                    (R.layout.item_popup_vip2, privilegeRows) {
                 @Override
                 protected void convert(BaseViewHolder helper, Pair<String, SpannableStringBuilder> item) {
                     setData(helper, item);
@@ -1106,7 +1106,7 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
             ViewGroup.LayoutParams layoutParams = recycler.getLayoutParams();
             // The list shows at most 6 rows of 40dp. Example: 3 items give 120dp and 10 items give
             // 240dp.
-            layoutParams.height = AppConfig.dp2px(Math.min(l.size(), 6) * 40);
+            layoutParams.height = AppConfig.dp2px(Math.min(privilegeRows.size(), 6) * 40);
             recycler.setLayoutParams(layoutParams);
 
             popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
