@@ -108,14 +108,14 @@ public class ActMyOrderDetail extends BaseActivity<EmptyPresenter> implements MO
 	private void showKefu() {
 		CustomTextView tvRight = getRightTextView();
 		tvRight.setText("客服");
-		Drawable top = ContextCompat.getDrawable(this, R.drawable.kefu);
-		if (top != null) {
-			int centimeter = AppConfig.dp2px(15);
-			top.setBounds(0, 0, centimeter, centimeter);
+		Drawable icon = ContextCompat.getDrawable(this, R.drawable.kefu);
+		if (icon != null) {
+			int iconSize = AppConfig.dp2px(15);
+			icon.setBounds(0, 0, iconSize, iconSize);
 			int color = 0xFFFF7171;
-			DrawableCompat.setTint(top.mutate(), color);
+			DrawableCompat.setTint(icon.mutate(), color);
 		}
-		tvRight.setCompoundDrawables(top, null, null, null);
+		tvRight.setCompoundDrawables(icon, null, null, null);
 		tvRight.setTextColor(0xFFFF7171);
 		tvRight.setOnClickListener(new View.OnClickListener() {
 
