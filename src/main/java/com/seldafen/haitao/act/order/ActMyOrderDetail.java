@@ -112,8 +112,7 @@ public class ActMyOrderDetail extends BaseActivity<EmptyPresenter> implements MO
 		if (icon != null) {
 			int iconSize = AppConfig.dp2px(15);
 			icon.setBounds(0, 0, iconSize, iconSize);
-			int color = 0xFFFF7171;
-			DrawableCompat.setTint(icon.mutate(), color);
+			DrawableCompat.setTint(icon.mutate(), 0xFFFF7171);
 		}
 		tvRight.setCompoundDrawables(icon, null, null, null);
 		tvRight.setTextColor(0xFFFF7171);
@@ -346,8 +345,7 @@ public class ActMyOrderDetail extends BaseActivity<EmptyPresenter> implements MO
 			}
 		}
 		CSUtil.CSPageParams params = new CSUtil.CSPageParams();
-		String title =  Utils.nullToEmpty(userTel);
-		params.setTitle(title)
+		params.setTitle(Utils.nullToEmpty(userTel))
 				.setDesc("订单号: " + orderUuid)
 				.setNote(Utils.nullToEmpty(userName));
 		CSSetPageParams(null, "订单详情页", params);
