@@ -129,20 +129,20 @@ public class MOrders
 	 * @param data               对应订单数据
 	 * @param paymentData        付款方式
 	 * @param isGroupBuy         是否是团购
-	 * @param actualPayAmount    支付积分
-	 * @param completeTogetherOk 是否勾选VIP订单
+	 * @param payPoints          支付积分
+	 * @param vipChecked         是否勾选VIP订单
 	 */
-	public void requestSubmitOrders(String addressId, MShoppingCartData data, final MPaymentData paymentData, boolean isGroupBuy, String actualPayAmount, boolean completeTogetherOk)
+	public void requestSubmitOrders(String addressId, MShoppingCartData data, final MPaymentData paymentData, boolean isGroupBuy, String payPoints, boolean vipChecked)
 	{
 		MSubmitOrdersParam param = new MSubmitOrdersParam();
 		MSubmitOrdersParam.VipOrderEntity vipOrder = new MSubmitOrdersParam.VipOrderEntity();
 		// The VIP choice is sent as the string "1" or "0".
-		vipOrder.setChecked(completeTogetherOk ? "1" : "0");
+		vipOrder.setChecked(vipChecked ? "1" : "0");
 		param.setVipOrder(vipOrder);
 		param.setAddressId(addressId);
 		param.setOrderKey(data.getOrderKey());
 		// The points amount passes through StringUtil.filterPrice before sending.
-		param.setPayPoints(StringUtil.filterPrice(actualPayAmount));
+		param.setPayPoints(StringUtil.filterPrice(payPoints));
 		// Keyed by store order number. Two stores with the same number leave only the later
 		// store's note and flags.
 		Map<String, MSubmitOrdersParam.UserMarkEntity> orders = new ArrayMap<String, MSubmitOrdersParam.UserMarkEntity>();
