@@ -67,8 +67,8 @@ public class CVOrderDetailVipView extends LinearLayout {
 
         WebViewHelper.initWebSettings(cvWeb);
         cvWeb.setWebChromeClient(new WebChromeClient() {
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
