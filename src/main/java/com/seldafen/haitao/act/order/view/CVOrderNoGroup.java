@@ -233,7 +233,7 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
     }
 
     @Override
-    public void onFailed(String orderRequestType) {
+    public void onFailed(String message) {
         // Clears the guard so load-more can be retried, from the page that failed; the list is
         // left unchanged.
         if (isLoadMore) {
