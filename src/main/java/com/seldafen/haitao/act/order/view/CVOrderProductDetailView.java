@@ -82,9 +82,9 @@ public class CVOrderProductDetailView extends LinearLayout implements MOrders.IO
         tvOrderStatus.setCustomText(orderGoods.getStatusDescr());
         tvPrivilege.setVisibility(TextUtils.isEmpty(privilege) ? GONE : VISIBLE);
         tvPrivilege.setCustomText(privilege);
-        boolean order = billFlag == null;
-        btnCancel.setVisibility(order && orderGoods.getStatus() == STATUS_WAIT_PAY ? VISIBLE : GONE);
-        btnConfirm.setVisibility(order && orderGoods.getStatus() == STATUS_SHIPPED ? VISIBLE : GONE);
+        boolean isOrder = billFlag == null;
+        btnCancel.setVisibility(isOrder && orderGoods.getStatus() == STATUS_WAIT_PAY ? VISIBLE : GONE);
+        btnConfirm.setVisibility(isOrder && orderGoods.getStatus() == STATUS_SHIPPED ? VISIBLE : GONE);
     }
 
     public void setOrderAddressEntity(MOrderAddressEntity orderAddressEntity) {
