@@ -147,9 +147,9 @@ public class CVPayWayPopup extends PopupWindow {
      */
     private MPaymentData getChoosePayWay() {
         // The first item flagged as default-checked wins. Null means no item is flagged.
-        for (MPaymentData paymentData : paymentData) {
-            if (paymentData.getDefaultChecked()) {
-                return paymentData;
+        for (MPaymentData payWay : paymentData) {
+            if (payWay.getDefaultChecked()) {
+                return payWay;
             }
         }
         return null;
