@@ -102,10 +102,10 @@ public class CVRefundFooterView extends LinearLayout {
         if (imageUrls != null && !imageUrls.isEmpty()) {
             setImageInfoVisibility(View.VISIBLE);
             GridAdapter imageAdapter = new GridAdapter(getContext());
-            int poxW = AppConfig.dp2px(12.0f);
+            int gapWidth = AppConfig.dp2px(12.0f);
             // Three columns with three 12dp gaps taken off the screen width. For example, width
             // 1080px at 3x density gives a 36px gap, so (1080 - 108) / 3 = 324px per item.
-            imageAdapter.setItemSize((AppConfig.getWidth() - poxW * 3) / 3);
+            imageAdapter.setItemSize((AppConfig.getWidth() - gapWidth * 3) / 3);
             imageGridView.setAdapter(imageAdapter);
             imageAdapter.setData(imageUrls);
         } else {
