@@ -33,7 +33,7 @@ public class ActSetPsw extends BaseActivity<EmptyPresenter> {
         setRightButton(R.string.STR_USER_30, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 ActManager.instance().popActivity();
             }
         });
@@ -89,7 +89,7 @@ public class ActSetPsw extends BaseActivity<EmptyPresenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             ActManager.instance().popActivity();
         }
         return super.onKeyDown(keyCode, event);
