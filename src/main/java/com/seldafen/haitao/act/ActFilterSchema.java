@@ -49,7 +49,7 @@ public class ActFilterSchema extends BaseActivity<EmptyPresenter> {
                     // fall back to the misspelled parameter name
                     forward = uri.getQueryParameter("forwordWeb");
                 }
-                String famc = uri.getQueryParameter("type");
+                String type = uri.getQueryParameter("type");
                 String id = uri.getQueryParameter("id");
                 String url = uri.getQueryParameter("url");
                 if (!TextUtils.isEmpty(uri.getQueryParameter("share"))) {
@@ -61,10 +61,10 @@ public class ActFilterSchema extends BaseActivity<EmptyPresenter> {
                     return;
                 }
 
-                if (famc == null) {
+                if (type == null) {
                     return;
                 }
-                switch (famc) {
+                switch (type) {
                     case "1":
                         forward2ProductDetail(id, url);
                         return;

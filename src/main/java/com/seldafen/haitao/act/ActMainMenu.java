@@ -210,13 +210,13 @@ public class ActMainMenu extends BaseActivity<EmptyPresenter> implements NoticeT
         Object tag = tab.getTag();
         if (tag != null && tab.getCustomView() != null) {
             tab.getCustomView().findViewById(R.id.tv_circle).setVisibility(View.GONE);
-            checkoutAllReadStatus((String)tag);
+            saveReadStatus((String)tag);
             tab.setTag(null);
         }
     }
 
-    private void checkoutAllReadStatus(String s) {
-        getSharedPreferences("unread",Context.MODE_PRIVATE).edit().putBoolean(s,true).apply();
+    private void saveReadStatus(String version) {
+        getSharedPreferences("unread",Context.MODE_PRIVATE).edit().putBoolean(version,true).apply();
     }
     private void initTab(TabLayout tabLayout) {
         fragments = new ArrayList<>();
