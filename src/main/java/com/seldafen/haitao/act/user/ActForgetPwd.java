@@ -102,13 +102,13 @@ public class ActForgetPwd extends BaseActivity<EmptyPresenter> implements IRespo
     }
 
     private boolean mobileCheck(String mobile) {
-        boolean isTrue = false;
+        boolean isMobile = false;
         switch (DataCheckUtil.checkPhoneNumber(mobile)) {
             case CHECK_SUCCESS:
-                isTrue = true;
+                isMobile = true;
                 break;
         }
-        return isTrue;
+        return isMobile;
     }
 
     @Override

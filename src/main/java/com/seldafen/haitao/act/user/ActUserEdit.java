@@ -222,14 +222,14 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nName = editName.getText().toString();
+                String newNickName = editName.getText().toString();
                 // Only an empty string is rejected; whitespace-only nicknames pass.
-                if (TextUtils.isEmpty(nName)) {
+                if (TextUtils.isEmpty(newNickName)) {
                     CustomToast.toastLong("请输入昵称后保存");
                     return;
                 }
                 dialog.dismiss();
-                updateUserInfo(null, nName, null, null);
+                updateUserInfo(null, newNickName, null, null);
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -258,10 +258,10 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
         final CustomButton boyButton = dialog.findViewById(R.id.btn_boy);
         final CustomButton girlButton = dialog.findViewById(R.id.btn_girl);
 
-        Object object = tvUserGender.getTag();
+        Object genderTag = tvUserGender.getTag();
         // The tag must hold an Integer for this cast. A null tag falls through to the male button
         // being highlighted.
-        if (object != null && MUserEdit.UserGender.Women.getType() == (int) object) {
+        if (genderTag != null && MUserEdit.UserGender.Women.getType() == (int) genderTag) {
             boyButton.setBackground(new ColorDrawable(Color.TRANSPARENT));
             boyButton.setTextColor(ContextCompat.getColor(ActUserEdit.this, R.color.text_color));
             girlButton.setBackground(AppConfig.getCircleShape(Color.RED));
@@ -319,8 +319,8 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             // 进入相册
                             Intent intent = new Intent(ActUserEdit.this, MultiImageSelectorActivity.class);
                             // 是否显示调用相机拍照
@@ -420,7 +420,7 @@ public class ActUserEdit extends BaseActivity<EmptyPresenter> implements MUserEd
                 // progress dialog stays up until that update succeeds or fails.
                 String avatarUrl = (String) data;
                 cvCircleView.setTag(R.id.user_header, avatarUrl);
-                updateUserInfo((String) data, null, null, null);
+                updateUserInfo(avatarUrl, null, null, null);
             }
             break;
             case UpdateUserInfo: {
