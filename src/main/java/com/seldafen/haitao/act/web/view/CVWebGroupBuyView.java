@@ -15,7 +15,7 @@ import com.seldafen.haitao.frame.view.text.CustomTextView;
 import com.seldafen.haitao.util.UMengEventIDs;
 
 public class CVWebGroupBuyView extends LinearLayout {
-    private int process = 0;
+    private int progress = 0;
     private GroupBuyEntity groupbuy;
     private CustomTextView tvBillInfo;
     private CVWebCountdownView cvCountdown;
@@ -52,11 +52,11 @@ public class CVWebGroupBuyView extends LinearLayout {
     public void setData(GroupBuyEntity groupbuy) {
         this.groupbuy = groupbuy;
         try {
-            process = Integer.parseInt(groupbuy.getProgress());
+            progress = Integer.parseInt(groupbuy.getProgress());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        tvBillInfo.setCustomText(getContext().getString(R.string.STR_BILL_18, process, groupbuy.getLackMoney()));
+        tvBillInfo.setCustomText(getContext().getString(R.string.STR_BILL_18, progress, groupbuy.getLackMoney()));
         if (groupbuy.getLeftTime() != null) {
             cvCountdown.updateTime(groupbuy.getLeftTime());
         } else {

@@ -138,9 +138,9 @@ public class WebViewClientEmb extends WebViewClient {
     /**
      * 查询url是否匹配
      */
-    public static boolean isFilter(String url, String url2) {
+    public static boolean isFilter(String url, String filter) {
         try {
-            Pattern pattern = Pattern.compile(url2, Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(url);
             return matcher.find();
         } catch (Exception e) {

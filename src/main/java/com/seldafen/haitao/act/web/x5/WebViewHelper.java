@@ -36,9 +36,9 @@ public class WebViewHelper {
             return false;
         }
 
-        Pattern r = Pattern.compile(conditionUrl);
-        Matcher m = r.matcher(url);
-        return m.find();
+        Pattern pattern = Pattern.compile(conditionUrl);
+        Matcher matcher = pattern.matcher(url);
+        return matcher.find();
     }
 
     /**
@@ -180,9 +180,9 @@ public class WebViewHelper {
 
         //将cookie设置到WebView
         String cookies = HttpUtil.getCookieText(context);
-        String[] t = cookies.split(";");
-        for (String tmp : t) {
-            cookieManager.setCookie(IDs.getScope(), tmp);
+        String[] pairs = cookies.split(";");
+        for (String pair : pairs) {
+            cookieManager.setCookie(IDs.getScope(), pair);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptThirdPartyCookies(webView, true);
             }
