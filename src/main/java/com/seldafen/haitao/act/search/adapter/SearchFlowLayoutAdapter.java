@@ -39,13 +39,13 @@ public class SearchFlowLayoutAdapter extends CVFlowLayout.FlowAdapter<SearchItem
     }
 
     @Override
-    public View onCreateChildView(Context parent) {
+    public View onCreateChildView(Context context) {
         // 8dp on the right spaces chips in a row; 15dp below spaces wrapped rows.
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = AppConfig.dp2px(8);
         params.bottomMargin = AppConfig.dp2px(15);
 
-        CustomTextView textView = new CustomTextView(parent);
+        CustomTextView textView = new CustomTextView(context);
         textView.setMaxLines(1);
         int padding = AppConfig.dp2px(5);
         textView.setPadding(padding, padding, padding, padding);

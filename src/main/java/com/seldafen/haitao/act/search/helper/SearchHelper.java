@@ -120,15 +120,15 @@ public class SearchHelper {
      */
     public static boolean checkSelectItem(List<MWebSiteGroupEntity> data) {
         if (data == null || data.isEmpty()) return false;
-        int i = 0;
+        int selectedCount = 0;
         for (int j = 0; j < data.size(); j++) {
             for (int k = 0; k < data.get(j).getValue().size(); k++) {
                 if (data.get(j).getValue().get(k).isSelected()) {
-                    i++;
+                    selectedCount++;
                 }
             }
         }
-        if (i > 7) return true;
+        if (selectedCount > 7) return true;
         return false;
     }
 
@@ -138,11 +138,11 @@ public class SearchHelper {
     public static String[] getSelectItem(List<MWebSiteGroupEntity> data) {
         if (data == null || data.isEmpty()) return null;
         String[] selectData = new String[2];
-        for (MWebSiteGroupEntity dataBean : data) {
-            for (MWebSiteEntity dataBean1 : dataBean.getValue()) {
-                if (dataBean1.isSelected()) {
-                    selectData[0] = dataBean1.getId();
-                    selectData[1] = dataBean1.getPlatformName();
+        for (MWebSiteGroupEntity group : data) {
+            for (MWebSiteEntity site : group.getValue()) {
+                if (site.isSelected()) {
+                    selectData[0] = site.getId();
+                    selectData[1] = site.getPlatformName();
                     return selectData;
                 }
             }
