@@ -48,21 +48,21 @@ public class CVBrandsInfo extends LinearLayout {
         ivBrandsImage = (CVCirclePictureView) findViewById(R.id.iv_brands_image);
         tvBrandsName = (CustomTextView) findViewById(R.id.tv_brands_name);
         tvBrandsContent = (CustomTextView) findViewById(R.id.tv_brands_content);
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.layout_brands);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layoutBrands = (LinearLayout) findViewById(R.id.layout_brands);
+        layoutBrands.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The detail is read when tapped, and with none loaded the tap is ignored. The
                 // extras are looked up by the exact keys "brandId" and "title", so the started
                 // screen must use the same strings.
-                MProductDetailResp map = ProductDataHelper.instance().getmProductDetailResp();
-                if (map == null) {
+                MProductDetailResp productDetailResp = ProductDataHelper.instance().getmProductDetailResp();
+                if (productDetailResp == null) {
                     return;
                 }
                 //去精选列表页面
                 Intent intent = new Intent(context, ActDiscoveryList.class);
-                intent.putExtra("brandId", map.getBrandId());
-                intent.putExtra("title", map.getBrandName());
+                intent.putExtra("brandId", productDetailResp.getBrandId());
+                intent.putExtra("title", productDetailResp.getBrandName());
                 ActManager.instance().forwardActivity(context, intent);
             }
         });
@@ -73,13 +73,13 @@ public class CVBrandsInfo extends LinearLayout {
      * showed before.
      */
     public void updateData() {
-        MProductDetailResp map = ProductDataHelper.instance().getmProductDetailResp();
-        if (map == null) {
+        MProductDetailResp productDetailResp = ProductDataHelper.instance().getmProductDetailResp();
+        if (productDetailResp == null) {
             return;
         }
-        HttpUtil.getImage(map.getBrandImage(), ivBrandsImage, 0);
-        tvBrandsName.setCustomText(map.getBrandName());
-        tvBrandsContent.setCustomText(map.getBrandDesc());
+        HttpUtil.getImage(productDetailResp.getBrandImage(), ivBrandsImage, 0);
+        tvBrandsName.setCustomText(productDetailResp.getBrandName());
+        tvBrandsContent.setCustomText(productDetailResp.getBrandDesc());
     }
 
 }
