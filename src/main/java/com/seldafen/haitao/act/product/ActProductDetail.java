@@ -211,8 +211,8 @@ public class ActProductDetail extends BaseActivity<EmptyPresenter> implements MP
 
     private void initWeb() {
         //创建和JS交互的通道
-        final WebJsInterface wji = new WebJsInterface(this);
-        wji.setListener(new WebJsInterface.IJSListener() {
+        final WebJsInterface jsInterface = new WebJsInterface(this);
+        jsInterface.setListener(new WebJsInterface.IJSListener() {
             @Override
             public void onEvent(final WebJsType type, final String... args) {
                 productDetailWeb.post(new Runnable() {
@@ -235,7 +235,7 @@ public class ActProductDetail extends BaseActivity<EmptyPresenter> implements MP
         });
 
         WebViewHelper.initWebSettings(productDetailWeb);
-        productDetailWeb.addJavascriptInterface(wji, "YiHaiTaoApp");
+        productDetailWeb.addJavascriptInterface(jsInterface, "YiHaiTaoApp");
         productDetailWeb.setWebViewClient(new WebViewClientEmb(this));
         productDetailWeb.setWebChromeClient(new WebChromeClient());
     }
@@ -270,15 +270,15 @@ public class ActProductDetail extends BaseActivity<EmptyPresenter> implements MP
     }
 
     private void requestProductDetail() {
-        String productUrl_ = null;
+        String encodedProductUrl = null;
         try {
             if (!TextUtils.isEmpty(productUrl)) {
-                productUrl_ = URLEncoder.encode(productUrl, "utf-8");
+                encodedProductUrl = URLEncoder.encode(productUrl, "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        productDetail.requestProductDetail(productUrl_, param, "");
+        productDetail.requestProductDetail(encodedProductUrl, param, "");
         HttpUtil.get(IDs.M_FORAD_WELFARE, new BaseResponse<WelfaresEntity>() {
             @Override
             @SuppressLint("CheckResult")

@@ -152,10 +152,10 @@ public class SelectSkuPopup {
 					List<ValuesEntity> valueList = entity.getValues();
 					// Values that are not chosen and are still enabled stay enabled only if a SKU
 					// exists for the "propertyId:valueId" key, for example "12:34".
-					for(ValuesEntity entity2 : valueList) {
-						if(!entity2.isChoose() && entity2.isEnable()) {
-							boolean enable = ProductDataHelper.instance().isContainsSku(entity.getId() + ":" + entity2.getId());
-							entity2.setEnable(enable);
+					for(ValuesEntity value : valueList) {
+						if(!value.isChoose() && value.isEnable()) {
+							boolean enable = ProductDataHelper.instance().isContainsSku(entity.getId() + ":" + value.getId());
+							value.setEnable(enable);
 						}
 					}
 				}
