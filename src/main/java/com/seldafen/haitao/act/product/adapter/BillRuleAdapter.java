@@ -32,8 +32,7 @@ public class BillRuleAdapter extends CustomRecyclerAdapter {
     @Override
     public CustomViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.bill_rule_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
