@@ -29,7 +29,6 @@ import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.net.request.HttpUtil;
 import com.seldafen.haitao.net.request.IRequestListener;
 import com.seldafen.haitao.tab.discovery.website.model.MGlobalWebSiteData;
-import com.seldafen.haitao.tab.discovery.website.model.MWebSiteEntity;
 import com.seldafen.haitao.tab.discovery.website.model.MWebSiteGroupEntity;
 import com.seldafen.haitao.util.EventBusEvents;
 import com.seldafen.haitao.util.UMengEventIDs;
@@ -182,8 +181,8 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getValue().size(); j++) {
-                if (((MWebSiteEntity) list.get(i).getValue().get(j)).isSelected()) {
-                    stringBuilder.append(((MWebSiteEntity) list.get(i).getValue().get(j)).getId()).append(";");
+                if (list.get(i).getValue().get(j).isSelected()) {
+                    stringBuilder.append(list.get(i).getValue().get(j).getId()).append(";");
                 }
             }
         }
