@@ -76,8 +76,8 @@ public class ActManager {
         // A non-empty value other than "0" opens the cart as its own page instead of switching
         // tabs.
         if (!TextUtils.isEmpty(AppConfig.globalSiteLinkShow) && !AppConfig.globalSiteLinkShow.equalsIgnoreCase("0")) {
-            Intent localIntent = new Intent(ActManager.instance().currentActivity(), ActShopingCart.class);
-            forwardActivity(ActManager.instance().currentActivity(), localIntent);
+            Intent intent = new Intent(ActManager.instance().currentActivity(), ActShopingCart.class);
+            forwardActivity(ActManager.instance().currentActivity(), intent);
             return;
         }
 
@@ -143,10 +143,10 @@ public class ActManager {
         // Help, pay and Haitao pages share the ActHelpWebView debounce key, so any two of them
         // within 150 ms count as a repeat.
         if (checkForward(ActHelpWebView.class)) {
-            Intent localIntent = new Intent(context, ActHelpWebView.class);
-            localIntent.putExtra("helpUrl", IDs.M_HELP_URL);
-            localIntent.putExtra("title", context.getString(R.string.STR_SETTING_14));
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, ActHelpWebView.class);
+            intent.putExtra("helpUrl", IDs.M_HELP_URL);
+            intent.putExtra("title", context.getString(R.string.STR_SETTING_14));
+            context.startActivity(intent);
         }
     }
 
@@ -190,12 +190,12 @@ public class ActManager {
 
     public void forwardRedWebActivity(Context context, String url, String title, ShareModel model) {
         if (checkForward(ActHelpWebView.class)) {
-            Intent localIntent = new Intent(context, ActHelpWebView.class);
-            localIntent.putExtra("helpUrl", url);
-            localIntent.putExtra("shareInfo", model);
-            localIntent.putExtra("title", title);
-            localIntent.putExtra("back", "goMe");
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, ActHelpWebView.class);
+            intent.putExtra("helpUrl", url);
+            intent.putExtra("shareInfo", model);
+            intent.putExtra("title", title);
+            intent.putExtra("back", "goMe");
+            context.startActivity(intent);
         }
     }
 
@@ -204,11 +204,11 @@ public class ActManager {
      */
     public void forwardHaitaoWebActivity(Context context, String url, String title, ShareModel model) {
         if (checkForward(ActHelpWebView.class)) {
-            Intent localIntent = new Intent(context, ActHelpWebView.class);
-            localIntent.putExtra("helpUrl", url);
-            localIntent.putExtra("shareInfo", model);
-            localIntent.putExtra("title", title);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, ActHelpWebView.class);
+            intent.putExtra("helpUrl", url);
+            intent.putExtra("shareInfo", model);
+            intent.putExtra("title", title);
+            context.startActivity(intent);
         }
     }
 
@@ -245,13 +245,13 @@ public class ActManager {
                     0, R.string.STR_COMMON_31, R.string.STR_COMMON_32,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             customDialog.dismiss();
                             forwardDiscoveryList(context, wallId, title);
                         }
                     }, R.string.STR_COMMON_33, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             customDialog.dismiss();
                             forwardForienWebActivity(context, url, model, title, keyword, platformName, showBuy);
                         }
@@ -277,14 +277,14 @@ public class ActManager {
      */
     private void forwardForienWebActivity(Context context, String url, ShareModel model, String title,
                                           String keyword, String platformName, boolean showBuy) {
-        Intent localIntent = new Intent(context, ActForienWebView.class);
-        localIntent.putExtra("helpUrl", url);
-        localIntent.putExtra("shareInfo", model);
-        localIntent.putExtra("title", title);
-        localIntent.putExtra("keyword", keyword);
-        localIntent.putExtra("platformName", platformName);
-        localIntent.putExtra("showBuy", showBuy);
-        forwardActivity(context, localIntent);
+        Intent intent = new Intent(context, ActForienWebView.class);
+        intent.putExtra("helpUrl", url);
+        intent.putExtra("shareInfo", model);
+        intent.putExtra("title", title);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("platformName", platformName);
+        intent.putExtra("showBuy", showBuy);
+        forwardActivity(context, intent);
     }
 
     /**
@@ -308,10 +308,10 @@ public class ActManager {
      * @param platform String
      */
     private void forwardDiscoveryList(Context context, String platform, String title) {
-        Intent localIntent = new Intent(context, ActDiscoveryList.class);
-        localIntent.putExtra("platformIds", platform);
-        localIntent.putExtra("title", title);
-        forwardActivity(context, localIntent);
+        Intent intent = new Intent(context, ActDiscoveryList.class);
+        intent.putExtra("platformIds", platform);
+        intent.putExtra("title", title);
+        forwardActivity(context, intent);
     }
 
     /**
@@ -319,10 +319,10 @@ public class ActManager {
      */
     public void forwardPayActivity(Context context, String url) {
         if (checkForward(ActHelpWebView.class)) {
-            Intent localIntent = new Intent(context, ActHelpWebView.class);
-            localIntent.putExtra("helpUrl", url);
-            localIntent.putExtra("title", "订单支付");
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, ActHelpWebView.class);
+            intent.putExtra("helpUrl", url);
+            intent.putExtra("title", "订单支付");
+            context.startActivity(intent);
         }
     }
 
@@ -330,9 +330,9 @@ public class ActManager {
      * Unlike the other overloads, this one debounces on the calling context's class, not on the
      * intent's target.
      */
-    public void forwardActivity(Context context, Intent localIntent) {
+    public void forwardActivity(Context context, Intent intent) {
         if (checkForward(context.getClass())) {
-            jumpPage(context, localIntent);
+            jumpPage(context, intent);
         }
     }
 
@@ -344,41 +344,41 @@ public class ActManager {
 
     public void forwardActivity(Context context, Class<?> cls, String key, String value) {
         if (checkForward(cls)) {
-            Intent localIntent = new Intent(context, cls);
-            localIntent.putExtra(key, value);
-            jumpPage(context, localIntent);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(key, value);
+            jumpPage(context, intent);
         }
     }
 
     public void forwardActivity(Context context, Class<?> cls, String key, int value) {
         if (checkForward(cls)) {
-            Intent localIntent = new Intent(context, cls);
-            localIntent.putExtra(key, value);
-            jumpPage(context, localIntent);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(key, value);
+            jumpPage(context, intent);
         }
     }
 
     public void forwardActivity(Context context, Class<?> cls, String key, long value) {
         if (checkForward(cls)) {
-            Intent localIntent = new Intent(context, cls);
-            localIntent.putExtra(key, value);
-            jumpPage(context, localIntent);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(key, value);
+            jumpPage(context, intent);
         }
     }
 
     public void forwardActivity(Context context, Class<?> cls, String key, double value) {
         if (checkForward(cls)) {
-            Intent localIntent = new Intent(context, cls);
-            localIntent.putExtra(key, value);
-            jumpPage(context, localIntent);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(key, value);
+            jumpPage(context, intent);
         }
     }
 
     public void forwardActivity(Context context, Class<?> cls, String key, boolean value) {
         if (checkForward(cls)) {
-            Intent localIntent = new Intent(context, cls);
-            localIntent.putExtra(key, value);
-            jumpPage(context, localIntent);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra(key, value);
+            jumpPage(context, intent);
         }
     }
 
@@ -387,9 +387,9 @@ public class ActManager {
      * context without FLAG_ACTIVITY_NEW_TASK. ActivityNotFoundException is not a subclass and
      * still propagates.
      */
-    private void jumpPage(Context context, Intent localIntent) {
+    private void jumpPage(Context context, Intent intent) {
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         } catch (AndroidRuntimeException e) {
             e.printStackTrace();
         }
@@ -529,15 +529,15 @@ public class ActManager {
      */
     public void forwardWechat() {
         if (isWeixinAvilible(AppGlobal.getInstance())) {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             ComponentName componentName = new ComponentName("com.tencent.mm",
                     "com.tencent.mm.ui.LauncherUI");
-            localIntent.setAction(Intent.ACTION_MAIN);
-            localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setComponent(componentName);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(componentName);
             // Started from the application context, so FLAG_ACTIVITY_NEW_TASK above is required.
-            AppGlobal.getInstance().startActivity(localIntent);
+            AppGlobal.getInstance().startActivity(intent);
         } else {
             CustomToast.toastShort("您还没有安装微信");
         }
