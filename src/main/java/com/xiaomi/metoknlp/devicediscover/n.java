@@ -68,15 +68,15 @@ public class n {
     private void f() {
         String processName = j.d(h);
         String wifiIp = j.a(h, 2);
-        String MobileIp = j.a(h, 1);
+        String mobileIp = j.a(h, 1);
 
-        if (processName == null || wifiIp == null || MobileIp == null) {
+        if (processName == null || wifiIp == null || mobileIp == null) {
             return;
         }
 
         if (e != null) {
             e.a(Build.MODEL).b(com.xiaomi.metoknlp.a.d.b()).c(processName)
-                    .f(wifiIp).e(MobileIp)
+                    .f(wifiIp).e(mobileIp)
                     .a(com.xiaomi.metoknlp.devicediscover.f.a())
                     .b(com.xiaomi.metoknlp.devicediscover.f.b());
         }

@@ -85,9 +85,9 @@ public class SharePopupWindow extends PopupWindow {
 
         // Turns the icon ids into strings. For example, [7, 9] prints as "[7, 9]", splitting on
         // the brackets leaves "7, 9" at index 1, and the next line splits that into "7" and "9".
-        String str_icon = Arrays.toString(shareIcon).split("[\\[\\]]")[1];
+        String iconIds = Arrays.toString(shareIcon).split("[\\[\\]]")[1];
         // Row 0 holds the icon ids and row 1 holds the names. Both rows have the same length.
-        shareInfo = new String[][]{str_icon.split(", "), shareName};
+        shareInfo = new String[][]{iconIds.split(", "), shareName};
         initViews(type);
     }
 

@@ -215,10 +215,10 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
             public void onSuccess(String responseInfo) {
                 // History is stored lowercased so "Nike" and "nike" share one record. The jump
                 // below still receives the keyword as typed.
-                String sKeyword = keyword.toLowerCase();
+                String lowerKeyword = keyword.toLowerCase();
                 SearchHistory history = new SearchHistory();
                 history.setTime(System.currentTimeMillis());
-                history.setContent(sKeyword);
+                history.setContent(lowerKeyword);
                 history.setPlatform("站内");
                 history.setWebId(ids);
                 boolean success = false;
@@ -226,7 +226,7 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
                     // Matching on content and platform makes a repeated keyword update the
                     // existing row's time and webId instead of adding a duplicate.
                     success = history.saveOrUpdate(
-                            "content = ? and platform = ?", sKeyword, "站内");
+                            "content = ? and platform = ?", lowerKeyword, "站内");
                 } catch (SQLiteDiskIOException ex) {
                     ex.printStackTrace();
                 }

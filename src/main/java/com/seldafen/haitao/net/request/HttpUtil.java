@@ -323,15 +323,15 @@ public class HttpUtil {
                 }
                 String code = json.getString("code");
                 if (!IDs.CODE_OK.equals(code)) {
-                    int c;
+                    int errorCode;
                     try {
-                        c = Integer.parseInt(code.trim());
+                        errorCode = Integer.parseInt(code.trim());
                     } catch (NumberFormatException e) {
-                        c = IDs.FORMAT_ERR;
+                        errorCode = IDs.FORMAT_ERR;
                     }
                     String message = json.getString("message");
-                    listener.onFailure(c, null, TextUtils.isEmpty(message)
-                            ? RequestErrorCode.instance().getMessage(c) : message);
+                    listener.onFailure(errorCode, null, TextUtils.isEmpty(message)
+                            ? RequestErrorCode.instance().getMessage(errorCode) : message);
                     return;
                 }
                 if (wholeReply) {
