@@ -21,23 +21,23 @@ import java.util.List;
  * logged-in user. The ban check is UserApi's.
  */
 public final class CommunityApi {
-    private static final String M = "m.samplemall.example/";
-    private static final String C = "community.samplemall.example/";
-    private static final String U = "ubehavior.samplemall.example/";
+    private static final String MOBILE = "m.samplemall.example/";
+    private static final String COMMUNITY = "community.samplemall.example/";
+    private static final String UBEHAVIOR = "ubehavior.samplemall.example/";
     private static final int PAGE = 10;
 
     private CommunityApi() {
     }
 
     public static void register(ShopServer server) {
-        server.on(M + "app/forward/99803", req -> ShopServer.ok(square(server, req)));
-        server.on(M + "app/forward/99802", req -> ShopServer.ok(topics(server.seed("community"), req)));
-        server.on(M + "app/forward/99801", req -> userPage(server, req));
-        server.on(M + "app/forward/99805", req -> topicDetail(server, req));
-        server.on(M + "app/forward/99804", req -> postDetail(server, req));
-        server.on(M + "app/forward/99806", req -> comments(server, req));
-        server.on(M + "app/forward/99807", req -> UserApi.withUser(server, req, u -> ShopServer.ok(praises(server, u.getString("id")))));
-        server.on(M + "app/community/searchTopic", req -> {
+        server.on(MOBILE + "app/forward/99803", req -> ShopServer.ok(square(server, req)));
+        server.on(MOBILE + "app/forward/99802", req -> ShopServer.ok(topics(server.seed("community"), req)));
+        server.on(MOBILE + "app/forward/99801", req -> userPage(server, req));
+        server.on(MOBILE + "app/forward/99805", req -> topicDetail(server, req));
+        server.on(MOBILE + "app/forward/99804", req -> postDetail(server, req));
+        server.on(MOBILE + "app/forward/99806", req -> comments(server, req));
+        server.on(MOBILE + "app/forward/99807", req -> UserApi.withUser(server, req, u -> ShopServer.ok(praises(server, u.getString("id")))));
+        server.on(MOBILE + "app/community/searchTopic", req -> {
             JSONObject seed = server.seed("community");
             String text = req.param("text", "");
             JSONArray found = new JSONArray();
@@ -46,7 +46,7 @@ public final class CommunityApi {
             }
             return ShopServer.ok(page(found, req.intParam("pageNo", 1)));
         });
-        server.on(C + "api/topic/browse/count", req -> {
+        server.on(COMMUNITY + "api/topic/browse/count", req -> {
             JSONObject topic = find(server.seed("community").getJSONArray("topics"), req.param("topicId"));
             if (topic == null) return ShopServer.fail("40004", "话题不存在");
             String sign = md5("topicid=" + topic.getString("id") + "&signkey=YOUR_SIGN_KEY");
@@ -54,14 +54,14 @@ public final class CommunityApi {
             topic.put("browseCount", topic.getIntValue("browseCount") + 1);
             return ShopServer.ok(null);
         });
-        server.on(C + "api/post/browse/count", req -> {
+        server.on(COMMUNITY + "api/post/browse/count", req -> {
             JSONObject post = find(server.seed("community").getJSONArray("posts"), req.param("postId"));
             if (post == null) return ShopServer.fail("40004", "帖子不存在");
             post.put("views", post.getIntValue("views") + 1);
             return ShopServer.ok(null);
         });
-        server.on(C + "api/post/multipart", req -> UserApi.withUser(server, req, u -> publish(server, req, u)));
-        server.on(C + "api/post/delete", req -> UserApi.withUser(server, req, u -> {
+        server.on(COMMUNITY + "api/post/multipart", req -> UserApi.withUser(server, req, u -> publish(server, req, u)));
+        server.on(COMMUNITY + "api/post/delete", req -> UserApi.withUser(server, req, u -> {
             JSONObject seed = server.seed("community");
             JSONObject post = find(seed.getJSONArray("posts"), req.param("postId"));
             if (post == null) return ShopServer.fail("40004", "帖子不存在");
@@ -69,10 +69,10 @@ public final class CommunityApi {
             seed.getJSONArray("posts").remove(post);
             return ShopServer.ok(null);
         }));
-        server.on(U + "user/like/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "liked", "likes", "LIKE")));
-        server.on(U + "user/col/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "collected", "collects", "COLLECTION")));
-        server.on(M + "app/report/reasonList", req -> ShopServer.ok(server.seed("community").getJSONArray("reportReasons")));
-        server.on(M + "app/report", req -> {
+        server.on(UBEHAVIOR + "user/like/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "liked", "likes", "LIKE")));
+        server.on(UBEHAVIOR + "user/col/item", req -> UserApi.withUser(server, req, u -> toggle(server.seed("community"), req, u, "collected", "collects", "COLLECTION")));
+        server.on(MOBILE + "app/report/reasonList", req -> ShopServer.ok(server.seed("community").getJSONArray("reportReasons")));
+        server.on(MOBILE + "app/report", req -> {
             JSONObject seed = server.seed("community");
             if (find(seed.getJSONArray("posts"), req.param("itemId")) == null) return ShopServer.fail("40004", "帖子不存在");
             JSONObject report = new JSONObject(true);
@@ -82,7 +82,7 @@ public final class CommunityApi {
             return ShopServer.ok(null);
         });
         // The user's collected goods (user.json) as the goods of the community seed.
-        server.on(U + "user/col/items/goods", req -> UserApi.withUser(server, req, u -> {
+        server.on(UBEHAVIOR + "user/col/items/goods", req -> UserApi.withUser(server, req, u -> {
             JSONArray goods = new JSONArray();
             for (Object id : u.getJSONArray("collections")) {
                 JSONObject g = find(server.seed("community").getJSONArray("goods"), (String) id);
@@ -345,20 +345,20 @@ public final class CommunityApi {
     private static JSONArray commentList(ShopServer server, JSONObject p) {
         JSONArray list = new JSONArray();
         for (Object o : p.getJSONArray("comments")) {
-            JSONObject c = new JSONObject(true);
-            c.put("title", userName(server, ((JSONObject) o).getString("userId")));
-            c.put("content", ((JSONObject) o).getString("content"));
-            list.add(c);
+            JSONObject comment = new JSONObject(true);
+            comment.put("title", userName(server, ((JSONObject) o).getString("userId")));
+            comment.put("content", ((JSONObject) o).getString("content"));
+            list.add(comment);
         }
         return list;
     }
 
     private static JSONObject behavior(String type, int count, boolean selected) {
-        JSONObject b = new JSONObject(true);
-        b.put("type", type);
-        b.put("count", count);
-        b.put("selected", selected);
-        return b;
+        JSONObject behavior = new JSONObject(true);
+        behavior.put("type", type);
+        behavior.put("count", count);
+        behavior.put("selected", selected);
+        return behavior;
     }
 
     /** A tab whose forward carries its param (key/value pairs, a null value left out). */
@@ -386,11 +386,11 @@ public final class CommunityApi {
         JSONObject url = new JSONObject(true);
         url.put("title", title);
         url.put("param", param);
-        JSONObject f = new JSONObject(true);
-        f.put("title", title);
-        f.put("forwardWeb", web);
-        f.put("forwardUrl", url);
-        return f;
+        JSONObject forward = new JSONObject(true);
+        forward.put("title", title);
+        forward.put("forwardWeb", web);
+        forward.put("forwardUrl", url);
+        return forward;
     }
 
     private static JSONObject idParam(String key, String value) {

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * with the brand's intro for a single brand) and a brand's grass articles.
  */
 public final class DiscoveryApi {
-    private static final String M = "m.samplemall.example/";
+    private static final String MOBILE = "m.samplemall.example/";
     private static final int PAGE = 10;
 
     private DiscoveryApi() {
@@ -23,15 +23,15 @@ public final class DiscoveryApi {
 
     public static void register(ShopServer server) {
         // IDs.M_FIND_CLASS: the whole tree.
-        server.on(M + "app/category/discovery", req -> ShopServer.ok(server.seed("discovery").getJSONArray("categories")));
+        server.on(MOBILE + "app/category/discovery", req -> ShopServer.ok(server.seed("discovery").getJSONArray("categories")));
         // IDs.M_GLOBAL_RETAILERS: the site groups.
-        server.on(M + "api/global-retailers", req -> ShopServer.ok(server.seed("discovery").getJSONArray("siteGroups")));
+        server.on(MOBILE + "api/global-retailers", req -> ShopServer.ok(server.seed("discovery").getJSONArray("siteGroups")));
         // IDs.M_FIND_BRAND: brands grouped by their initial (vanguard), in order.
-        server.on(M + "app/brand/discovery", req -> {
+        server.on(MOBILE + "app/brand/discovery", req -> {
             Map<String, JSONArray> groups = new TreeMap<>();
             for (Object o : server.seed("discovery").getJSONArray("brands")) {
-                JSONObject b = (JSONObject) o;
-                groups.computeIfAbsent(b.getString("vanguard"), k -> new JSONArray()).add(b);
+                JSONObject brand = (JSONObject) o;
+                groups.computeIfAbsent(brand.getString("vanguard"), k -> new JSONArray()).add(brand);
             }
             JSONArray data = new JSONArray();
             for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
@@ -43,18 +43,18 @@ public final class DiscoveryApi {
             return ShopServer.ok(data);
         });
         // IDs.M_FORAD_WEB_INFO_FILTER: classificationIds, brandIds, platformIds (comma lists), pageNo.
-        server.on(M + "app/search/result", req -> {
+        server.on(MOBILE + "app/search/result", req -> {
             JSONObject seed = server.seed("discovery");
             List<String> cats = ids(req.param("classificationIds"));
             List<String> brands = ids(req.param("brandIds"));
             List<String> sites = ids(req.param("platformIds"));
             JSONArray all = new JSONArray();
             for (Object o : seed.getJSONArray("products")) {
-                JSONObject p = (JSONObject) o;
-                if ((cats.isEmpty() || cats.contains(p.getString("classificationId")))
-                        && (brands.isEmpty() || brands.contains(p.getString("brandId")))
-                        && (sites.isEmpty() || sites.contains(p.getString("platformId")))) {
-                    all.add(p);
+                JSONObject product = (JSONObject) o;
+                if ((cats.isEmpty() || cats.contains(product.getString("classificationId")))
+                        && (brands.isEmpty() || brands.contains(product.getString("brandId")))
+                        && (sites.isEmpty() || sites.contains(product.getString("platformId")))) {
+                    all.add(product);
                 }
             }
             int from = (req.intParam("pageNo", 1) - 1) * PAGE;
@@ -62,13 +62,13 @@ public final class DiscoveryApi {
             reply.put("data", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size()))));
             if (brands.size() == 1) {
                 for (Object o : seed.getJSONArray("brands")) {
-                    JSONObject b = (JSONObject) o;
-                    if (b.getString("id").equals(brands.get(0))) {
-                        reply.put("brand", b);
+                    JSONObject brand = (JSONObject) o;
+                    if (brand.getString("id").equals(brands.get(0))) {
+                        reply.put("brand", brand);
                         JSONObject share = new JSONObject(true);
-                        share.put("title", b.getString("name"));
-                        share.put("text", b.getString("descr"));
-                        share.put("url", "http://m.samplemall.example/brand/" + b.getString("id"));
+                        share.put("title", brand.getString("name"));
+                        share.put("text", brand.getString("descr"));
+                        share.put("url", "http://m.samplemall.example/brand/" + brand.getString("id"));
                         reply.put("share", share);
                     }
                 }
@@ -76,7 +76,7 @@ public final class DiscoveryApi {
             return ShopServer.ok(reply);
         });
         // IDs.M_SEARCH_ART: the grass articles of the brands asked for.
-        server.on(M + "app/search/art", req -> {
+        server.on(MOBILE + "app/search/art", req -> {
             List<String> brands = ids(req.param("brandIds"));
             JSONArray data = new JSONArray();
             for (Object o : server.seed("discovery").getJSONArray("grass")) {

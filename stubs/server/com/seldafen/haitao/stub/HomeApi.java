@@ -108,9 +108,9 @@ public final class HomeApi {
         server.on("m.samplemall.example/web/order", req -> {
             String body = "<p>订单不存在</p>";
             for (Object o : orderMessages(server, req)) {
-                JSONObject m = (JSONObject) o;
-                if ((ORDER_PAGE + req.param("orderId", "")).equals(m.getJSONObject("forwardUrl").getString("url"))) {
-                    body = "<h3>" + m.getString("title") + "</h3><p>" + m.getString("subtitle") + "</p>";
+                JSONObject message = (JSONObject) o;
+                if ((ORDER_PAGE + req.param("orderId", "")).equals(message.getJSONObject("forwardUrl").getString("url"))) {
+                    body = "<h3>" + message.getString("title") + "</h3><p>" + message.getString("subtitle") + "</p>";
                 }
             }
             return ShopServer.text("<html><body>" + body + "</body></html>").type("text/html; charset=utf-8");
@@ -194,11 +194,11 @@ public final class HomeApi {
 
     /** The items of the param's cid (a JSON object); all when it has none. */
     private static JSONArray ofCid(JSONArray items, String param) {
-        JSONObject p = param == null || !param.trim().startsWith("{") ? new JSONObject() : JSON.parseObject(param);
+        JSONObject filter = param == null || !param.trim().startsWith("{") ? new JSONObject() : JSON.parseObject(param);
         JSONArray found = new JSONArray();
         for (Object o : items) {
             JSONObject item = (JSONObject) o;
-            if (!p.containsKey("cid") || p.getIntValue("cid") == item.getIntValue("cid")) {
+            if (!filter.containsKey("cid") || filter.getIntValue("cid") == item.getIntValue("cid")) {
                 found.add(item);
             }
         }

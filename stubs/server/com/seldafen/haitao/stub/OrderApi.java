@@ -269,24 +269,24 @@ public final class OrderApi {
      * group progress, reminder and price spreads it holds; as a bill its prices go in pdOrder.
      */
     private static JSONObject detail(JSONObject order, boolean bill) {
-        JSONObject o = new JSONObject(true);
-        o.put("orderUuid", order.getString("orderId"));
-        o.put("groupUuid", order.getString("groupUuid"));
-        o.put("type", order.getIntValue("type"));
-        o.put("payLink", order.getString("payLink"));
-        o.put("createdTime", order.getLongValue("createdTime"));
-        o.put("payTime", order.getLongValue("payTime"));
-        o.put("shipper", order.getString("shipper"));
-        o.put("price", order.getString("price"));
-        o.put("favorablePrice", "0");
-        o.put("foreignPostage", "0.00");
-        o.put("postage", order.getString("postage"));
-        o.put("tarriff", "0.00");
-        o.put("payPrice", order.getString("payPrice"));
-        o.put("returnPointsDescr", order.getString("returnPointsDescr"));
-        o.put("userRemark", order.getString("userRemark"));
+        JSONObject summary = new JSONObject(true);
+        summary.put("orderUuid", order.getString("orderId"));
+        summary.put("groupUuid", order.getString("groupUuid"));
+        summary.put("type", order.getIntValue("type"));
+        summary.put("payLink", order.getString("payLink"));
+        summary.put("createdTime", order.getLongValue("createdTime"));
+        summary.put("payTime", order.getLongValue("payTime"));
+        summary.put("shipper", order.getString("shipper"));
+        summary.put("price", order.getString("price"));
+        summary.put("favorablePrice", "0");
+        summary.put("foreignPostage", "0.00");
+        summary.put("postage", order.getString("postage"));
+        summary.put("tarriff", "0.00");
+        summary.put("payPrice", order.getString("payPrice"));
+        summary.put("returnPointsDescr", order.getString("returnPointsDescr"));
+        summary.put("userRemark", order.getString("userRemark"));
         JSONObject data = new JSONObject(true);
-        data.put(bill ? "pdOrder" : "order", o);
+        data.put(bill ? "pdOrder" : "order", summary);
         data.put("address", order.get("address"));
         data.put("orderGoods", order.get("orderGoods"));
         JSONObject line = new JSONObject(true);

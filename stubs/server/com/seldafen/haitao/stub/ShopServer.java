@@ -95,13 +95,13 @@ public final class ShopServer {
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 held = new Object[]{http, https, null};
                 for (int i = 0; i < 2; i++) {
-                    HttpServer s = (HttpServer) held[i];
-                    s.setExecutor(Executors.newSingleThreadExecutor(r -> {
+                    HttpServer server = (HttpServer) held[i];
+                    server.setExecutor(Executors.newSingleThreadExecutor(r -> {
                         Thread t = new Thread(r, "ShopServer");
                         t.setDaemon(true);
                         return t;
                     }));
-                    s.start();
+                    server.start();
                 }
                 System.getProperties().put(HELD, held);
             }
@@ -188,9 +188,9 @@ public final class ShopServer {
 
     /** The last request to a "host/path" key or url, or null. */
     public synchronized Request last(String hostAndPath) {
-        String k = key(hostAndPath);
+        String wanted = key(hostAndPath);
         for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).key().equals(k)) return requests.get(i);
+            if (requests.get(i).key().equals(wanted)) return requests.get(i);
         }
         return null;
     }
@@ -268,13 +268,13 @@ public final class ShopServer {
     // ---- dispatch ----
 
     private static String key(String urlOrKey) {
-        String k = urlOrKey.replaceFirst("^https?://", "");
-        int q = k.indexOf('?');
-        if (q >= 0) k = k.substring(0, q);
-        int slash = k.indexOf('/');
-        String host = (slash < 0 ? k : k.substring(0, slash)).toLowerCase(Locale.ROOT).replaceFirst(":\\d+$", "");
+        String hostAndPath = urlOrKey.replaceFirst("^https?://", "");
+        int queryStart = hostAndPath.indexOf('?');
+        if (queryStart >= 0) hostAndPath = hostAndPath.substring(0, queryStart);
+        int slash = hostAndPath.indexOf('/');
+        String host = (slash < 0 ? hostAndPath : hostAndPath.substring(0, slash)).toLowerCase(Locale.ROOT).replaceFirst(":\\d+$", "");
         if (host.equals("m-prod.samplemall.example")) host = "m.samplemall.example";
-        return host + (slash < 0 ? "/" : k.substring(slash));
+        return host + (slash < 0 ? "/" : hostAndPath.substring(slash));
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
@@ -368,8 +368,8 @@ public final class ShopServer {
         Request(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
             headers = ex.getRequestHeaders();
-            String h = headers.getFirst("Host");
-            host = (h == null ? "127.0.0.1" : h).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+            String hostHeader = headers.getFirst("Host");
+            host = (hostHeader == null ? "127.0.0.1" : hostHeader).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
             path = ex.getRequestURI().getPath();
             query = decodeForm(ex.getRequestURI().getRawQuery());
             uri = ex.getRequestURI().toString();
@@ -413,9 +413,9 @@ public final class ShopServer {
                     String name = attr(head, "name");
                     String filename = attr(head, "filename");
                     if (name != null && filename != null) {
-                        String ct = head.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
+                        String contentType = head.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
                         files.computeIfAbsent(name, k -> new ArrayList<>())
-                                .add(new FilePart(filename, ct.equals(head) ? null : ct.trim(), content));
+                                .add(new FilePart(filename, contentType.equals(head) ? null : contentType.trim(), content));
                     } else if (name != null) {
                         form.put(name, new String(content, StandardCharsets.UTF_8));
                     }
@@ -425,9 +425,9 @@ public final class ShopServer {
         }
 
         private static String attr(String head, String attr) {
-            java.util.regex.Matcher m = java.util.regex.Pattern
+            java.util.regex.Matcher matcher = java.util.regex.Pattern
                     .compile("(?i)[; ]" + attr + "=\"([^\"]*)\"").matcher(head);
-            return m.find() ? m.group(1) : null;
+            return matcher.find() ? matcher.group(1) : null;
         }
 
         /** The first file part sent under name, or null. */
@@ -444,14 +444,14 @@ public final class ShopServer {
         }
 
         public String param(String name, String def) {
-            String v = param(name);
-            return v == null || v.isEmpty() ? def : v;
+            String value = param(name);
+            return value == null || value.isEmpty() ? def : value;
         }
 
         public int intParam(String name, int def) {
-            String v = param(name);
+            String value = param(name);
             try {
-                return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
+                return value == null || value.isEmpty() ? def : Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
                 return def;
             }

@@ -22,16 +22,16 @@ import java.util.Map;
  * clear), ban info, points, bills, the share red envelope, the app edition and feedback.
  */
 public final class UserApi {
-    private static final String UC = "ucenter.samplemall.example/";
-    private static final String M = "m.samplemall.example/";
-    private static final String UB = "ubehavior.samplemall.example/";
+    private static final String UCENTER = "ucenter.samplemall.example/";
+    private static final String MOBILE = "m.samplemall.example/";
+    private static final String UBEHAVIOR = "ubehavior.samplemall.example/";
     private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
     private UserApi() {
     }
 
     public static void register(ShopServer server) {
-        server.on(UC + "passport/login.htm", req -> {
+        server.on(UCENTER + "passport/login.htm", req -> {
             JSONObject u = byMobile(server, req.param("mobile"));
             String pwd = req.param("password", "");
             if (u == null || pwd.isEmpty() || !pwd.equals(u.getString("password"))) {
@@ -39,7 +39,7 @@ public final class UserApi {
             }
             return login(server, u);
         });
-        server.on(UC + "passport/sms/login.htm", req -> {
+        server.on(UCENTER + "passport/sms/login.htm", req -> {
             String mobile = req.param("mobile", "");
             if (!takeCode(server, "login", mobile, req.param("mobileCode"))) {
                 return ShopServer.fail("40050008", "验证码错误");
@@ -50,16 +50,16 @@ public final class UserApi {
             }
             return login(server, u);
         });
-        server.on(UC + "user/third/login/qq.htm", req -> thirdLogin(server, "qqOpenId", req.param("openId")));
-        server.on(UC + "user/third/login/weixin.htm", req -> thirdLogin(server, "wxOpenId", req.param("openId")));
-        server.on(UC + "passport/auto/login.htm", req -> withUser(server, req, u -> login(server, u)));
+        server.on(UCENTER + "user/third/login/qq.htm", req -> thirdLogin(server, "qqOpenId", req.param("openId")));
+        server.on(UCENTER + "user/third/login/weixin.htm", req -> thirdLogin(server, "wxOpenId", req.param("openId")));
+        server.on(UCENTER + "passport/auto/login.htm", req -> withUser(server, req, u -> login(server, u)));
 
-        server.on(UC + "vc/mobile/getCode4Login.htm", req -> sendCode(server, "login", req.param("mobile"), false));
-        server.on(UC + "vc/mobile/getCode4FPByImageCode.htm", req -> sendCode(server, "forget", req.param("mobile"), true));
-        server.on(UC + "vc/mobile/getCode4SPByImageCode.htm", req -> sendCode(server, "change", req.param("mobile"), true));
-        server.on(UC + "passport/findPassword.htm", req -> resetPassword(server, req, "forget"));
-        server.on(UC + "passport/pwd/edit.htm", req -> resetPassword(server, req, "change"));
-        server.on(UC + "user/pwd/set.htm", req -> withUser(server, req, u -> {
+        server.on(UCENTER + "vc/mobile/getCode4Login.htm", req -> sendCode(server, "login", req.param("mobile"), false));
+        server.on(UCENTER + "vc/mobile/getCode4FPByImageCode.htm", req -> sendCode(server, "forget", req.param("mobile"), true));
+        server.on(UCENTER + "vc/mobile/getCode4SPByImageCode.htm", req -> sendCode(server, "change", req.param("mobile"), true));
+        server.on(UCENTER + "passport/findPassword.htm", req -> resetPassword(server, req, "forget"));
+        server.on(UCENTER + "passport/pwd/edit.htm", req -> resetPassword(server, req, "change"));
+        server.on(UCENTER + "user/pwd/set.htm", req -> withUser(server, req, u -> {
             String pwd = req.param("password", "");
             if (pwd.isEmpty() || !md5(SIGN_SALT + pwd).equals(req.param("sign"))) {
                 return ShopServer.fail("40000007", "签名错误");
@@ -68,8 +68,8 @@ public final class UserApi {
             return ShopServer.ok(null);
         }));
 
-        server.on(UC + "user/info.htm", req -> withUser(server, req, u -> ShopServer.ok(userView(u))));
-        server.on(UC + "user/edit.htm", req -> withUser(server, req, u -> {
+        server.on(UCENTER + "user/info.htm", req -> withUser(server, req, u -> ShopServer.ok(userView(u))));
+        server.on(UCENTER + "user/edit.htm", req -> withUser(server, req, u -> {
             for (String k : new String[]{"avatar", "nickName"}) {
                 if (req.param(k) != null) u.put(k, req.param(k));
             }
@@ -78,7 +78,7 @@ public final class UserApi {
             if (req.param("userName") != null) view.put("userName", req.param("userName"));
             return ShopServer.ok(view);
         }));
-        server.on(UC + "user/uploadAvatar.htm", req -> withUser(server, req, u -> {
+        server.on(UCENTER + "user/uploadAvatar.htm", req -> withUser(server, req, u -> {
             ShopServer.FilePart file = req.file("file");
             if (file == null || file.bytes.length == 0) {
                 return ShopServer.fail("40000007", "请选择图片");
@@ -88,7 +88,7 @@ public final class UserApi {
             return ShopServer.ok(server.keep("avatar/" + u.getString("id") + "-" + n + ".png", file));
         }));
 
-        server.on(M + "app/user/info", req -> {
+        server.on(MOBILE + "app/user/info", req -> {
             JSONObject view = new JSONObject(true);
             JSONObject u = current(server, req);
             // A member is shown the members' block, others (and nobody logged in) the offer to join.
@@ -100,7 +100,7 @@ public final class UserApi {
             }
             return ShopServer.ok(view);
         });
-        server.on(M + "app/ad/get", req -> {
+        server.on(MOBILE + "app/ad/get", req -> {
             List<String> types = Arrays.asList(req.param("adTypes", "").split(","));
             String[] names = {"zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine"};
             JSONObject data = new JSONObject(true);
@@ -113,9 +113,9 @@ public final class UserApi {
             }
             return ShopServer.ok(data);
         });
-        server.on(M + "app/web/home", req -> ShopServer.ok(server.seed("user").getJSONArray("bottomIcons")));
-        server.on(M + "api/edition", req -> ShopServer.ok(server.seed("user").getJSONObject("edition")));
-        server.on(M + "api/feedback", req -> {
+        server.on(MOBILE + "app/web/home", req -> ShopServer.ok(server.seed("user").getJSONArray("bottomIcons")));
+        server.on(MOBILE + "api/edition", req -> ShopServer.ok(server.seed("user").getJSONObject("edition")));
+        server.on(MOBILE + "api/feedback", req -> {
             String content = req.param("content", "").trim();
             if (content.isEmpty()) {
                 return ShopServer.fail("40000007", "请输入反馈内容");
@@ -146,13 +146,13 @@ public final class UserApi {
             data.put("order", num);
             return ShopServer.ok(data);
         }));
-        server.on(UB + "user/global/count", req -> withUser(server, req, u -> {
+        server.on(UBEHAVIOR + "user/global/count", req -> withUser(server, req, u -> {
             JSONObject data = new JSONObject(true);
             data.put("collection", u.getJSONArray("collections").size());
             data.put("footprint", u.getJSONArray("footprints").size());
             return ShopServer.ok(data);
         }));
-        server.on(UB + "user/global/block/info", req -> withUser(server, req, u -> {
+        server.on(UBEHAVIOR + "user/global/block/info", req -> withUser(server, req, u -> {
             JSONObject block = server.seed("user").getJSONObject("blocked").getJSONObject(u.getString("id"));
             return ShopServer.ok(block);
         }));
@@ -172,7 +172,7 @@ public final class UserApi {
         // The app's footprint urls hold "//user/..."; depending on how client and server read that
         // path it arrives as "//user/...", "/user/..." or (the "user" read as an authority)
         // "/footprint/...".
-        for (String p : new String[]{UB + "user/", UB + "/user/", UB}) {
+        for (String p : new String[]{UBEHAVIOR + "user/", UBEHAVIOR + "/user/", UBEHAVIOR}) {
             server.on(p + "footprint/groupByDate", footprints);
             server.on(p + "footprint/batch", deleteFootprints);
             server.on(p + "footprint/clear", clearFootprints);
@@ -321,17 +321,17 @@ public final class UserApi {
 
     /** The profile as MUserInfo reads it. */
     private static JSONObject userView(JSONObject u) {
-        JSONObject v = new JSONObject(true);
-        v.put("nickName", u.getString("nickName"));
-        v.put("avatar", u.getString("avatar"));
-        v.put("mobile", u.getString("mobile"));
-        v.put("gender", u.getIntValue("gender"));
-        v.put("setPasswd", u.getString("password") == null || u.getString("password").isEmpty() ? "" : "true");
-        v.put("vip", u.getBooleanValue("vip"));
+        JSONObject view = new JSONObject(true);
+        view.put("nickName", u.getString("nickName"));
+        view.put("avatar", u.getString("avatar"));
+        view.put("mobile", u.getString("mobile"));
+        view.put("gender", u.getIntValue("gender"));
+        view.put("setPasswd", u.getString("password") == null || u.getString("password").isEmpty() ? "" : "true");
+        view.put("vip", u.getBooleanValue("vip"));
         JSONObject account = new JSONObject(true);
         account.put("points", u.getIntValue("points"));
-        v.put("accountDto", account);
-        return v;
+        view.put("accountDto", account);
+        return view;
     }
 
     /** One page of footprints, newest day first, grouped by day. */
