@@ -55,8 +55,7 @@ public final class ShopServer {
 
     /** Area classes tried in turn; a missing one is skipped. */
     private static final String[] AREAS = {"StartApi", "HomeApi", "DiscoveryApi", "CommunityApi",
-            "UserApi", "MeApi", "OrderApi", "ProductApi", "SearchApi", "WebApi", "CartApi", "GlobalApi",
-            "WorthApi", "ShareApi", "PushApi"};
+            "UserApi", "OrderApi", "ProductApi", "SearchApi", "CartApi", "WorthApi", "PushApi"};
 
     /** Where the JDK server objects are kept, so that one pair serves the whole JVM across class loaders. */
     private static final String HELD = "com.seldafen.haitao.stub.ShopServer.servers";
