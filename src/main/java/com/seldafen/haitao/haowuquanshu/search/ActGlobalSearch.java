@@ -29,7 +29,6 @@ import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.net.request.HttpUtil;
 import com.seldafen.haitao.net.request.IRequestListener;
 import com.seldafen.haitao.tab.discovery.website.model.MGlobalWebSiteData;
-import com.seldafen.haitao.tab.discovery.website.model.MWebSiteEntity;
 import com.seldafen.haitao.tab.discovery.website.model.MWebSiteGroupEntity;
 import com.seldafen.haitao.util.EventBusEvents;
 import com.seldafen.haitao.util.UMengEventIDs;
@@ -182,8 +181,8 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getValue().size(); j++) {
-                if (((MWebSiteEntity) list.get(i).getValue().get(j)).isSelected()) {
-                    stringBuilder.append(((MWebSiteEntity) list.get(i).getValue().get(j)).getId()).append(";");
+                if (list.get(i).getValue().get(j).isSelected()) {
+                    stringBuilder.append(list.get(i).getValue().get(j).getId()).append(";");
                 }
             }
         }
@@ -216,10 +215,10 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
             public void onSuccess(String responseInfo) {
                 // History is stored lowercased so "Nike" and "nike" share one record. The jump
                 // below still receives the keyword as typed.
-                String sKeyword = keyword.toLowerCase();
+                String lowerKeyword = keyword.toLowerCase();
                 SearchHistory history = new SearchHistory();
                 history.setTime(System.currentTimeMillis());
-                history.setContent(sKeyword);
+                history.setContent(lowerKeyword);
                 history.setPlatform("站内");
                 history.setWebId(ids);
                 boolean success = false;
@@ -227,7 +226,7 @@ public class ActGlobalSearch extends BaseActivity<EmptyPresenter> implements New
                     // Matching on content and platform makes a repeated keyword update the
                     // existing row's time and webId instead of adding a duplicate.
                     success = history.saveOrUpdate(
-                            "content = ? and platform = ?", sKeyword, "站内");
+                            "content = ? and platform = ?", lowerKeyword, "站内");
                 } catch (SQLiteDiskIOException ex) {
                     ex.printStackTrace();
                 }
