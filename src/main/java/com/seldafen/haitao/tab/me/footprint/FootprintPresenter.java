@@ -65,7 +65,7 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
                         // Inside this listener `view` is the clicked row. The presenter's view is
                         // reached as FootprintPresenter.this.view.
                         if (view != null) {
-                            ((FootprintContract.IView) FootprintPresenter.this.view).updateSelectAll(selectAll);
+                            FootprintPresenter.this.view.updateSelectAll(selectAll);
                         }
                     }
                 } else {
@@ -110,14 +110,14 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
                 List<FootprintSection> list = new ArrayList<>();
                 // A set select-all state is copied onto new items so they match what is on screen.
                 Boolean selectAll = footprintAdapter.getSelectAll();
-                for (FootprintBean b : data) {
-                    List<MHomeItemEntity> items = b.getItems();
+                for (FootprintBean day : data) {
+                    List<MHomeItemEntity> items = day.getItems();
                     if (items == null || items.isEmpty() ) {
                         // 某一日数据为空，则不显示该日子，此情况不应出现
                         continue;
                     }
                     // Each day becomes a header row followed by its item rows.
-                    list.add(new FootprintSection(b.getDate()));
+                    list.add(new FootprintSection(day.getDate()));
                     // 保持全选或取消全选
                     for (MHomeItemEntity item : items) {
                         FootprintSection fs = new FootprintSection(item);
@@ -154,7 +154,7 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
                 if (view == null) {
                     return;
                 }
-                view.updateRefresh(refresh, true, code == 50000005);
+                view.updateRefresh(refresh, true, code == IDs.NO_DATA);
                 updateEdit();
             }
         });
