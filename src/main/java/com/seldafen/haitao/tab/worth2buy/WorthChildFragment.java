@@ -6,10 +6,7 @@ import android.text.TextUtils;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.frame.view.header.CustomRefreshView;
 import com.seldafen.haitao.mvp.BaseFragment;
-import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.worth2buy.model.WorthBean;
-
-import java.util.List;
 
 public class WorthChildFragment extends BaseFragment<WorthPresenter> implements WorthContract.IView {
   private RecyclerView recyclerView;
@@ -47,7 +44,7 @@ public class WorthChildFragment extends BaseFragment<WorthPresenter> implements 
 
   public void updateDidData(String did) {
     // Nothing happens unless the fragment sits under a parent fragment.
-    if (null == (WorthFragment) getParentFragment()) {
+    if (null == getParentFragment()) {
       return;
     }
     // Repeating the current did is ignored, so no extra scroll or refresh happens.
@@ -71,8 +68,7 @@ public class WorthChildFragment extends BaseFragment<WorthPresenter> implements 
     if (refresh) {
       lastDid = parent.getDid();
       // A refresh here reuses the parent's current data rather than starting a new request.
-      List<MHomeItemEntity> cached = parent.getCurrentData();
-      ((WorthPresenter) presenter).setNewData(cached);
+      presenter.setNewData(parent.getCurrentData());
     }
   }
 }
