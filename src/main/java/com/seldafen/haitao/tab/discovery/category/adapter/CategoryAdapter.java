@@ -1,7 +1,5 @@
 package com.seldafen.haitao.tab.discovery.category.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -36,7 +34,6 @@ public class CategoryAdapter extends BaseSectionQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, SortSection item) {
         helper.setText(R.id.tv_name, item.t.getTitle());
-        ImageView img = helper.getView(R.id.iv_img);
-        HttpUtil.getImage(item.t.getImageUrl(), img, 0);
+        HttpUtil.getImage(item.t.getImageUrl(), helper.getView(R.id.iv_img), 0);
     }
 }
