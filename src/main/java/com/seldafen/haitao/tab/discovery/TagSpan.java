@@ -23,29 +23,28 @@ public class TagSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        Paint p = tagPaint(paint);
-        return (int) (p.measureText(text, start, end) + radius * 2);
+        return (int) (tagPaint(paint).measureText(text, start, end) + radius * 2);
     }
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
                      int bottom, @NonNull Paint paint) {
-        Paint p = tagPaint(paint);
-        float width = p.measureText(text, start, end) + radius * 2;
-        Paint.FontMetrics fm = p.getFontMetrics();
+        Paint tagPaint = tagPaint(paint);
+        float width = tagPaint.measureText(text, start, end) + radius * 2;
+        Paint.FontMetrics fm = tagPaint.getFontMetrics();
         float textTop = y + fm.ascent;
         float textBottom = y + fm.descent;
-        p.setStyle(Paint.Style.STROKE);
-        canvas.drawRoundRect(new RectF(x + 1, textTop - 1, x + width - 1, textBottom + 1), radius, radius, p);
-        p.setStyle(Paint.Style.FILL);
-        canvas.drawText(text, start, end, x + radius, y, p);
+        tagPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawRoundRect(new RectF(x + 1, textTop - 1, x + width - 1, textBottom + 1), radius, radius, tagPaint);
+        tagPaint.setStyle(Paint.Style.FILL);
+        canvas.drawText(text, start, end, x + radius, y, tagPaint);
     }
 
     private Paint tagPaint(Paint paint) {
-        Paint p = new Paint(paint);
-        p.setColor(color);
-        p.setTextSize(textSize);
-        p.setAntiAlias(true);
-        return p;
+        Paint tagPaint = new Paint(paint);
+        tagPaint.setColor(color);
+        tagPaint.setTextSize(textSize);
+        tagPaint.setAntiAlias(true);
+        return tagPaint;
     }
 }
