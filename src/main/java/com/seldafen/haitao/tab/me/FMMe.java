@@ -84,7 +84,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
     LinearLayout llVip;
     private CustomRecyclerView recyclerView;
     TextView tvMyCollection;
-    TextView tvMyFootmark;
+    TextView tvMyCart;
     private TextView tvFootprint;
     private TextView tvVipBtn;  // 会员中心
     private TextView tvVipDesc;   // 超值VIP 享受5大特权
@@ -126,7 +126,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         tvVipRemind.setBackground(AppConfig.getRoundShape(3.0F, 0xffcc9349));
         llVip = (LinearLayout) findViewById(R.id.ll_vip);
         tvMyCollection = (TextView) findViewById(R.id.tv_my_collection);
-        tvMyFootmark = (TextView) findViewById(R.id.tv_my_footmark);
+        tvMyCart = (TextView) findViewById(R.id.tv_my_footmark);
         imgAd = (ImageView) findViewById(R.id.img_ad);
         llAd = (LinearLayout) findViewById(R.id.ll_ad);
         tvFootprint = (TextView) findViewById(R.id.tv_footprint2);
@@ -152,7 +152,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
                 tvWaitForPay, tvWaitForShip, findViewById(R.id.tv_my_collection1),
                 tvShipped, tvRefundSale,findViewById(R.id.tv_my_integral1),
                 findViewById(R.id.tv_my_footmark1), tvFootprint,ivBanner,
-                findViewById(R.id.tv_footprint1), tvMyCollection, tvMyFootmark,
+                findViewById(R.id.tv_footprint1), tvMyCollection, tvMyCart,
                 llVip, tvEvaluate, tvVipRemind, tvMyIntegral,imgAd);
 
         // This dialog is hidden only in onSuccess or onFailed, so one of the MUser requests has to
@@ -307,7 +307,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
                 }
                 break;
 
-            // These ids open the shopping cart, and tvMyFootmark shows the cart count from
+            // These ids open the shopping cart, and tvMyCart shows the cart count from
             // requestCartCount.
             case R.id.tv_my_footmark:
             case R.id.tv_my_footmark1: // 购物车 --
@@ -598,12 +598,12 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         tvFootprint.setText("--");
         tvMyCollection.setText("--");
         tvMyIntegral.setText("--");
-        tvMyFootmark.setText("--");
+        tvMyCart.setText("--");
         int color = ContextCompat.getColor(tvMyCollection.getContext(), R.color.text_color);
         tvFootprint.setTextColor(color);
         tvMyCollection.setTextColor(color);
         tvMyIntegral.setTextColor(color);
-        tvMyFootmark.setTextColor(color);
+        tvMyCart.setTextColor(color);
     }
 
     private void requestUserBehaviour() {
@@ -656,9 +656,9 @@ public class FMMe extends BaseFragment<EmptyPresenter>
             public void success(String response) {
                 // An empty response keeps the previous text. The count is shown as received,
                 // without the 9999+ cap.
-                if (tvMyFootmark != null && !TextUtils.isEmpty(response)) {
-                    tvMyFootmark.setTextColor(ContextCompat.getColor(tvMyFootmark.getContext(), R.color.grey_444));
-                    tvMyFootmark.setText(response);
+                if (tvMyCart != null && !TextUtils.isEmpty(response)) {
+                    tvMyCart.setTextColor(ContextCompat.getColor(tvMyCart.getContext(), R.color.grey_444));
+                    tvMyCart.setText(response);
                 }
             }
         });
