@@ -392,11 +392,11 @@ public class FMMe extends BaseFragment<EmptyPresenter>
      * The grid has 4 columns. A null or empty list returns before a new adapter is set, so items
      * already shown stay on screen.
      */
-    private void addItemView(Object rusultO) {
+    private void addItemView(Object result) {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-        bottomList = (List<UserBootomIconEntity>) rusultO;
+        bottomList = (List<UserBootomIconEntity>) result;
         if (bottomList == null || bottomList.size() == 0) return;
 
 
@@ -480,13 +480,13 @@ public class FMMe extends BaseFragment<EmptyPresenter>
     }
 
     private void updateAdInfo(AdPopEntity adPopEntity){
-        final MPopEntity mPopEntity = adPopEntity.getFour();
-        if (mPopEntity != null && !TextUtils.isEmpty(mPopEntity.getImage())) {
+        final MPopEntity adEntity = adPopEntity.getFour();
+        if (adEntity != null && !TextUtils.isEmpty(adEntity.getImage())) {
             llAd.setVisibility(View.VISIBLE);
             // The tag is set before the image loads, so a click works even while the bitmap is
             // still pending.
-            imgAd.setTag(mPopEntity);
-            Glide.with(imgAd.getContext()).load(mPopEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            imgAd.setTag(adEntity);
+            Glide.with(imgAd.getContext()).load(adEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     ViewGroup.LayoutParams layoutParams = imgAd.getLayoutParams();
@@ -500,11 +500,11 @@ public class FMMe extends BaseFragment<EmptyPresenter>
             llAd.setVisibility(View.GONE);
         }
 
-        final MPopEntity poP7Entity = adPopEntity.getSeven();
-        if (poP7Entity != null && !TextUtils.isEmpty(poP7Entity.getImage())) {
+        final MPopEntity bannerEntity = adPopEntity.getSeven();
+        if (bannerEntity != null && !TextUtils.isEmpty(bannerEntity.getImage())) {
             ivBanner.setVisibility(View.VISIBLE);
-            ivBanner.setTag(poP7Entity);
-            Glide.with(ivBanner.getContext()).load(poP7Entity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            ivBanner.setTag(bannerEntity);
+            Glide.with(ivBanner.getContext()).load(bannerEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     ViewGroup.LayoutParams layoutParams = ivBanner.getLayoutParams();
@@ -711,8 +711,8 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         }
         if (descrButton == null) {
             tvVipRemind.setTag(null);
-            // txt is the default reminder text used when no button is sent.
-            tvVipRemind.setText(txt);
+            // The default reminder text is shown when no button is sent.
+            tvVipRemind.setText(defaultRemindText);
         } else {
             tvVipRemind.setText(descrButton.getTitle());
             tvVipRemind.setTag(descrButton.getForward());
@@ -720,7 +720,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
 
     }
 
-    private String txt = "加入VIP立享优惠";
+    private String defaultRemindText = "加入VIP立享优惠";
 
 
     /**
