@@ -91,9 +91,9 @@ public class ActDiscoveryList extends BaseActivity<EmptyPresenter> {
         // so load-more works only after some collapse.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (productFragment.refreshLayout != null) {
-                    productFragment.refreshLayout.setEnableLoadMore(i < 0);
+                    productFragment.refreshLayout.setEnableLoadMore(verticalOffset < 0);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class ActDiscoveryList extends BaseActivity<EmptyPresenter> {
         }
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int height = appBarLayout.getMeasuredHeight();
                 // Skipped until the bar is measured, because dividing by 0 would give an infinite
                 // or NaN ratio.
@@ -136,7 +136,7 @@ public class ActDiscoveryList extends BaseActivity<EmptyPresenter> {
                     if (productFragment != null) {
                         // Passes the share of the bar still shown. For example, height 400 and
                         // offset -100 give 1 - 0.25 = 0.75.
-                        productFragment.updateRecyclerHead(1 + 1.0d * i / height);
+                        productFragment.updateRecyclerHead(1 + 1.0d * verticalOffset / height);
                     }
                 }
             }
