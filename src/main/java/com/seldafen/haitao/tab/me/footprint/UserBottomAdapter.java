@@ -64,9 +64,9 @@ public class UserBottomAdapter extends BaseQuickAdapter<UserBootomIconEntity, Ba
                         break;
                     case "2":
                         if (AppGlobal.getInstance().isLogin()) {
-                            Intent intent1 = new Intent(activity, ActMyBill.class);
-                            intent1.putExtra("type", MBillType.MyShareBill);
-                            ActManager.instance().forwardActivity(activity, intent1);
+                            Intent billIntent = new Intent(activity, ActMyBill.class);
+                            billIntent.putExtra("type", MBillType.MyShareBill);
+                            ActManager.instance().forwardActivity(activity, billIntent);
                         } else {
                             // Types 2, 3 and 7 all use request code 10003, so the hosting
                             // activity's onActivityResult cannot tell which item sent the user to
@@ -90,11 +90,11 @@ public class UserBottomAdapter extends BaseQuickAdapter<UserBootomIconEntity, Ba
                         break;
                     case "6":
                         // The shared content is fixed and does not depend on the clicked entity.
-                        ShareModel sm = new ShareModel();
-                        sm.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.seldafen.haitao");
-                        sm.setTitle("海淘1号:一站式官网海淘代购服务平台");
-                        sm.setSubtitle("发现全球好物");
-                        ThirdShareHelper.share(activity, sm);
+                        ShareModel shareModel = new ShareModel();
+                        shareModel.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.seldafen.haitao");
+                        shareModel.setTitle("海淘1号:一站式官网海淘代购服务平台");
+                        shareModel.setSubtitle("发现全球好物");
+                        ThirdShareHelper.share(activity, shareModel);
                         break;
                     case "7":
                         if (AppGlobal.getInstance().isLogin()) {
