@@ -121,8 +121,7 @@ public class MUser {
 
     public void requestUserBottomItemList() {
         // The map is empty; no query parameters are sent.
-        ArrayMap<String, Object> objectArrayMap = new ArrayMap<>();
-        HttpUtil.get(IDs.M_USER_BOTTOM_LIST, objectArrayMap, new BaseResponse<List<UserBootomIconEntity>>() {
+        HttpUtil.get(IDs.M_USER_BOTTOM_LIST, new ArrayMap<String, Object>(), new BaseResponse<List<UserBootomIconEntity>>() {
             @Override
             public void success(List<UserBootomIconEntity> userBootomIconEntities) {
                 if (listener != null) {
