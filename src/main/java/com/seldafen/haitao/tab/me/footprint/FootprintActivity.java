@@ -105,13 +105,13 @@ public class FootprintActivity extends BaseActivity<FootprintPresenter> implemen
 
     @Override
     public void setEmptyView(FootprintAdapter footprintAdapter) {
-        View v = LayoutInflater.from(this).inflate(R.layout.collection_empty, null);
-        TextView ctv = (TextView) v.findViewById(R.id.ctv);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.collection_empty, null);
+        TextView ctv = (TextView) emptyView.findViewById(R.id.ctv);
         ctv.setText("您还没有浏览过商品哦~");
-        CustomButton btnGotoHome = (CustomButton) v.findViewById(R.id.btn_goto_home);
+        CustomButton btnGotoHome = (CustomButton) emptyView.findViewById(R.id.btn_goto_home);
         btnGotoHome.setBackground(AppConfig.getRoundShape(30.0F, 0xFFFF7171));
         setClickViews(new View[]{btnGotoHome});
-        footprintAdapter.setEmptyView(v);
+        footprintAdapter.setEmptyView(emptyView);
     }
 
     @Override
