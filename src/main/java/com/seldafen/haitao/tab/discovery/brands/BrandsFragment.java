@@ -46,7 +46,7 @@ public class BrandsFragment extends BaseFragment<EmptyPresenter> {
         recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 SortSection section = (SortSection) adapter.getItem(position);
                 if (section == null || section.isHeader) {
                     return;

@@ -61,7 +61,7 @@ public class ProductFragment extends BaseFragment<EmptyPresenter> {
         recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 MHomeItemEntity item = adapter.getItem(position);
                 if (item != null) {
                     SecondForwardHelper.forward(view.getContext(), item.getForwardWeb(), item.getForwardUrl(), item.getShare());
