@@ -84,7 +84,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
     LinearLayout llVip;
     private CustomRecyclerView recyclerView;
     TextView tvMyCollection;
-    TextView tvMyFootmark;
+    TextView tvMyCart;
     private TextView tvFootprint;
     private TextView tvVipBtn;  // 会员中心
     private TextView tvVipDesc;   // 超值VIP 享受5大特权
@@ -126,7 +126,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         tvVipRemind.setBackground(AppConfig.getRoundShape(3.0F, 0xffcc9349));
         llVip = (LinearLayout) findViewById(R.id.ll_vip);
         tvMyCollection = (TextView) findViewById(R.id.tv_my_collection);
-        tvMyFootmark = (TextView) findViewById(R.id.tv_my_footmark);
+        tvMyCart = (TextView) findViewById(R.id.tv_my_footmark);
         imgAd = (ImageView) findViewById(R.id.img_ad);
         llAd = (LinearLayout) findViewById(R.id.ll_ad);
         tvFootprint = (TextView) findViewById(R.id.tv_footprint2);
@@ -152,7 +152,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
                 tvWaitForPay, tvWaitForShip, findViewById(R.id.tv_my_collection1),
                 tvShipped, tvRefundSale,findViewById(R.id.tv_my_integral1),
                 findViewById(R.id.tv_my_footmark1), tvFootprint,ivBanner,
-                findViewById(R.id.tv_footprint1), tvMyCollection, tvMyFootmark,
+                findViewById(R.id.tv_footprint1), tvMyCollection, tvMyCart,
                 llVip, tvEvaluate, tvVipRemind, tvMyIntegral,imgAd);
 
         // This dialog is hidden only in onSuccess or onFailed, so one of the MUser requests has to
@@ -307,7 +307,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
                 }
                 break;
 
-            // These ids open the shopping cart, and tvMyFootmark shows the cart count from
+            // These ids open the shopping cart, and tvMyCart shows the cart count from
             // requestCartCount.
             case R.id.tv_my_footmark:
             case R.id.tv_my_footmark1: // 购物车 --
@@ -392,11 +392,11 @@ public class FMMe extends BaseFragment<EmptyPresenter>
      * The grid has 4 columns. A null or empty list returns before a new adapter is set, so items
      * already shown stay on screen.
      */
-    private void addItemView(Object rusultO) {
+    private void addItemView(Object result) {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-        bottomList = (List<UserBootomIconEntity>) rusultO;
+        bottomList = (List<UserBootomIconEntity>) result;
         if (bottomList == null || bottomList.size() == 0) return;
 
 
@@ -480,13 +480,13 @@ public class FMMe extends BaseFragment<EmptyPresenter>
     }
 
     private void updateAdInfo(AdPopEntity adPopEntity){
-        final MPopEntity mPopEntity = adPopEntity.getFour();
-        if (mPopEntity != null && !TextUtils.isEmpty(mPopEntity.getImage())) {
+        final MPopEntity adEntity = adPopEntity.getFour();
+        if (adEntity != null && !TextUtils.isEmpty(adEntity.getImage())) {
             llAd.setVisibility(View.VISIBLE);
             // The tag is set before the image loads, so a click works even while the bitmap is
             // still pending.
-            imgAd.setTag(mPopEntity);
-            Glide.with(imgAd.getContext()).load(mPopEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            imgAd.setTag(adEntity);
+            Glide.with(imgAd.getContext()).load(adEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     ViewGroup.LayoutParams layoutParams = imgAd.getLayoutParams();
@@ -500,11 +500,11 @@ public class FMMe extends BaseFragment<EmptyPresenter>
             llAd.setVisibility(View.GONE);
         }
 
-        final MPopEntity poP7Entity = adPopEntity.getSeven();
-        if (poP7Entity != null && !TextUtils.isEmpty(poP7Entity.getImage())) {
+        final MPopEntity bannerEntity = adPopEntity.getSeven();
+        if (bannerEntity != null && !TextUtils.isEmpty(bannerEntity.getImage())) {
             ivBanner.setVisibility(View.VISIBLE);
-            ivBanner.setTag(poP7Entity);
-            Glide.with(ivBanner.getContext()).load(poP7Entity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            ivBanner.setTag(bannerEntity);
+            Glide.with(ivBanner.getContext()).load(bannerEntity.getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     ViewGroup.LayoutParams layoutParams = ivBanner.getLayoutParams();
@@ -598,12 +598,12 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         tvFootprint.setText("--");
         tvMyCollection.setText("--");
         tvMyIntegral.setText("--");
-        tvMyFootmark.setText("--");
+        tvMyCart.setText("--");
         int color = ContextCompat.getColor(tvMyCollection.getContext(), R.color.text_color);
         tvFootprint.setTextColor(color);
         tvMyCollection.setTextColor(color);
         tvMyIntegral.setTextColor(color);
-        tvMyFootmark.setTextColor(color);
+        tvMyCart.setTextColor(color);
     }
 
     private void requestUserBehaviour() {
@@ -656,9 +656,9 @@ public class FMMe extends BaseFragment<EmptyPresenter>
             public void success(String response) {
                 // An empty response keeps the previous text. The count is shown as received,
                 // without the 9999+ cap.
-                if (tvMyFootmark != null && !TextUtils.isEmpty(response)) {
-                    tvMyFootmark.setTextColor(ContextCompat.getColor(tvMyFootmark.getContext(), R.color.grey_444));
-                    tvMyFootmark.setText(response);
+                if (tvMyCart != null && !TextUtils.isEmpty(response)) {
+                    tvMyCart.setTextColor(ContextCompat.getColor(tvMyCart.getContext(), R.color.grey_444));
+                    tvMyCart.setText(response);
                 }
             }
         });
@@ -711,8 +711,8 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         }
         if (descrButton == null) {
             tvVipRemind.setTag(null);
-            // txt is the default reminder text used when no button is sent.
-            tvVipRemind.setText(txt);
+            // The default reminder text is shown when no button is sent.
+            tvVipRemind.setText(defaultRemindText);
         } else {
             tvVipRemind.setText(descrButton.getTitle());
             tvVipRemind.setTag(descrButton.getForward());
@@ -720,7 +720,7 @@ public class FMMe extends BaseFragment<EmptyPresenter>
 
     }
 
-    private String txt = "加入VIP立享优惠";
+    private String defaultRemindText = "加入VIP立享优惠";
 
 
     /**
