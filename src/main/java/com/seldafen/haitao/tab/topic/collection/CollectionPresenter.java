@@ -170,7 +170,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 if (view != null) {
                     // The third flag is true only for error code 50000005; other failures pass
                     // false.
-                    view.updateRefresh(refresh, false, code == 50000005);
+                    view.updateRefresh(refresh, false, code == IDs.NO_DATA);
                 }
             }
         });

@@ -190,7 +190,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
             public void failure(int code, String message, Throwable e) {
                 super.failure(code, message, e);
                 if (view != null)
-                    view.updateRefresh(refresh, false, code == 50000005);
+                    view.updateRefresh(refresh, false, code == IDs.NO_DATA);
             }
         });
         firstShowDialog.set(index, false);

@@ -84,7 +84,7 @@ public class TopicSelectPresenter extends BasePresenter<TopicSelectContract.IVie
         super.failure(code, message, throwable);
         if (null != view) {
           // Only error code 50000005 sets the third flag.
-          view.updateRefresh(refresh, false, code == 50000005);
+          view.updateRefresh(refresh, false, code == IDs.NO_DATA);
         }
       }
     });
