@@ -186,7 +186,7 @@ public class PublishPostPresenter extends BasePresenter<PublishPostContract.IVie
         }
         HttpUtil.post(IDs.M_POST_PUBLIST, params, new BaseVoidResponse(mView,true){
             @Override
-            public void success(Void aByte) {
+            public void success(Void v) {
                 // The view may have been detached before the response arrives.
                 if(mView != null){
                     mView.publishSuccess();

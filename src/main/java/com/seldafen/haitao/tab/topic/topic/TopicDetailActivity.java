@@ -93,10 +93,10 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
 
 	@Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.title_btn_left) {
+        int id = v.getId();
+        if (id == R.id.title_btn_left) {
             ActManager.instance().popActivity();
-        } else if (i == R.id.fl || i == R.id.tv_go) {
+        } else if (id == R.id.fl || id == R.id.tv_go) {
             if (!AppGlobal.getInstance().isLogin()) {
                 Intent intent = new Intent(this, Utils.isPswLogin(this) ? ActLogin.class : ActMobileLogin.class);
                 startActivity(intent);

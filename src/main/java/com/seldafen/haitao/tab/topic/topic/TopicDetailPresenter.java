@@ -170,8 +170,8 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 			}
 
 			@Override
-			public void failure(int code, String msg, Throwable caller) {
-				super.failure(code, msg, caller);
+			public void failure(int code, String msg, Throwable e) {
+				super.failure(code, msg, e);
 			}
 		});
 	}

@@ -27,9 +27,9 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
     viewPager.setAdapter(pagerAdapter);
   }
 
-  public void setParam(String forwardWeb, String qwCtx) {
+  public void setParam(String forwardWeb, String param) {
     this.forwardWeb = forwardWeb;
-    param = qwCtx;
+    this.param = param;
   }
 
   /**
@@ -75,7 +75,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
       view, firstLoadData) {
       @Override
       public void success(CommunityTopicModule data) {
-        List<TopicModule> dataGet = data.getData();
+        List<TopicModule> topics = data.getData();
         List<TabBean> tabBeans = data.getContents();
         // With no tab list in either the response or the presenter there is no tab to update, so
         // the page is dropped; so is a refresh without a tab list, which has none to rebuild from.
@@ -102,7 +102,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
         }
         // The page number advances only when items came back, so an empty page asks for the same
         // page again.
-        if (null != dataGet && !dataGet.isEmpty()) {
+        if (null != topics && !topics.isEmpty()) {
           tabBeanList.get(position).incPageNo();
         }
         tabBeanList.get(position).setFirstLoadData(false);
