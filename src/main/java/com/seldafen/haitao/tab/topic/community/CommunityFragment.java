@@ -103,14 +103,14 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
 			} else {
 				// Updates all three pages, and also switches the square page at index 0 to its
 				// sub-index 1.
-				FromActUpdate fragment = (FromActUpdate) pagerAdapter.getItem(0);
-				fragment.update();
-				SquareFragment fragment2 = (SquareFragment) pagerAdapter.getItem(0);
-				fragment2.setSelectIndex(1);
-				FromActUpdate fragment1 = (FromActUpdate) pagerAdapter.getItem(1);
-				fragment1.update();
-				FromActUpdate fragment3 = (FromActUpdate) pagerAdapter.getItem(2);
-				fragment3.update();
+				FromActUpdate squarePage = (FromActUpdate) pagerAdapter.getItem(0);
+				squarePage.update();
+				SquareFragment square = (SquareFragment) pagerAdapter.getItem(0);
+				square.setSelectIndex(1);
+				FromActUpdate topicPage = (FromActUpdate) pagerAdapter.getItem(1);
+				topicPage.update();
+				FromActUpdate myPage = (FromActUpdate) pagerAdapter.getItem(2);
+				myPage.update();
 
 			}
 		}

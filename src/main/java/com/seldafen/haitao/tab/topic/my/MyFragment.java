@@ -278,10 +278,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 			CoordinatorLayout.Behavior behavior = params.getBehavior();
 			if (behavior instanceof AppBarLayout.Behavior) {
-				AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) behavior;
-				int currTop = behavior1.getTopAndBottomOffset();
+				AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
+				int currTop = appBarBehavior.getTopAndBottomOffset();
 				if (currTop != 0) {
-					behavior1.setTopAndBottomOffset(0);
+					appBarBehavior.setTopAndBottomOffset(0);
 				}
 			}
 			PostPagerAdapter adapter = (PostPagerAdapter) viewPager.getAdapter();

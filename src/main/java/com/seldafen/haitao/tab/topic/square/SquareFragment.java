@@ -268,9 +268,9 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Clo
             CoordinatorLayout.LayoutParams par = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
             CoordinatorLayout.Behavior behavior = par.getBehavior();
             if (behavior instanceof AppBarLayout.Behavior) {
-                AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) behavior;
-                if (behavior1.getTopAndBottomOffset() != 0)
-                    behavior1.setTopAndBottomOffset(0);
+                AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
+                if (appBarBehavior.getTopAndBottomOffset() != 0)
+                    appBarBehavior.setTopAndBottomOffset(0);
             }
             PostPagerAdapter adapter = (PostPagerAdapter) viewPager.getAdapter();
             if (adapter != null)
