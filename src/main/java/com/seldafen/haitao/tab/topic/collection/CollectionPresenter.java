@@ -108,17 +108,17 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the row that is already selected does nothing; there is no deselect.
-                CollectionListEntity.DataBean answer = quickAdapter.getItem(position);
-                if (answer != null && !answer.isSelect()) {
+                CollectionListEntity.DataBean item = quickAdapter.getItem(position);
+                if (item != null && !item.isSelect()) {
                     // Mark the new row first, then clear the old one, so one item stays selected.
                     // Example: selectIndex 2, tap 5: item 5 is set, item 2 cleared, selectIndex
                     // becomes 5.
-                    answer.setSelect(true);
+                    item.setSelect(true);
                     quickAdapter.notifyItemChanged(position);
                     if (selectIndex > -1) {
-                        answer = quickAdapter.getItem(selectIndex);
-                        if (answer != null) {
-                            answer.setSelect(false);
+                        item = quickAdapter.getItem(selectIndex);
+                        if (item != null) {
+                            item.setSelect(false);
                             quickAdapter.notifyItemChanged(selectIndex);
                         }
 

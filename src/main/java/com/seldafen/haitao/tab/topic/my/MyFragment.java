@@ -205,12 +205,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 	 * Appends loaded-more data.
 	 *
 	 * @param indexItem
-	 * @param shopDetailModule
+	 * @param module
 	 */
-	public void addData(int indexItem, CommunityInfoModule shopDetailModule) {
+	public void addData(int indexItem, CommunityInfoModule module) {
 		// Ignored until refreshData has bound the pager for the first time, and without items.
-		if (presenter.pagerAdapter != null && shopDetailModule.getData() != null) {
-			presenter.pagerAdapter.getItemAdapter(indexItem).addData(shopDetailModule.getData());
+		if (presenter.pagerAdapter != null && module.getData() != null) {
+			presenter.pagerAdapter.getItemAdapter(indexItem).addData(module.getData());
 		}
 	}
 

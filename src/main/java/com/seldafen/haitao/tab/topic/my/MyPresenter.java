@@ -126,19 +126,19 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 		requestParam.put("param", param);
 		HttpUtil.get(IDs.M_COMMUNITY_FORWARD + "99801", requestParam, new BaseResponse<CommunityInfoModule>(view, firstLoad) {
 			@Override
-			public void success(CommunityInfoModule object) {
-				List<PostModule> list = object.getData();
+			public void success(CommunityInfoModule module) {
+				List<PostModule> list = module.getData();
 				// Set from the first response only and not changed by later ones.
 				if (isOwnPage == null) {
-					isOwnPage = object.getOwn();
+					isOwnPage = module.getOwn();
 				}
-				List<TabBean> contents = object.getContents();
+				List<TabBean> contents = module.getContents();
 				// Without tab data from this response or an earlier one, there is nothing to show; a
 				// refresh without tab data has nothing to rebuild the tabs from.
 				if (contents == null && (tabBeanList == null || isRefresh)) {
 					return;
 				}
-				int indexItems = indexItem;
+				int tabIndex = indexItem;
 				// first response or refresh: rebuild the tabs
 				if (contents != null && tabBeanList == null || isRefresh) {
 					tabBeanList = contents;
@@ -146,21 +146,21 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 						// The last tab flagged as selected wins; if none is flagged, the current
 						// index is kept.
 						if (tabBeanList.get(i).getSelected()) {
-							indexItems = i;
+							tabIndex = i;
 						}
 						tabBeanList.get(i).setEmptyView(MyPresenter.this.view.getEmptyView(isOwnPage, i));
 					}
-					tabBeanList.get(indexItems).setFirstLoadData(false);
-					MyPresenter.this.view.refreshData(indexItems, object);
+					tabBeanList.get(tabIndex).setFirstLoadData(false);
+					MyPresenter.this.view.refreshData(tabIndex, module);
 				} else {
-					MyPresenter.this.view.addData(indexItems, object);
+					MyPresenter.this.view.addData(tabIndex, module);
 				}
 				// The page number advances only when items came back, so an empty page is
 				// requested again on the next load-more.
 				if (list != null && !list.isEmpty()) {
-					tabBeanList.get(indexItems).incPageNo();
+					tabBeanList.get(tabIndex).incPageNo();
 				}
-				tabBeanList.get(indexItems).setFirstLoadData(false);
+				tabBeanList.get(tabIndex).setFirstLoadData(false);
 			}
 
 			@Override
