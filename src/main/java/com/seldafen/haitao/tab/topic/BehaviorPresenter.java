@@ -43,7 +43,7 @@ public abstract class BehaviorPresenter<V extends BaseView> extends BasePresente
      * The listener of a post list's child taps. listType COLLECTION marks the list of the user's
      * collected posts: a post un-collected there leaves the list.
      */
-    public BaseQuickAdapter.OnItemChildClickListener createChildClickListener(final UserBehaviorType listType) {
+    public BaseQuickAdapter.OnItemChildClickListener getItemChildClickListener(final UserBehaviorType listType) {
         return new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -53,14 +53,6 @@ public abstract class BehaviorPresenter<V extends BaseView> extends BasePresente
                 }
             }
         };
-    }
-
-    public BaseQuickAdapter.OnItemChildClickListener getItemChildClickListener(UserBehaviorType listType) {
-        return createChildClickListener(listType);
-    }
-
-    public BaseQuickAdapter.OnItemChildClickListener getChildClickListener(UserBehaviorType listType) {
-        return createChildClickListener(listType);
     }
 
     private void onPostChildClick(final BaseQuickAdapter adapter, View view, final int position,

@@ -77,7 +77,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
     public void bindPager(View emptyView, ViewPager viewpager, List<PostModule> postModules) {
         // One child-click listener is shared by every tab. contents must already be set by a
         // header response.
-        BaseQuickAdapter.OnItemChildClickListener listener = createChildClickListener((UserBehaviorType) null);
+        BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener((UserBehaviorType) null);
         for (TabBean bean : contents) {
             bean.setListener(listener);
         }

@@ -51,7 +51,7 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 		if (tabBeanList == null) {
 			return;
 		}
-		BaseQuickAdapter.OnItemChildClickListener listener = getChildClickListener((UserBehaviorType) null);
+		BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener((UserBehaviorType) null);
 
 		for (TabBean bean : tabBeanList) {
 			bean.setListener(listener);
