@@ -56,10 +56,8 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 String tag = item.getPromotion();
                 String promotion = null;
                 if (!TextUtils.isEmpty(tag)) {
-                    JSONObject json = null;
                     try {
-                        json = new JSONObject(tag);
-                        promotion = json.getString("title");
+                        promotion = new JSONObject(tag).getString("title");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -82,8 +82,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 				// Cleared so load-more works on the newly selected tab even if the previous tab
 				// had run out.
 				refreshView.setNoMoreData(false);
-				boolean firstLoad = presenter.isTabFirstLoadData(position);
-				if (firstLoad) {
+				if (presenter.isTabFirstLoadData(position)) {
 					presenter.requestData(false);
 				}
 
@@ -91,8 +90,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 		});
 		emptyView = findViewById(R.id.ll_empty);
 		if (needLogin) {
-			boolean isLogin = AppGlobal.getInstance().isLogin();
-			if (isLogin) {
+			if (AppGlobal.getInstance().isLogin()) {
 				emptyView.setVisibility(View.GONE);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);

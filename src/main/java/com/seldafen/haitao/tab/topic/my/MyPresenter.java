@@ -63,7 +63,7 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
 				}
 			}
 			if (listener == null) {
-				listener = getItemChildClickListener((UserBehaviorType) null);
+				listener = getItemChildClickListener(null);
 			}
 			bean.setListener(listener);
 		}

@@ -12,7 +12,6 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
 import com.seldafen.haitao.common.DataModule;
 import com.seldafen.haitao.common.ForwardModule;
-import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.net.IDs;
 import com.seldafen.haitao.net.request.HttpUtil;
@@ -77,7 +76,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
     public void bindPager(View emptyView, ViewPager viewpager, List<PostModule> postModules) {
         // One child-click listener is shared by every tab. contents must already be set by a
         // header response.
-        BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener((UserBehaviorType) null);
+        BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener(null);
         for (TabBean bean : contents) {
             bean.setListener(listener);
         }
@@ -94,8 +93,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
             forwardWeb = forward.getForwardWeb();
             MHomeForwardEntity forwardUrl = forward.getForwardUrl();
             if (forwardUrl != null) {
-                Object param1 = forwardUrl.getParam();
-                param = Utils.json2String(param1);
+                param = Utils.json2String(forwardUrl.getParam());
             }
         }
     }
@@ -124,8 +122,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
             if (forward != null) {
                 MHomeForwardEntity forwardUrl = forward.getForwardUrl();
                 if (forwardUrl != null) {
-                    Object param1 = forwardUrl.getParam();
-                    param = Utils.json2String(param1);
+                    param = Utils.json2String(forwardUrl.getParam());
                 }
             }
         }
@@ -163,8 +160,7 @@ public class SquarePresenter extends BehaviorPresenter<SquareContract.IView> imp
                             if (i >= firstShowDialog.size()) {
                                 firstShowDialog.add(true);
                             }
-                            boolean selected = contents.get(i).getSelected();
-                            if (selected) {
+                            if (contents.get(i).getSelected()) {
                                 select = i;
                             }
                         }

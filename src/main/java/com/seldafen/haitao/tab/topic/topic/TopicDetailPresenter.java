@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seldafen.haitao.common.ForwardModule;
-import com.seldafen.haitao.common.UserBehaviorType;
 import com.seldafen.haitao.frame.tools.MD5;
 import com.seldafen.haitao.mvp.BaseResponse;
 import com.seldafen.haitao.net.IDs;
@@ -51,7 +50,7 @@ public class TopicDetailPresenter extends BehaviorPresenter<TopicDetailActivity>
 		if (tabBeanList == null) {
 			return;
 		}
-		BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener((UserBehaviorType) null);
+		BaseQuickAdapter.OnItemChildClickListener listener = getItemChildClickListener(null);
 
 		for (TabBean bean : tabBeanList) {
 			bean.setListener(listener);
