@@ -56,10 +56,8 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 String tag = item.getPromotion();
                 String promotion = null;
                 if (!TextUtils.isEmpty(tag)) {
-                    JSONObject json = null;
                     try {
-                        json = new JSONObject(tag);
-                        promotion = json.getString("title");
+                        promotion = new JSONObject(tag).getString("title");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -108,17 +106,17 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the row that is already selected does nothing; there is no deselect.
-                CollectionListEntity.DataBean answer = quickAdapter.getItem(position);
-                if (answer != null && !answer.isSelect()) {
+                CollectionListEntity.DataBean item = quickAdapter.getItem(position);
+                if (item != null && !item.isSelect()) {
                     // Mark the new row first, then clear the old one, so one item stays selected.
                     // Example: selectIndex 2, tap 5: item 5 is set, item 2 cleared, selectIndex
                     // becomes 5.
-                    answer.setSelect(true);
+                    item.setSelect(true);
                     quickAdapter.notifyItemChanged(position);
                     if (selectIndex > -1) {
-                        answer = quickAdapter.getItem(selectIndex);
-                        if (answer != null) {
-                            answer.setSelect(false);
+                        item = quickAdapter.getItem(selectIndex);
+                        if (item != null) {
+                            item.setSelect(false);
                             quickAdapter.notifyItemChanged(selectIndex);
                         }
 
@@ -170,7 +168,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 if (view != null) {
                     // The third flag is true only for error code 50000005; other failures pass
                     // false.
-                    view.updateRefresh(refresh, false, code == 50000005);
+                    view.updateRefresh(refresh, false, code == IDs.NO_DATA);
                 }
             }
         });

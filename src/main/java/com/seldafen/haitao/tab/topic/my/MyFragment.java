@@ -82,8 +82,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 				// Cleared so load-more works on the newly selected tab even if the previous tab
 				// had run out.
 				refreshView.setNoMoreData(false);
-				boolean firstLoad = presenter.isTabFirstLoadData(position);
-				if (firstLoad) {
+				if (presenter.isTabFirstLoadData(position)) {
 					presenter.requestData(false);
 				}
 
@@ -91,8 +90,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 		});
 		emptyView = findViewById(R.id.ll_empty);
 		if (needLogin) {
-			boolean isLogin = AppGlobal.getInstance().isLogin();
-			if (isLogin) {
+			if (AppGlobal.getInstance().isLogin()) {
 				emptyView.setVisibility(View.GONE);
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
@@ -205,12 +203,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 	 * Appends loaded-more data.
 	 *
 	 * @param indexItem
-	 * @param shopDetailModule
+	 * @param module
 	 */
-	public void addData(int indexItem, CommunityInfoModule shopDetailModule) {
+	public void addData(int indexItem, CommunityInfoModule module) {
 		// Ignored until refreshData has bound the pager for the first time, and without items.
-		if (presenter.pagerAdapter != null && shopDetailModule.getData() != null) {
-			presenter.pagerAdapter.getItemAdapter(indexItem).addData(shopDetailModule.getData());
+		if (presenter.pagerAdapter != null && module.getData() != null) {
+			presenter.pagerAdapter.getItemAdapter(indexItem).addData(module.getData());
 		}
 	}
 
@@ -278,10 +276,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements ClosureHelp
 			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 			CoordinatorLayout.Behavior behavior = params.getBehavior();
 			if (behavior instanceof AppBarLayout.Behavior) {
-				AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) behavior;
-				int currTop = behavior1.getTopAndBottomOffset();
+				AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
+				int currTop = appBarBehavior.getTopAndBottomOffset();
 				if (currTop != 0) {
-					behavior1.setTopAndBottomOffset(0);
+					appBarBehavior.setTopAndBottomOffset(0);
 				}
 			}
 			PostPagerAdapter adapter = (PostPagerAdapter) viewPager.getAdapter();
