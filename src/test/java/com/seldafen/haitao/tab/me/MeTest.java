@@ -107,6 +107,7 @@ public class MeTest {
         assertEquals("您已是VIP会员", text(me, R.id.tv_vip_remind)); // a member is not asked to join
 
         RecyclerView icons = me.findViewById(R.id.recyclerView);
+        waitFor(() -> icons.findViewHolderForAdapterPosition(3) != null);
         icons.findViewHolderForAdapterPosition(3).itemView.performClick(); // 设置
         follow(ActSetting.class).findViewById(R.id.btn_logout).performClick();
         long sent = count("m.samplemall.example/app/user/info");
