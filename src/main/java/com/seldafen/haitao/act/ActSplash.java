@@ -38,9 +38,9 @@ public class ActSplash extends AppCompatActivity{
     }
 
     private void init() {
-        File files = getApplicationContext().getFilesDir();
-        if (files != null) {
-            AppGlobal.getInstance().setAppPath(files.getAbsolutePath());
+        File filesDir = getApplicationContext().getFilesDir();
+        if (filesDir != null) {
+            AppGlobal.getInstance().setAppPath(filesDir.getAbsolutePath());
         }
     }
 

@@ -784,18 +784,18 @@ public class ActOrderConfirm extends BaseActivity<EmptyPresenter>
      * must go through this method.
      */
     private void updateAccountData(String commodityCount, String totalPrice, String pointsDesc) {
-        String totalPrice_ = Utils.filterPrice(totalPrice);
-        payAmount = totalPrice_;
+        String filteredPrice = Utils.filterPrice(totalPrice);
+        payAmount = filteredPrice;
 
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
-        final String str = getString(R.string.STR_SHOPING_CART_20, commodityCount, totalPrice_);
+        final String str = getString(R.string.STR_SHOPING_CART_20, commodityCount, filteredPrice);
 
         // The spans colour characters 1 to 1 + count length, and the last price length + 1
         // characters. This fits only when STR_SHOPING_CART_20 puts the count at index 1 and ends
         // with one character followed by the price. For example, count "12" colours indices 1 to
         // 3.
         int priceStartIndex = commodityCount.length() + 1;
-        int salePriceStartIndex = str.length() - (String.valueOf(totalPrice_).length()) - 1;
+        int salePriceStartIndex = str.length() - filteredPrice.length() - 1;
         int salePriceEndIndex = str.length();
         spanStr.append(str);
         spanStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ActOrderConfirm.this, R.color.light_red)), 1, priceStartIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -53,7 +53,7 @@ public class MultiImageSelectorActivity extends BaseActivity<EmptyPresenter> {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 ArrayList<String> result = new ArrayList<>();
                 result.add(paths.get(position));
                 setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", result));

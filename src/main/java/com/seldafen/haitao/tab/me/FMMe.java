@@ -359,27 +359,27 @@ public class FMMe extends BaseFragment<EmptyPresenter>
      * bottom icon list, so any new MUser result type needs its own branch before the final else.
      */
     @Override
-    public void onSuccess(boolean refreshUI, Object resultO) {
+    public void onSuccess(boolean refreshUI, Object result) {
 
         // The progress dialog shown in onViewReady is hidden first. Responses that arrive after the
         // view is gone are then dropped without touching any views.
         DialogTools.instance().hideProgressDialog();
         if (viewDestroyed)
             return;
-        if (resultO != null) {
+        if (result != null) {
 
-            if (resultO instanceof MUserInfo) {
-                updateUserInfo((MUserInfo) resultO);
-            } else if (resultO instanceof UserInfo){
-                updateUserInfo1((UserInfo)resultO);
-            } else if (resultO instanceof OrderCountBean) {
+            if (result instanceof MUserInfo) {
+                updateUserInfo((MUserInfo) result);
+            } else if (result instanceof UserInfo){
+                updateUserInfo1((UserInfo)result);
+            } else if (result instanceof OrderCountBean) {
 
-                setBadgeText((OrderCountBean) resultO);
-            } else if (resultO instanceof AdPopEntity){
-                updateAdInfo((AdPopEntity) resultO);
+                setBadgeText((OrderCountBean) result);
+            } else if (result instanceof AdPopEntity){
+                updateAdInfo((AdPopEntity) result);
             } else {
 
-                addItemView(resultO);
+                addItemView(result);
             }
 
 
@@ -458,13 +458,13 @@ public class FMMe extends BaseFragment<EmptyPresenter>
         // A null nickname leaves the current name text as it is.
         if (nickName != null) {
             if (isVip) {
-                String Vip = "VIP";
+                String badge = "VIP";
                 // Two spaces separate the name from the badge, and the span covers only the "VIP"
                 // characters. For the name "abc", the text is 5 chars long and the span runs over
                 // [5, 8).
                 String text = nickName + "  ";
-                SpannableString spannableString = new SpannableString(text + Vip);
-                spannableString.setSpan(new IconTextSpan(0xffcc9349, Vip), text.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString spannableString = new SpannableString(text + badge);
+                spannableString.setSpan(new IconTextSpan(0xffcc9349, badge), text.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 userNameView.setCustomText(spannableString);
             } else {
                 userNameView.setCustomText(nickName);

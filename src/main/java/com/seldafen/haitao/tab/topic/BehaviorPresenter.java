@@ -80,7 +80,7 @@ public abstract class BehaviorPresenter<V extends BaseView> extends BasePresente
             AppConfig.showBottomDialog(context, Arrays.asList(new BottomBean("举报"), new BottomBean("删除"),
                     new BottomBean("取消")), new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter a, View v, int index) {
+                public void onItemClick(BaseQuickAdapter quickAdapter, View v, int index) {
                     if (index == 0) {
                         requestReasons(context, post);
                     } else if (index == 1) {
@@ -160,7 +160,7 @@ public abstract class BehaviorPresenter<V extends BaseView> extends BasePresente
                 }
                 AppConfig.showBottomDialog(context, beans, new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter a, View v, int index) {
+                    public void onItemClick(BaseQuickAdapter quickAdapter, View v, int index) {
                         report(post, reasons.get(index));
                     }
                 });

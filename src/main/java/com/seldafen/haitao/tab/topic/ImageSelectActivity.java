@@ -52,7 +52,7 @@ public class ImageSelectActivity extends BaseActivity<EmptyPresenter> {
         recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 toggle(adapter.getItem(position));
                 adapter.notifyItemChanged(position);
             }

@@ -45,7 +45,7 @@ public class ActCollection extends BaseActivity<EmptyPresenter> {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 CollectionListEntity.DataBean item = adapter.getItem(position);
                 if (item != null) {
                     SecondForwardHelper.forward(view.getContext(), item.getForwardWeb(), item.getForwardUrl(), item.getShare());
