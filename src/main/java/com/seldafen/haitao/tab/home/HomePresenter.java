@@ -213,7 +213,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
                 super.failure(code, message, throwable);
                 // Code 40000009 is handled like success: the new order is applied locally. Any
                 // other failure only shows the message.
-                if (code == 40000009) {
+                if (code == IDs.UNLOGIN) {
                     if (view != null) {
                         view.updatedSort(data);
                     }

@@ -113,7 +113,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 if (view != null) {
                     // Only code 50000005 is reported as the empty state; any other error keeps the
                     // previous list.
-                    view.updateRefresh(true, false, code == 50000005);
+                    view.updateRefresh(true, false, code == IDs.NO_DATA);
                 }
             }
         });

@@ -165,7 +165,7 @@ public class SettingNotifyPresenter extends BasePresenter<SettingNotifyContract.
                 }
                 // Only error code 50000005 sets the third flag; every other failure passes false.
                 // The page is not advanced, so the next load asks for the same page again.
-                view.updateRefresh(refresh, true, errorCode == 50000005);
+                view.updateRefresh(refresh, true, errorCode == IDs.NO_DATA);
 
             }
 
