@@ -1,5 +1,6 @@
 package com.seldafen.haitao.tab.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -189,7 +190,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
 
         refreshView.setOnRefreshLoadMoreListener(this);
 
-        chatBadge = new BadgeView(getActivity(), ivChat, 2);
+        chatBadge = new BadgeView(getActivity(), ivChat, BadgeView.POSITION_TOP_RIGHT);
 
         initRecyclerView();
 
@@ -668,7 +669,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                         if (category != null && !category.isEmpty()) {
                             tabLayout.removeAllTabs();
                             tabLayout.setSelectedTabIndicatorHeight(0);
-                            ((LinearLayout) tabLayout.getChildAt(0)).setShowDividers(0);
+                            ((LinearLayout) tabLayout.getChildAt(0)).setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
                             isFirst = true;
                             tvEdit.setTag(category);
                             for (MCategoryEntity categoryEntity : category) {
@@ -896,7 +897,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功回调至客服
-        if (10003 == requestCode && resultCode == -1) {
+        if (10003 == requestCode && resultCode == Activity.RESULT_OK) {
             ActManager.instance().forwardActivity(getActivity(), ActMyChat.class);
         }
     }

@@ -101,9 +101,9 @@ public class HomeSortAdapter extends BaseMultiItemQuickAdapter<MHomeItemEntity, 
         builder.append(title);
         SpannableStringBuilder span = new SpannableStringBuilder(builder);
         if (tagLen > 0) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the tag text is 11sp converted with the
-            // system display metrics. At a scaled density of 3 that is 33px.
-            int size = (int) TypedValue.applyDimension(2,
+            // The tag text is 11sp converted with the system display metrics. At a scaled
+            // density of 3 that is 33px.
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     11, Resources.getSystem().getDisplayMetrics());
             span.setSpan(new TagSpan(0xFFFF0000, size, 8), 0, tagLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

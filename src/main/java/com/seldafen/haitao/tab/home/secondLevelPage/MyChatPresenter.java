@@ -2,6 +2,7 @@ package com.seldafen.haitao.tab.home.secondLevelPage;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
     @Override
     public void bindRecycler(RecyclerView recycler) {
         Context context = recycler.getContext();
-        recycler.addItemDecoration(new ItemDecoration(context, 1).setDrawables(ContextCompat.getDrawable(context, R.drawable.divider_horizontal)));
+        recycler.addItemDecoration(new ItemDecoration(context, LinearLayoutManager.VERTICAL).setDrawables(ContextCompat.getDrawable(context, R.drawable.divider_horizontal)));
         quickAdapter = new BaseQuickAdapter<MsgBean, BaseViewHolder>(R.layout.item_my_chat) {
 
             @Override
@@ -50,7 +51,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 // on later binds instead of creating another.
                 Object tag = iv.getTag(R.id.item_tag);
                 if (tag == null) {
-                    badgeView = new BadgeView(iv.getContext(), iv, 2);
+                    badgeView = new BadgeView(iv.getContext(), iv, BadgeView.POSITION_TOP_RIGHT);
                     iv.setTag(R.id.item_tag, badgeView);
                 } else {
                     badgeView = (BadgeView) tag;
