@@ -44,6 +44,7 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.seldafen.haitao.BuildConfig;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
@@ -579,9 +580,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         if (edition == null) {
             return 0;
         }
-        // The update check goes on only when Utils.compare returns less than 0 for this fixed
+        // The update check goes on only when Utils.compare returns less than 0 for the app's
         // version and the server edition.
-        if (Utils.compare("1.1.0", edition.getEdition()) > -1) {
+        if (Utils.compare(BuildConfig.VERSION_NAME, edition.getEdition()) > -1) {
             return 0;
         }
 
