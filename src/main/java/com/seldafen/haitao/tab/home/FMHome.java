@@ -258,8 +258,8 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         // while the collapse is less than recyclerShowHeight.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                showRed(i > -recyclerShowHeight);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                showRed(verticalOffset > -recyclerShowHeight);
             }
         });
         // Triggers onRefresh, which starts the first request(true).

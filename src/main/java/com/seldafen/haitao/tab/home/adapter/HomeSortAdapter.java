@@ -127,9 +127,9 @@ public class HomeSortAdapter extends BaseMultiItemQuickAdapter<MHomeItemEntity, 
         // The original price is shown only when both values are present and it is higher than the
         // current one. For example, rmb "99" and real "129" append "¥129".
         if (!TextUtils.isEmpty(real) && !TextUtils.isEmpty(rmb)) {
-            float rmbReal = Float.parseFloat(rmb.trim());
-            float realReal = Float.parseFloat(real.trim());
-            if (realReal > rmbReal) {
+            float currentPrice = Float.parseFloat(rmb.trim());
+            float originalPrice = Float.parseFloat(real.trim());
+            if (originalPrice > currentPrice) {
                 // The spans start at total, the length before this append, so the strikethrough,
                 // grey colour and 13dp size cover only "¥" plus the original price.
                 span.append("¥").append(real);

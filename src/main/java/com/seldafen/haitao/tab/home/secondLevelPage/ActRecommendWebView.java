@@ -221,8 +221,8 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
         try {
             // Detaches the whole view tree before closing; an error here is only logged, and
             // finishing still proceeds.
-            ViewGroup direc = (ViewGroup) getWindow().getDecorView();
-            direc.removeAllViews();
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+            decorView.removeAllViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,14 +256,14 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
 
             // Generic failure text, replaced by a dedicated message when the QQ client is missing.
             public void onError(Platform platform, int i, Throwable throwable) {
-                String s = getResources().getString(R.string.STR_COMMON_25);
+                String message = getResources().getString(R.string.STR_COMMON_25);
                 if (throwable != null) {
                     // 原生QQ未安装
                     if (throwable instanceof QQClientNotExistException) {
-                        s = getResources().getString(R.string.STR_COMMON_26);
+                        message = getResources().getString(R.string.STR_COMMON_26);
                     }
                 }
-                CustomToast.toastLong(s);
+                CustomToast.toastLong(message);
             }
 
             // A cancelled share shows nothing.

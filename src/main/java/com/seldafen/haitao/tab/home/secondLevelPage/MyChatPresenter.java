@@ -59,18 +59,18 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 showOrHide(badgeView, item.getMark());
             }
 
-            private void showOrHide(BadgeView badgeView, String s) {
-                if (TextUtils.isEmpty(s)) {
+            private void showOrHide(BadgeView badgeView, String mark) {
+                if (TextUtils.isEmpty(mark)) {
                     badgeView.hide();
                     return;
                 }
                 // mark must be a decimal integer. Zero or below hides the badge, and above 99
                 // shows "...", e.g. "120" shows "..." and "7" shows "7".
-                int num = Integer.parseInt(s);
+                int num = Integer.parseInt(mark);
                 if (num <= 0) {
                     badgeView.hide();
                 } else {
-                    badgeView.setText(num > 99 ? "..." : s);
+                    badgeView.setText(num > 99 ? "..." : mark);
                     badgeView.show();
                 }
 

@@ -117,8 +117,8 @@ public class CVAdImageView extends FrameLayout {
 
                     // Keeps the image's aspect ratio at screen width, e.g. a 750x300 image at
                     // width 1080 gives 1080*300/750 = 432.
-                    double width = 1.0 * params.width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
-                    params.height = (int) width;
+                    double height = 1.0 * params.width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
+                    params.height = (int) height;
 
                     imageView.setImageDrawable(resource);
                     // The drawable goes into a custom target instead of the view, so a GIF has to

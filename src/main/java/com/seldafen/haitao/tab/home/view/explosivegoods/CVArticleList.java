@@ -121,8 +121,8 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
 
     //网络获取的数据回调
     @Override
-    public void onSuccess(boolean isRefresh, Object obj) {
-        MExplosiveGoodsListEntity entity = (MExplosiveGoodsListEntity) obj;
+    public void onSuccess(boolean isRefresh, Object response) {
+        MExplosiveGoodsListEntity entity = (MExplosiveGoodsListEntity) response;
         // A null result is ignored, leaving isLoadMore and the footer as they were.
         if (entity == null) {
             return;

@@ -84,20 +84,20 @@ public class CVArticleThreeView extends LinearLayout {
         if (homeItemEntity.getChildList() == null || homeItemEntity.getChildList().isEmpty())
             return;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String str = null;
+        String title = null;
         if (!TextUtils.isEmpty(homeItemEntity.getTitle())) {
-            str = homeItemEntity.getTitle();
+            title = homeItemEntity.getTitle();
             // The title span covers only the title characters. Example: title "AB" and subtitle
             // "CD" give "AB CD", with black on 0–2 and red_71 on 2–5, which includes the space.
-            builder.append(str).append(" ");
+            builder.append(title).append(" ");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black));
-            builder.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(colorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(homeItemEntity.getSubtitle())) {
             builder.append(homeItemEntity.getSubtitle());
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(title)) {
                 ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.red_71));
-                builder.setSpan(colorSpan1, str.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(colorSpan1, title.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.red_71));
                 builder.setSpan(colorSpan1, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -87,13 +87,12 @@ public class CVExplosiveGoods extends LinearLayout {
         mLayoutLabel = findViewById(R.id.layout_label);
     }
 
-    public void setData(String alpha, final MHomeModelEntity mHomeModelEntity) {
-        if (!TextUtils.isEmpty(alpha)) {
+    public void setData(String bottomMargin, final MHomeModelEntity mHomeModelEntity) {
+        if (!TextUtils.isEmpty(bottomMargin)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                     (LayoutParams.MATCH_PARENT, height);
-            // alpha must be integer text, or parseInt throws NumberFormatException. The value
-            // becomes the bottom margin in pixels.
-            layoutParams.setMargins(0, 0, 0, Integer.parseInt(alpha));
+            // bottomMargin must be integer text (pixels), or parseInt throws NumberFormatException.
+            layoutParams.setMargins(0, 0, 0, Integer.parseInt(bottomMargin));
             setLayoutParams(layoutParams);
         }
         // Without getDataNew the method returns before the title or icon are touched, so they keep
@@ -348,7 +347,7 @@ public class CVExplosiveGoods extends LinearLayout {
     private void setTablayout() {
         float scale = Resources.getSystem().getDisplayMetrics().density;
         // For example, density 3 gives 12px padding on every side.
-        int dp = (int) (4f * scale);
+        int padding = (int) (4f * scale);
         for (int i = 0; i < mTitleList.size(); i++) {
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             if (null != tabAt) {
@@ -356,7 +355,7 @@ public class CVExplosiveGoods extends LinearLayout {
                 mText.setBackground(Utils.getShapeDrawable(8, ContextCompat.getColor(getContext(), R.color.white)));
                 mText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                mText.setPadding(dp, dp, dp, dp);
+                mText.setPadding(padding, padding, padding, padding);
                 // The tab listener later restyles tabs with corner radius 15, while this first
                 // pass uses 8.
                 if (i == mTabLayout.getSelectedTabPosition()) {
