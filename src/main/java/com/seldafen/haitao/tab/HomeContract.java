@@ -32,7 +32,7 @@ public interface HomeContract {
 
         void requestMessage();
 
-        void setCid(boolean refresh, int cid, String cidTitle);
+        void setCid(boolean refresh, int endType, String param);
 
         void updateSort(List<MCategoryEntity> data);
     }

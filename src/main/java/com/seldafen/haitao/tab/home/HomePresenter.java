@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
     }
 
     @Override
-    public void setCid(final boolean refresh, int cid, String cidTitle) {
+    public void setCid(final boolean refresh, int endType, String param) {
         if (refresh) {
             cidPage = 1;
         } else {
@@ -140,19 +140,19 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
         }
         String addr = null;
         Map<String, Object> map = new ArrayMap<>();
-        map.put("param", cidTitle);
+        map.put("param", param);
         map.put("page", cidPage);
         map.put("pageSize", pageSize);
-        if (cid == 105) {
+        if (endType == 105) {
             addr = IDs.M_FORAD_WEB_INFO1;
             map.put("id", "99997");
             map.put("withoutHead", true);
-        } else if (cid == 122) {
+        } else if (endType == 122) {
             addr = IDs.M_CID_EXPLOSIVE;
             map.put("needHeader", "0");
         }
-        // Any cid other than 105 or 122 has no endpoint, so no request is sent and the view gets
-        // no callback at all.
+        // Any endType other than 105 or 122 has no endpoint, so no request is sent and the view
+        // gets no callback at all.
         if (addr == null) {
             return;
         }
