@@ -50,10 +50,10 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
         }
 
         if (!TextUtils.isEmpty(data.getTitle())){
-            viewHolder.mTvTile.setVisibility(View.VISIBLE);
-            viewHolder.mTvTile.setCustomText(data.getTitle());
+            viewHolder.mTvTitle.setVisibility(View.VISIBLE);
+            viewHolder.mTvTitle.setCustomText(data.getTitle());
         }else{
-            viewHolder.mTvTile.setVisibility(View.GONE);
+            viewHolder.mTvTitle.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(data.getSubtitle())){
@@ -108,7 +108,7 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
     static class ViewHolder extends CustomViewHolder {
         private View view;
         private CustomTextView mTvtime;
-        private CustomTextView mTvTile;
+        private CustomTextView mTvTitle;
         private CustomTextView mTvSubtitle;
         private ImageView mImageView;
 
@@ -116,7 +116,7 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
             super(view);
             this.view = view;
             mTvtime = (CustomTextView) view.findViewById(R.id.tv_time);
-            mTvTile = (CustomTextView) view.findViewById(R.id.tv_title);
+            mTvTitle = (CustomTextView) view.findViewById(R.id.tv_title);
             mTvSubtitle = (CustomTextView) view.findViewById(R.id.tv_subtitle);
             mImageView = (ImageView) view.findViewById(R.id.iv_img);
         }
