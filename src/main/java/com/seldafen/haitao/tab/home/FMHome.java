@@ -351,8 +351,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             // The presenter answers through updatedSort, which closes the dialog and rebuilds the
             // tabs.
             case R.id.btn_sure:
-                Object obj = tvEdit.getTag();
-                presenter.updateSort((List<MCategoryEntity>) obj);
+                presenter.updateSort((List<MCategoryEntity>) tvEdit.getTag());
                 break;
             case R.id.iv_red:
 
@@ -529,8 +528,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             PreferencesService service = new PreferencesService(getActivity());
             service.setFilterJsInfo(others.getFilterJs());
         }
-        List<MHomeModelEntity> modules = data.getModules();
-        setData(refresh, modules, cache);
+        setData(refresh, data.getModules(), cache);
         // Skipped while an update or ad dialog is showing.
         showGuide();
     }

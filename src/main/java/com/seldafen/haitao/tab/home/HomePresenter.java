@@ -184,8 +184,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
         if (data == null || data.isEmpty()) {
             return;
         }
-        List<Integer> sorts;
-        sorts = new ArrayList<>();
+        List<Integer> sorts = new ArrayList<>();
         for (MCategoryEntity entity : data) {
             if (entity == null) {
                 continue;

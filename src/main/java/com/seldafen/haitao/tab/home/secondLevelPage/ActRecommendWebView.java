@@ -236,8 +236,7 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
         info.setText(shareContent);
         // The share link is the current page with its own address appended, e.g. "p?id=1" becomes
         // "p?id=1&url=p?id=1".
-        String url = helpUrl + "&url=" + helpUrl;
-        info.setUrl(url);
+        info.setUrl(helpUrl + "&url=" + helpUrl);
         // Falls back to a fixed image when the intent gave none.
         if (TextUtils.isEmpty(image)) {
             info.setImage("http://images.example/35566146787225681543ic_launcher.png");

@@ -175,8 +175,7 @@ public class CVExplosiveGoods extends LinearLayout {
             MCategoryEntity mCategoryEntity = new MCategoryEntity();
             mCategoryEntity.setTitle("");
             mCategoryEntity.setSelected(true);
-            JSONObject param1 = JSON.parseObject(param);
-            mCategoryEntity.setParam(param1);
+            mCategoryEntity.setParam(JSON.parseObject(param));
             ArrayList<MCategoryEntity> mCategoryEntities = new ArrayList<>();
             mCategoryEntities.add(mCategoryEntity);
             dataNew.setCategory(mCategoryEntities);
