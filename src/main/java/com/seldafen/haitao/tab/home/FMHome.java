@@ -71,6 +71,7 @@ import com.seldafen.haitao.tab.home.model.MHomeData;
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
+import com.seldafen.haitao.tab.home.model.MHomeTypeDefine;
 import com.seldafen.haitao.tab.home.model.MOtherEntity;
 import com.seldafen.haitao.tab.home.model.MPopEntity;
 import com.seldafen.haitao.tab.home.model.MsgBean;
@@ -231,7 +232,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                     appBarLayout.setExpanded(false, true);
                     AppGlobal.getInstance().mobOnEvent(UMengEventIDs.P001_77);
                     refreshView.setNoMoreData(false);
-                    if (endType == 122) {
+                    if (endType == MHomeTypeDefine.HOME_SORT) {
                         logEvent(UMengEventIDs.P001_91);
                     }
                     presenter.setCid(true, endType, param);
@@ -651,9 +652,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             }
             if (!dataList.isEmpty()) {
                 MHomeModelEntity endItem = dataList.get(dataList.size() - 1);
-                if (endItem.getType() == 105) {
+                if (endItem.getType() == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                     //猜你喜欢
-                    endType = 105;
+                    endType = MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND;
                     llRecommend.setVisibility(View.VISIBLE);
                     // The tail module is taken out of the home list and shown in the recommend
                     // area instead. Its own items go to a separate adapter, not into dataList.
@@ -702,9 +703,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                             }
                         }
                     }
-                } else if (endItem.getType() == 122) {
+                } else if (endItem.getType() == MHomeTypeDefine.HOME_SORT) {
                     //甑选好物
-                    endType = 122;
+                    endType = MHomeTypeDefine.HOME_SORT;
                     llRecommend.setVisibility(View.VISIBLE);
                     dataList.remove(dataList.size() - 1);
                     homeAdapter.setData(dataList);
@@ -906,9 +907,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         // A refresh replaces the tail adapter's items. A load-more that returns nothing ends
         // paging.
         if (refresh) {
-            if (endType == 105) {
+            if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                 worthAdapter.setNewData(dataList);
-            } else if (endType == 122) {
+            } else if (endType == MHomeTypeDefine.HOME_SORT) {
                 sortAdapter.setNewData(dataList);
             }
         } else {
@@ -916,9 +917,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                 refreshView.finishLoadMoreWithNoMoreData();
             } else {
                 refreshView.finishLoadMore(true);
-                if (endType == 105) {
+                if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                     worthAdapter.addData(dataList);
-                } else if (endType == 122) {
+                } else if (endType == MHomeTypeDefine.HOME_SORT) {
                     sortAdapter.addData(dataList);
                 }
             }

@@ -16,6 +16,7 @@ import com.seldafen.haitao.tab.HomeContract;
 import com.seldafen.haitao.tab.home.model.MCategoryEntity;
 import com.seldafen.haitao.tab.home.model.MHomeData;
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
+import com.seldafen.haitao.tab.home.model.MHomeTypeDefine;
 import com.seldafen.haitao.tab.home.model.MsgBean;
 import com.seldafen.haitao.util.Utils;
 
@@ -143,11 +144,11 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
         map.put("param", param);
         map.put("page", cidPage);
         map.put("pageSize", pageSize);
-        if (endType == 105) {
+        if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
             addr = IDs.M_FORAD_WEB_INFO1;
             map.put("id", "99997");
             map.put("withoutHead", true);
-        } else if (endType == 122) {
+        } else if (endType == MHomeTypeDefine.HOME_SORT) {
             addr = IDs.M_CID_EXPLOSIVE;
             map.put("needHeader", "0");
         }

@@ -15,6 +15,7 @@ import com.seldafen.haitao.tab.home.model.AdBean;
 import com.seldafen.haitao.tab.home.model.MExtraEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
+import com.seldafen.haitao.tab.home.model.MHomeTypeDefine;
 import com.seldafen.haitao.tab.home.view.advertisement.CVAdImageView;
 import com.seldafen.haitao.tab.home.view.banner.CVHomeBannerView;
 import com.seldafen.haitao.tab.home.view.billFeaturedRecommend.CVBillFeaturedRecommend;
@@ -64,39 +65,39 @@ public class HomeAdapter extends CustomRecyclerAdapter {
         View view;
         Context context = parent.getContext();
         switch (viewType) {
-            case 100:
+            case MHomeTypeDefine.HOME_BANNER:
                 view = new CVHomeBannerView(context);
                 break;
-            case 101:
+            case MHomeTypeDefine.HOME_ICON:
                 view = new CVHomeIconView1(context, 0);
                 break;
-            case 102:
+            case MHomeTypeDefine.HOME_SPECIAL_SUBJECT:
                 view = new CVHomeSpecialSubject(context);
                 break;
-            case 103:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND:
                 view = new CVHotRecommend(context);
                 break;
-            case 104:
+            case MHomeTypeDefine.HOME_BILL_FEATURED_RECOMMEND:
                 // type is applied only when a view is created. Calling setType later does not
                 // change views already built and recycled.
                 view = new CVBillFeaturedRecommend(context).setType(type);
                 break;
-            case 106:
+            case MHomeTypeDefine.HOME_HEAD_LINES:
                 view = new CVHeadLines(context);
                 break;
-            case 107:
+            case MHomeTypeDefine.VIP_STORE_ACTIVITY:
                 view = new CVGoldMoudleView(context);
                 break;
-            case 108:
+            case MHomeTypeDefine.HOME_OVERFLOW_PRODUCT:
                 view = new CVOverflowProduct(context);
                 break;
-            case 109:
+            case MHomeTypeDefine.HOME_ACTIVITY:
                 view = new CVHomeActivity(context);
                 break;
-            case 110:
+            case MHomeTypeDefine.VIP_HORIZONTAL_VIEW:
                 view = new CVVipHorizontalView(context);
                 break;
-            case 111:
+            case MHomeTypeDefine.HOME_BRANDS_DYNAMICS:
                 // Type 2 becomes 3 for this view alone; the adapter field keeps its value for the
                 // views created later.
                 int brandsType = type;
@@ -105,49 +106,49 @@ public class HomeAdapter extends CustomRecyclerAdapter {
                 }
                 view = new CVHomeBrandsDynamicsView(context).setType(brandsType);
                 break;
-            case 112:
+            case MHomeTypeDefine.HOME_ADVERTISEMENT:
                 view = new CVAdImageView(context);
                 break;
-            case 113:
+            case MHomeTypeDefine.HOME_RECOMMEND_FOR_YOU:
                 view = new CVRecommendForYouView(context).setType(type);
                 break;
-            case 114:
+            case MHomeTypeDefine.HOME_BRAND_SALE:
                 view = new CVBrandSale(context);
                 break;
-            case 115:
+            case MHomeTypeDefine.HOME_DYNAMIC_MODEL:
                 view = new CVDynamicMoudle(context);
                 break;
-            case 116:
+            case MHomeTypeDefine.HOME_GRASS_ARTICAL:
                 view = new CVGrassArtical(context);
                 break;
-            case 117:
+            case MHomeTypeDefine.HOME_HANDPICK_ACTIVITY:
                 view = new CvPresidentRecommendProductView1(context).setType(type);
                 break;
-            case 118:
+            case MHomeTypeDefine.HOME_HANDPICK_PRODUCT:
                 view = new CvProductThreeView1(context);
                 break;
-            case 119:
+            case MHomeTypeDefine.HOME_HANDPICK_GRASS:
                 view = new CVHandpickGrass(context).setType(type);
                 break;
-            case 120:
+            case MHomeTypeDefine.HOME_HOI_BILL:
                 view = new CVHotBill(context);
                 break;
-            case 121:
+            case MHomeTypeDefine.HOME_CHOICE:
                 view = new CVBrandSale1(context);
                 break;
-            case 1011:
+            case MHomeTypeDefine.HOME_ICON2:
                 view = new CVHomeIconView(context, AppConfig.dp2px(60)).setType(type);
                 break;
-            case 1031:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND1:
                 view = new CVHotRecommend2(context);
                 break;
-            case 1032:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND2:
                 view = new CVHotRecommend1(context).setType(type);
                 break;
-            case 1091:
+            case MHomeTypeDefine.HOME_IMG_ACTIVITY:
                 view = new CVImgActivity(context);
                 break;
-            case 123:
+            case MHomeTypeDefine.HOME_IMG:
                 view = new HomeImageView(context);
                 break;
             default:
@@ -175,82 +176,82 @@ public class HomeAdapter extends CustomRecyclerAdapter {
         // Types 111, 117 and 118 receive only the model without splitter settings. Type 112
         // receives both the item list and the whole model.
         switch (getMyItemViewType(position)) {
-            case 100:
+            case MHomeTypeDefine.HOME_BANNER:
                 ((CVHomeBannerView) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 101:
+            case MHomeTypeDefine.HOME_ICON:
                 ((CVHomeIconView1) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 102:
+            case MHomeTypeDefine.HOME_SPECIAL_SUBJECT:
                 ((CVHomeSpecialSubject) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 103:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND:
                 ((CVHotRecommend) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 104:
+            case MHomeTypeDefine.HOME_BILL_FEATURED_RECOMMEND:
                 ((CVBillFeaturedRecommend) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 106:
+            case MHomeTypeDefine.HOME_HEAD_LINES:
                 ((CVHeadLines) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 107:
+            case MHomeTypeDefine.VIP_STORE_ACTIVITY:
                 ((CVGoldMoudleView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 108:
+            case MHomeTypeDefine.HOME_OVERFLOW_PRODUCT:
                 ((CVOverflowProduct) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 109:
+            case MHomeTypeDefine.HOME_ACTIVITY:
                 ((CVHomeActivity) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 110:
+            case MHomeTypeDefine.VIP_HORIZONTAL_VIEW:
                 ((CVVipHorizontalView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 111:
+            case MHomeTypeDefine.HOME_BRANDS_DYNAMICS:
                 ((CVHomeBrandsDynamicsView) holder.itemView).setData(dataList.get(position));
                 break;
-            case 112:
+            case MHomeTypeDefine.HOME_ADVERTISEMENT:
                 ((CVAdImageView) holder.itemView).setData(isShowBottom, splitterHeight, data, dataList.get(position));
                 break;
-            case 113:
+            case MHomeTypeDefine.HOME_RECOMMEND_FOR_YOU:
                 ((CVRecommendForYouView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 114:
+            case MHomeTypeDefine.HOME_BRAND_SALE:
                 ((CVBrandSale) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 1011:
+            case MHomeTypeDefine.HOME_ICON2:
                 ((CVHomeIconView) holder.itemView).setData(isShowBottom, splitterHeight, data);
                 break;
-            case 1031:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND1:
                 ((CVHotRecommend2) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 1032:
+            case MHomeTypeDefine.HOME_HOT_RECOMMEND2:
                 ((CVHotRecommend1) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 1091:
+            case MHomeTypeDefine.HOME_IMG_ACTIVITY:
                 ((CVImgActivity) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 115:
+            case MHomeTypeDefine.HOME_DYNAMIC_MODEL:
                 ((CVDynamicMoudle) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 116:
+            case MHomeTypeDefine.HOME_GRASS_ARTICAL:
                 ((CVGrassArtical) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 117:
+            case MHomeTypeDefine.HOME_HANDPICK_ACTIVITY:
                 ((CvPresidentRecommendProductView1) holder.itemView).setData(dataList.get(position));
                 break;
-            case 118:
+            case MHomeTypeDefine.HOME_HANDPICK_PRODUCT:
                 ((CvProductThreeView1) holder.itemView).setData(dataList.get(position));
                 break;
-            case 119:
+            case MHomeTypeDefine.HOME_HANDPICK_GRASS:
                 ((CVHandpickGrass) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 120:
+            case MHomeTypeDefine.HOME_HOI_BILL:
                 ((CVHotBill) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 121:
+            case MHomeTypeDefine.HOME_CHOICE:
                 ((CVBrandSale1) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
-            case 123:
+            case MHomeTypeDefine.HOME_IMG:
                 ((HomeImageView) holder.itemView).setData(isShowBottom, splitterHeight, dataList.get(position));
                 break;
             default:
