@@ -56,7 +56,7 @@ public class ActMessageList extends BaseActivity<EmptyPresenter> implements IRes
             public void onLoadMore() {
                 if (!adapter.isLoadMore) {
                     adapter.isLoadMore = true;
-                    adapter.setStatus(2);
+                    adapter.setStatus(LoadMoreView.STATUS_LOADING);
                     mMessage.requestMessageList(false, msgType, pageNo, PAGE_SIZE);
                 }
             }
@@ -94,14 +94,14 @@ public class ActMessageList extends BaseActivity<EmptyPresenter> implements IRes
         adapter.setData(messages);
         boolean more = page != null && page.size() >= PAGE_SIZE;
         adapter.isLoadMore = !more;
-        adapter.setStatus(more ? 1 : 4);
+        adapter.setStatus(more ? LoadMoreView.STATUS_NORMAL : LoadMoreView.STATUS_NO_MORE);
     }
 
     @Override
     public void onFailed(String msg) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.isLoadMore = false;
-        adapter.setStatus(3);
+        adapter.setStatus(LoadMoreView.STATUS_FAILED);
         if (!TextUtils.isEmpty(msg)) {
             CustomToast.toastShort(msg);
         }

@@ -80,7 +80,7 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
                 // it.
                 if (!adapter.isLoadMore) {
                     adapter.isLoadMore = true;
-                    adapter.setStatus(2);
+                    adapter.setStatus(LoadMoreView.STATUS_LOADING);
                     request(false);
                 }
             }
@@ -144,12 +144,12 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
             pageNum++;
             contentEntities.addAll(entities);
             adapter.setData(contentEntities);
-            adapter.setStatus(1);
+            adapter.setStatus(LoadMoreView.STATUS_NORMAL);
             isfirst = 0;
         } else {
             // An empty page keeps isLoadMore true, which stops further load-more. The list is kept
             // unless isfirst is 1.
-            adapter.setStatus(4);
+            adapter.setStatus(LoadMoreView.STATUS_NO_MORE);
             adapter.isLoadMore = true;
             if (isfirst == 1) {
                 contentEntities.clear();
@@ -164,7 +164,7 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
         // During load-more or refresh, errors are shown through the footer status, and load-more
         // may be tried again. Otherwise a non-empty message is toasted.
         if (adapter.isLoadMore) {
-            adapter.setStatus(3);
+            adapter.setStatus(LoadMoreView.STATUS_FAILED);
             adapter.isLoadMore = false;
         } else {
             if (!TextUtils.isEmpty(error))
@@ -183,7 +183,7 @@ public class CVArticleList extends LinearLayout implements IResponseListener {
         pageNum = 2;
         this.contentEntities = contentEntities;
         adapter.setData(this.contentEntities);
-        adapter.setStatus(1);
+        adapter.setStatus(LoadMoreView.STATUS_NORMAL);
     }
 
     public void setParams(String params) {

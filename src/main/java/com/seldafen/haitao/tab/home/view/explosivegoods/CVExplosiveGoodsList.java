@@ -67,7 +67,7 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
                 // a failure clears it, so load-more may be tried again.
                 if (!adapter.isLoadMore) {
                     adapter.isLoadMore = true;
-                    adapter.setStatus(2);
+                    adapter.setStatus(LoadMoreView.STATUS_LOADING);
                     request(false);
                 }
             }
@@ -116,7 +116,7 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
         // After an empty page, isLoadMore stays true, so load-more is blocked until a later
         // non-empty response resets it.
         if (data == null || data.isEmpty()) {
-            adapter.setStatus(4);
+            adapter.setStatus(LoadMoreView.STATUS_NO_MORE);
             adapter.isLoadMore = true;
             if (isfirst==1){
                 contentEntities.clear();
@@ -133,14 +133,14 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
         pageNum++;
         contentEntities.addAll(data);
         adapter.setData(contentEntities);
-        adapter.setStatus(1);
+        adapter.setStatus(LoadMoreView.STATUS_NORMAL);
         isfirst=0;
     }
 
     @Override
     public void onFailed(String msg) {
         if (adapter.isLoadMore) {
-            adapter.setStatus(3);
+            adapter.setStatus(LoadMoreView.STATUS_FAILED);
             adapter.isLoadMore = false;
         } else {
             if (!TextUtils.isEmpty(msg)) {
@@ -157,7 +157,7 @@ public class CVExplosiveGoodsList extends LinearLayout implements IResponseListe
         // appended to it.
         contentEntities = content;
         adapter.setData(contentEntities);
-        adapter.setStatus(1);
+        adapter.setStatus(LoadMoreView.STATUS_NORMAL);
     }
 
     public void setParam(String param) {
