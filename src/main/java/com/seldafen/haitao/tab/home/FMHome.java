@@ -863,7 +863,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             return;
         }
         // Counts above 99 show "...": 150 shows "...", and 42 shows "42".
-        chatBadge.setText("" + (amount > 99 ? "..." : msg));
+        chatBadge.setText(amount > 99 ? "..." : msg);
         chatBadge.show();
     }
 
@@ -888,7 +888,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         if (amount <= 0) {
             chatBadge.hide();
         } else {
-            chatBadge.setText("" + (amount > 99 ? "..." : Integer.toString(amount)));
+            chatBadge.setText(amount > 99 ? "..." : Integer.toString(amount));
             chatBadge.show();
         }
     }

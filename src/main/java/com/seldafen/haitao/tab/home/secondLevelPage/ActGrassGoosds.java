@@ -83,7 +83,7 @@ public class ActGrassGoosds extends BaseActivity<EmptyPresenter> {
         params.put("id", web);
         params.put("page", "1");
         params.put("pageSize", "10");
-        params.put("param", "" + param);
+        params.put("param", param);
         // Both callbacks hide this dialog again, including the success path when parsing fails.
         DialogTools.instance().showProgressDialog();
         HttpUtil.postWithHeaderResp(IDs.M_FORAD_WEB_INFO, params, new IRequestListener() {
