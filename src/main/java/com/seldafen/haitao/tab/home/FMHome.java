@@ -376,10 +376,10 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                     ActManager.instance().forwardActivity(getActivity(), ActMyChat.class);
                 } else {
                     AppGlobal.getInstance().mobOnEvent(UMengEventIDs.P040_01);
-                    Intent intents = Utils.isPswLogin(getActivity()) ? new Intent(getActivity(), ActLogin.class) : new Intent(getActivity(), ActMobileLogin.class);
+                    Intent intent = Utils.isPswLogin(getActivity()) ? new Intent(getActivity(), ActLogin.class) : new Intent(getActivity(), ActMobileLogin.class);
                     // 10003 is matched in onActivityResult to open the chat after a successful
                     // login.
-                    this.startActivityForResult(intents, 10003);
+                    this.startActivityForResult(intent, 10003);
                 }
                 break;
             case R.id.iv_close:
