@@ -1,5 +1,6 @@
 package com.seldafen.haitao.tab.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,6 +44,7 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.seldafen.haitao.BuildConfig;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.ActMainMenu;
 import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
@@ -69,6 +71,7 @@ import com.seldafen.haitao.tab.home.model.MHomeData;
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
+import com.seldafen.haitao.tab.home.model.MHomeTypeDefine;
 import com.seldafen.haitao.tab.home.model.MOtherEntity;
 import com.seldafen.haitao.tab.home.model.MPopEntity;
 import com.seldafen.haitao.tab.home.model.MsgBean;
@@ -189,7 +192,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
 
         refreshView.setOnRefreshLoadMoreListener(this);
 
-        chatBadge = new BadgeView(getActivity(), ivChat, 2);
+        chatBadge = new BadgeView(getActivity(), ivChat, BadgeView.POSITION_TOP_RIGHT);
 
         initRecyclerView();
 
@@ -229,7 +232,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                     appBarLayout.setExpanded(false, true);
                     AppGlobal.getInstance().mobOnEvent(UMengEventIDs.P001_77);
                     refreshView.setNoMoreData(false);
-                    if (endType == 122) {
+                    if (endType == MHomeTypeDefine.HOME_SORT) {
                         logEvent(UMengEventIDs.P001_91);
                     }
                     presenter.setCid(true, endType, param);
@@ -256,8 +259,8 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         // while the collapse is less than recyclerShowHeight.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                showRed(i > -recyclerShowHeight);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                showRed(verticalOffset > -recyclerShowHeight);
             }
         });
         // Triggers onRefresh, which starts the first request(true).
@@ -349,8 +352,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             // The presenter answers through updatedSort, which closes the dialog and rebuilds the
             // tabs.
             case R.id.btn_sure:
-                Object obj = tvEdit.getTag();
-                presenter.updateSort((List<MCategoryEntity>) obj);
+                presenter.updateSort((List<MCategoryEntity>) tvEdit.getTag());
                 break;
             case R.id.iv_red:
 
@@ -374,10 +376,10 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                     ActManager.instance().forwardActivity(getActivity(), ActMyChat.class);
                 } else {
                     AppGlobal.getInstance().mobOnEvent(UMengEventIDs.P040_01);
-                    Intent intents = Utils.isPswLogin(getActivity()) ? new Intent(getActivity(), ActLogin.class) : new Intent(getActivity(), ActMobileLogin.class);
+                    Intent intent = Utils.isPswLogin(getActivity()) ? new Intent(getActivity(), ActLogin.class) : new Intent(getActivity(), ActMobileLogin.class);
                     // 10003 is matched in onActivityResult to open the chat after a successful
                     // login.
-                    this.startActivityForResult(intents, 10003);
+                    this.startActivityForResult(intent, 10003);
                 }
                 break;
             case R.id.iv_close:
@@ -527,8 +529,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             PreferencesService service = new PreferencesService(getActivity());
             service.setFilterJsInfo(others.getFilterJs());
         }
-        List<MHomeModelEntity> modules = data.getModules();
-        setData(refresh, modules, cache);
+        setData(refresh, data.getModules(), cache);
         // Skipped while an update or ad dialog is showing.
         showGuide();
     }
@@ -578,9 +579,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         if (edition == null) {
             return 0;
         }
-        // The update check goes on only when Utils.compare returns less than 0 for this fixed
+        // The update check goes on only when Utils.compare returns less than 0 for the app's
         // version and the server edition.
-        if (Utils.compare("1.1.0", edition.getEdition()) > -1) {
+        if (Utils.compare(BuildConfig.VERSION_NAME, edition.getEdition()) > -1) {
             return 0;
         }
 
@@ -651,9 +652,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             }
             if (!dataList.isEmpty()) {
                 MHomeModelEntity endItem = dataList.get(dataList.size() - 1);
-                if (endItem.getType() == 105) {
+                if (endItem.getType() == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                     //猜你喜欢
-                    endType = 105;
+                    endType = MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND;
                     llRecommend.setVisibility(View.VISIBLE);
                     // The tail module is taken out of the home list and shown in the recommend
                     // area instead. Its own items go to a separate adapter, not into dataList.
@@ -668,7 +669,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                         if (category != null && !category.isEmpty()) {
                             tabLayout.removeAllTabs();
                             tabLayout.setSelectedTabIndicatorHeight(0);
-                            ((LinearLayout) tabLayout.getChildAt(0)).setShowDividers(0);
+                            ((LinearLayout) tabLayout.getChildAt(0)).setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
                             isFirst = true;
                             tvEdit.setTag(category);
                             for (MCategoryEntity categoryEntity : category) {
@@ -702,9 +703,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                             }
                         }
                     }
-                } else if (endItem.getType() == 122) {
+                } else if (endItem.getType() == MHomeTypeDefine.HOME_SORT) {
                     //甑选好物
-                    endType = 122;
+                    endType = MHomeTypeDefine.HOME_SORT;
                     llRecommend.setVisibility(View.VISIBLE);
                     dataList.remove(dataList.size() - 1);
                     homeAdapter.setData(dataList);
@@ -862,7 +863,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
             return;
         }
         // Counts above 99 show "...": 150 shows "...", and 42 shows "42".
-        chatBadge.setText("" + (amount > 99 ? "..." : msg));
+        chatBadge.setText(amount > 99 ? "..." : msg);
         chatBadge.show();
     }
 
@@ -887,7 +888,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         if (amount <= 0) {
             chatBadge.hide();
         } else {
-            chatBadge.setText("" + (amount > 99 ? "..." : Integer.toString(amount)));
+            chatBadge.setText(amount > 99 ? "..." : Integer.toString(amount));
             chatBadge.show();
         }
     }
@@ -896,7 +897,7 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功回调至客服
-        if (10003 == requestCode && resultCode == -1) {
+        if (10003 == requestCode && resultCode == Activity.RESULT_OK) {
             ActManager.instance().forwardActivity(getActivity(), ActMyChat.class);
         }
     }
@@ -906,9 +907,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
         // A refresh replaces the tail adapter's items. A load-more that returns nothing ends
         // paging.
         if (refresh) {
-            if (endType == 105) {
+            if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                 worthAdapter.setNewData(dataList);
-            } else if (endType == 122) {
+            } else if (endType == MHomeTypeDefine.HOME_SORT) {
                 sortAdapter.setNewData(dataList);
             }
         } else {
@@ -916,9 +917,9 @@ public class FMHome extends BaseFragment<HomePresenter> implements OnRefreshLoad
                 refreshView.finishLoadMoreWithNoMoreData();
             } else {
                 refreshView.finishLoadMore(true);
-                if (endType == 105) {
+                if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
                     worthAdapter.addData(dataList);
-                } else if (endType == 122) {
+                } else if (endType == MHomeTypeDefine.HOME_SORT) {
                     sortAdapter.addData(dataList);
                 }
             }

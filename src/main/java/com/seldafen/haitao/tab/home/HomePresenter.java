@@ -16,6 +16,7 @@ import com.seldafen.haitao.tab.HomeContract;
 import com.seldafen.haitao.tab.home.model.MCategoryEntity;
 import com.seldafen.haitao.tab.home.model.MHomeData;
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
+import com.seldafen.haitao.tab.home.model.MHomeTypeDefine;
 import com.seldafen.haitao.tab.home.model.MsgBean;
 import com.seldafen.haitao.util.Utils;
 
@@ -130,7 +131,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
     }
 
     @Override
-    public void setCid(final boolean refresh, int cid, String cidTitle) {
+    public void setCid(final boolean refresh, int endType, String param) {
         if (refresh) {
             cidPage = 1;
         } else {
@@ -140,19 +141,19 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
         }
         String addr = null;
         Map<String, Object> map = new ArrayMap<>();
-        map.put("param", cidTitle);
+        map.put("param", param);
         map.put("page", cidPage);
         map.put("pageSize", pageSize);
-        if (cid == 105) {
+        if (endType == MHomeTypeDefine.HOME_PRESIDENT_RECOMMEND) {
             addr = IDs.M_FORAD_WEB_INFO1;
             map.put("id", "99997");
             map.put("withoutHead", true);
-        } else if (cid == 122) {
+        } else if (endType == MHomeTypeDefine.HOME_SORT) {
             addr = IDs.M_CID_EXPLOSIVE;
             map.put("needHeader", "0");
         }
-        // Any cid other than 105 or 122 has no endpoint, so no request is sent and the view gets
-        // no callback at all.
+        // Any endType other than 105 or 122 has no endpoint, so no request is sent and the view
+        // gets no callback at all.
         if (addr == null) {
             return;
         }
@@ -184,8 +185,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
         if (data == null || data.isEmpty()) {
             return;
         }
-        List<Integer> sorts;
-        sorts = new ArrayList<>();
+        List<Integer> sorts = new ArrayList<>();
         for (MCategoryEntity entity : data) {
             if (entity == null) {
                 continue;
@@ -213,7 +213,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
                 super.failure(code, message, throwable);
                 // Code 40000009 is handled like success: the new order is applied locally. Any
                 // other failure only shows the message.
-                if (code == 40000009) {
+                if (code == IDs.UNLOGIN) {
                     if (view != null) {
                         view.updatedSort(data);
                     }

@@ -221,8 +221,8 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
         try {
             // Detaches the whole view tree before closing; an error here is only logged, and
             // finishing still proceeds.
-            ViewGroup direc = (ViewGroup) getWindow().getDecorView();
-            direc.removeAllViews();
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+            decorView.removeAllViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,8 +236,7 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
         info.setText(shareContent);
         // The share link is the current page with its own address appended, e.g. "p?id=1" becomes
         // "p?id=1&url=p?id=1".
-        String url = helpUrl + "&url=" + helpUrl;
-        info.setUrl(url);
+        info.setUrl(helpUrl + "&url=" + helpUrl);
         // Falls back to a fixed image when the intent gave none.
         if (TextUtils.isEmpty(image)) {
             info.setImage("http://images.example/35566146787225681543ic_launcher.png");
@@ -256,14 +255,14 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter> {
 
             // Generic failure text, replaced by a dedicated message when the QQ client is missing.
             public void onError(Platform platform, int i, Throwable throwable) {
-                String s = getResources().getString(R.string.STR_COMMON_25);
+                String message = getResources().getString(R.string.STR_COMMON_25);
                 if (throwable != null) {
                     // 原生QQ未安装
                     if (throwable instanceof QQClientNotExistException) {
-                        s = getResources().getString(R.string.STR_COMMON_26);
+                        message = getResources().getString(R.string.STR_COMMON_26);
                     }
                 }
-                CustomToast.toastLong(s);
+                CustomToast.toastLong(message);
             }
 
             // A cancelled share shows nothing.

@@ -2,6 +2,7 @@ package com.seldafen.haitao.tab.home.secondLevelPage;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
     @Override
     public void bindRecycler(RecyclerView recycler) {
         Context context = recycler.getContext();
-        recycler.addItemDecoration(new ItemDecoration(context, 1).setDrawables(ContextCompat.getDrawable(context, R.drawable.divider_horizontal)));
+        recycler.addItemDecoration(new ItemDecoration(context, LinearLayoutManager.VERTICAL).setDrawables(ContextCompat.getDrawable(context, R.drawable.divider_horizontal)));
         quickAdapter = new BaseQuickAdapter<MsgBean, BaseViewHolder>(R.layout.item_my_chat) {
 
             @Override
@@ -50,7 +51,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 // on later binds instead of creating another.
                 Object tag = iv.getTag(R.id.item_tag);
                 if (tag == null) {
-                    badgeView = new BadgeView(iv.getContext(), iv, 2);
+                    badgeView = new BadgeView(iv.getContext(), iv, BadgeView.POSITION_TOP_RIGHT);
                     iv.setTag(R.id.item_tag, badgeView);
                 } else {
                     badgeView = (BadgeView) tag;
@@ -58,18 +59,18 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 showOrHide(badgeView, item.getMark());
             }
 
-            private void showOrHide(BadgeView badgeView, String s) {
-                if (TextUtils.isEmpty(s)) {
+            private void showOrHide(BadgeView badgeView, String mark) {
+                if (TextUtils.isEmpty(mark)) {
                     badgeView.hide();
                     return;
                 }
                 // mark must be a decimal integer. Zero or below hides the badge, and above 99
                 // shows "...", e.g. "120" shows "..." and "7" shows "7".
-                int num = Integer.parseInt(s);
+                int num = Integer.parseInt(mark);
                 if (num <= 0) {
                     badgeView.hide();
                 } else {
-                    badgeView.setText(num > 99 ? "..." : s);
+                    badgeView.setText(num > 99 ? "..." : mark);
                     badgeView.show();
                 }
 
@@ -113,7 +114,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 if (view != null) {
                     // Only code 50000005 is reported as the empty state; any other error keeps the
                     // previous list.
-                    view.updateRefresh(true, false, code == 50000005);
+                    view.updateRefresh(true, false, code == IDs.NO_DATA);
                 }
             }
         });
