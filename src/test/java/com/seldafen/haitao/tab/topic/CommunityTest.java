@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -401,23 +402,25 @@ public class CommunityTest {
         // the same on the topic list and on a user's page
         openSquare();
         View topics = communityPage(TopicFragment.class);
-        ViewPager topicPager = topics.findViewById(R.id.view_pager);
-        waitFor(() -> topicPager.getAdapter() != null);
-        server.on("m.samplemall.example/app/forward/99802", req -> ShopServer.ok(new JSONObject()));
-        pull(topics.findViewById(R.id.refresh_layout), false);
-        pull(topics.findViewById(R.id.refresh_layout), true);
-        assertEquals(3, ((TopicPagerAdapter) topicPager.getAdapter()).getItemAdapter(0).getData().size());
+        TopicPagerAdapter topicPages = (TopicPagerAdapter) pagerAfterEmptyReplies(topics, "m.samplemall.example/app/forward/99802");
+        assertEquals(3, topicPages.getItemAdapter(0).getData().size());
 
         Intent author = new Intent(RuntimeEnvironment.getApplication(), PostAuthorActivity.class)
                 .putExtra("web", "99801").putExtra("param", "{\"userId\":\"u2\"}");
         View page = Robolectric.buildActivity(PostAuthorActivity.class, author).setup().get()
                 .getSupportFragmentManager().getFragments().get(0).getView();
-        ViewPager userPager = page.findViewById(R.id.view_pager);
-        waitFor(() -> userPager.getAdapter() != null);
-        server.on("m.samplemall.example/app/forward/99801", req -> ShopServer.ok(new JSONObject()));
+        PostPagerAdapter userPages = (PostPagerAdapter) pagerAfterEmptyReplies(page, "m.samplemall.example/app/forward/99801");
+        assertEquals(2, userPages.getItemAdapter(0).getData().size());
+    }
+
+    /** Waits for the page's pager, then refreshes and loads more while url answers with no tabs or posts. */
+    private PagerAdapter pagerAfterEmptyReplies(View page, String url) {
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        server.on(url, req -> ShopServer.ok(new JSONObject()));
         pull(page.findViewById(R.id.refresh_layout), false);
         pull(page.findViewById(R.id.refresh_layout), true);
-        assertEquals(2, ((PostPagerAdapter) userPager.getAdapter()).getItemAdapter(0).getData().size());
+        return pager.getAdapter();
     }
 
     @Test
